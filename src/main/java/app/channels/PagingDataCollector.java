@@ -1,0 +1,33 @@
+package app.channels;
+
+import com.welbera.dataprovider.models.ChannelResult;
+
+import f1.h3_2;
+import f1.k3_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class PagingDataCollector extends Lambda implements Function1 {
+
+    public final ChannelsFragment fragment;
+
+    @Override
+    public final Object invoke(Object o) {
+        (this.fragment.adapter).k(this.fragment.V, (h3_2) o);
+        k3_2 adapter = this.fragment.adapter;
+        // The first channel is read once the list has items; the value is not used.
+        if (adapter.a() > 0) {
+            // Only index 0 is read, and only when at least one item is present, so an empty list
+            // never accesses it.
+            ChannelResult channelResult = (ChannelResult) adapter.j(0);
+        }
+        return Unit.INSTANCE;
+    }
+
+    public PagingDataCollector(ChannelsFragment channelsFragment) {
+        super(1);
+        this.fragment = channelsFragment;
+    }
+}

@@ -1,0 +1,295 @@
+package app.http;
+
+import android.support.v4.media.c_2;
+
+import buffer.ByteChunks;
+
+import io.LineReader;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.net.SocketTimeoutException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.StringTokenizer;
+
+import text.StringHelper;
+
+public final class HttpRequest {
+    public HttpVersion version = new HttpVersion();
+    public LineReader lineReader = new LineReader(6);
+    public HashMap<String, String> headers = new HashMap<>();
+    public String method = "";
+    public String path = "";
+    public ByteChunks body;
+    public int statusCode;
+    public String statusMessage;
+
+    public HttpRequest() {
+        body = new ByteChunks(5);
+        statusCode = -1;
+        statusMessage = "";
+        lineReader = new LineReader(6);
+    }
+
+    public final int parseStartLine(InputStream inputStream) throws IOException {
+        // fails when no reader is set
+        lineReader.getClass();
+        String startingLine = LineReader.readLine(inputStream);
+        if (startingLine == null) {
+            return 3;
+        } else if (!startingLine.contains("HTTP")) {
+            return 1;
+        } else {
+            StringTokenizer tokenizer = new StringTokenizer(startingLine, " ");
+            String token = tokenizer.nextToken();
+            if (!token.equals("POST") && !token.equals("GET") && !token.equals("OPTIONS") && !token.equals("DELETE") && !token.equals("PUT")) {
+                if (token.startsWith("HTTP/")) {
+                    this.version = new HttpVersion(token);
+                    if (this.version.major == 0) {
+                        return 4;
+                    }
+
+                    if (!tokenizer.hasMoreTokens()) {
+                        return 1;
+                    }
+
+                    String statusCode = tokenizer.nextToken();
+                    // an optional minus sign followed by digits only
+                    boolean numeric = false;
+                    digits:
+                    if (statusCode != null && statusCode.length() != 0) {
+                        int length = statusCode.length();
+                        int start;
+                        if (statusCode.charAt(0) == '-') {
+                            if (length == 1) {
+                                break digits;
+                            }
+                            start = 1;
+                        } else {
+                            start = 0;
+                        }
+                        for (int index = start; index < length; index++) {
+                            char character = statusCode.charAt(index);
+                            if (character < '0' || character > '9') {
+                                break digits;
+                            }
+                        }
+                        numeric = true;
+                    }
+                    if (numeric) {
+                        this.statusCode = Integer.parseInt(statusCode);
+                        if (tokenizer.hasMoreTokens()) {
+                            this.statusMessage = tokenizer.nextToken();
+                            return 2;
+                        }
+                    }
+                }
+
+                return 1;
+            } else {
+                this.method = token;
+                if (!tokenizer.hasMoreTokens()) {
+                    return 1;
+                } else {
+                    this.path = tokenizer.nextToken();
+                    if (!tokenizer.hasMoreTokens()) {
+                        return 1;
+                    } else {
+                        token = tokenizer.nextToken();
+                        if (!token.startsWith("HTTP/")) {
+                            return 4;
+                        } else {
+                            this.version = new HttpVersion(token);
+                            return 2;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public final int getContentLength() {
+        if (this.headers.containsKey("Content-Length".toLowerCase())) {
+            try {
+                return Integer.parseInt(this.headers.get("Content-Length".toLowerCase()));
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        } else {
+            return 0;
+        }
+    }
+
+    public final int readBody(InputStream inputStream) throws IOException {
+        int contentLength = this.getContentLength();
+        if (contentLength > 0) {
+            int rest = contentLength % 4089;
+            int count = rest == 0 ? contentLength / 4089 : contentLength / 4089 + 1;
+            ByteChunks chunks = new ByteChunks(5);
+
+            for (int chunk = 0; chunk < count; ++chunk) {
+                if (rest == 0 || chunk != count - 1) {
+                    byte[] bytes = new byte[4089];
+
+                    if (!readFully(inputStream, bytes)) {
+                        return 3;
+                    }
+
+                    ((List) chunks.chunks).add(bytes);
+                    ((List) chunks.chunks).size();
+                } else {
+                    int size = contentLength - chunk * 4089;
+                    byte[] bytes = new byte[size];
+
+                    if (!readFully(inputStream, bytes)) {
+                        return 3;
+                    }
+
+                    ((List) chunks.chunks).add(bytes);
+                    ((List) chunks.chunks).size();
+                }
+            }
+
+            // anything left over must be a trailing CRLF
+            if (inputStream.available() > 0 && (inputStream.read() != 13 || inputStream.read() != 10)) {
+                return 7;
+            }
+
+            this.body = chunks;
+        } else {
+            this.body = new ByteChunks(5);
+        }
+
+        return 2;
+    }
+
+    private static boolean readFully(InputStream inputStream, byte[] bytes) throws IOException {
+        int offset = 0;
+        while (offset < bytes.length) {
+            int read = inputStream.read(bytes, offset, bytes.length - offset);
+            if (read < 0) {
+                return false;
+            }
+            offset += read;
+        }
+        return true;
+    }
+
+    public final void readHeaders(InputStream inputStream) throws IOException {
+        while (true) {
+            lineReader.getClass();
+            String line = LineReader.readLine(inputStream);
+            if (line == null || line.length() == 0) {
+                break;
+            }
+
+            int separator = line.indexOf(":");
+            if (separator > 0) {
+                String name = line.substring(0, separator).trim();
+                String value = line.substring(separator + 1).trim();
+                String key = name.toLowerCase();
+                this.headers.put(key, value);
+            }
+        }
+
+        if (this.headers.containsKey("Host".toLowerCase())) {
+            this.headers.get("Host".toLowerCase()).getClass();
+        }
+
+    }
+
+    public final int readRequest(InputStream inputStream) throws IOException {
+        try {
+            this.version = new HttpVersion();
+            this.headers = new HashMap<>();
+            this.method = "";
+            this.path = "";
+            this.body = new ByteChunks(5);
+            this.statusCode = -1;
+            this.statusMessage = "";
+            synchronized (inputStream) {
+                int result = this.parseStartLine(inputStream);
+                if (result != 2) {
+                    return result;
+                } else {
+                    this.readHeaders(inputStream);
+                    if (this.headers.containsKey("Transfer-Encoding".toLowerCase()) && this.headers.get("Transfer-Encoding".toLowerCase()).toString().equals("chunked")) {
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+                        String content = "";
+                        boolean started = false;
+                        int remaining = 0;
+
+                        while (true) {
+                            String line = reader.readLine();
+                            if (line == null) {
+                                break;
+                            }
+
+                            if (started && remaining != 0) {
+                                // data line of the current chunk
+                                if (line.trim().equals("0")) {
+                                    remaining = 0;
+                                } else {
+                                    content = content + line;
+                                    remaining -= line.length();
+                                }
+                                continue;
+                            }
+
+                            // hex size line; zero or an invalid size ends the body
+                            try {
+                                remaining = (int) Long.parseLong(line.toUpperCase(), 16);
+                            } catch (NumberFormatException e) {
+                                break;
+                            }
+                            if (remaining == 0) {
+                                break;
+                            }
+                            started = true;
+                        }
+
+                        reader.close();
+                        this.body = new ByteChunks(content);
+                        return 2;
+                    } else {
+                        return this.readBody(inputStream);
+                    }
+                }
+            }
+        } catch (SocketTimeoutException e) {
+            return 6;
+        }
+    }
+
+    @Override
+    public final String toString() {
+        String result;
+        if (!this.method.equals("")) {
+            result = this.method + " " + this.path + " " + this.version.toString() + "\r\n";
+        } else {
+            result = this.path + " " + this.version.toString() + "\r\n";
+        }
+
+        if (!this.headers.containsKey("Content-Length") && ((List) this.body.chunks).size() > 0) {
+            this.headers.put("Content-Length", String.valueOf(this.body.toBytes().length));
+        }
+
+        for (String key : this.headers.keySet()) {
+            String value = this.headers.get(key);
+            result = c_2.e(result).append(key).append(": ").append(" ").append(value.toString()).append("\r\n").toString();
+        }
+
+        String request = StringHelper.concat(result, "\r\n");
+        try {
+            request = request + new String(this.body.toBytes(), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+
+        return StringHelper.concat(request, "\r\n");
+    }
+}

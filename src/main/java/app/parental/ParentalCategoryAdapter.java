@@ -1,0 +1,99 @@
+package app.parental;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.u_2;
+
+import com.bsmtv.qd.R;
+import com.welbera.androidiptv.views.IconView;
+import com.welbera.dataprovider.models.Category;
+
+import app.binding.ParentalCategoryItemBinding;
+
+import app.common.MenuDiffCallback;
+
+import eb.p_2;
+
+import app.dialogs.DialogClickListener;
+
+import app.listeners.ViewLongClickListener;
+
+import app.main.BaseViewHolder;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import qb.l_2;
+
+import utils.coroutines.LayoutInflaters;
+
+public final class ParentalCategoryAdapter extends u_2 {
+    @Nullable
+    public l_2<? super Category, p_2> onCategoryClick;
+
+    public ParentalCategoryAdapter() {
+        super(new MenuDiffCallback<>());
+    }
+
+    @Override
+    public final void f(RecyclerView.b0_2 holder, int i) {
+        // Only CategoryViewHolder instances are created by g, so this cast holds for every holder
+        // this adapter binds.
+        CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
+        Category category = (Category) i(i);
+        // The item can be null, for example while a placeholder is shown; the row is then left
+        // with whatever it showed before.
+        if (category != null) {
+            ParentalCategoryItemBinding binding = categoryViewHolder.binding;
+            binding.txtTitle.setText(category.getCategoryName());
+            if (category.getLocked()) {
+                binding.imgIcon.setImageResource(R.drawable.ic_lock);
+            } else {
+                // Clearing the icon matters because holders are recycled; without it an unlocked
+                // category could keep a lock icon from an earlier row.
+                binding.imgIcon.setImageDrawable(null);
+            }
+        }
+    }
+
+    @Override
+    public final RecyclerView.b0_2 g(RecyclerView parent, int i) {
+        rb.l_2.f(parent, "parent");
+        View inflate = LayoutInflaters.inflater(parent).inflate(R.layout.parental_category_item, parent, false);
+        // Tracks which view is missing so the exception names it; starts with the icon and
+        // switches to the title after the icon is found.
+        int missingId = R.id.imgIcon;
+        IconView iconView = (IconView) com.google.gson.internal.d_2.h(inflate, R.id.imgIcon);
+        if (iconView != null) {
+            LinearLayout linearLayout = (LinearLayout) inflate;
+            TextView textView = (TextView) com.google.gson.internal.d_2.h(inflate, R.id.txtTitle);
+            if (textView != null) {
+                return new CategoryViewHolder(new ParentalCategoryItemBinding(linearLayout, iconView, textView));
+            }
+            missingId = R.id.txtTitle;
+        }
+        // Reached only when a required view is absent from the inflated layout, which is a layout
+        // mismatch rather than a data case.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+    }
+
+    public final class CategoryViewHolder extends BaseViewHolder {
+        @NotNull
+        public final ParentalCategoryItemBinding binding;
+        public static final int viewType = 0;
+
+        public CategoryViewHolder(@NotNull ParentalCategoryItemBinding binding) {
+            super(binding.root);
+            LinearLayout root = binding.root;
+            rb.l_2.e(root, "binding.root");
+            this.binding = binding;
+            // Listeners are attached once per holder, not on each bind, so they must look up the
+            // current position when fired.
+            binding.root.setOnLongClickListener(new ViewLongClickListener(ParentalCategoryAdapter.this, this, 3));
+            binding.root.setOnClickListener(new DialogClickListener(9, this, ParentalCategoryAdapter.this));
+        }
+    }
+}

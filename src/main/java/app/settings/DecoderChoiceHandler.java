@@ -1,0 +1,56 @@
+package app.settings;
+
+import androidx.fragment.app.x0;
+
+import app.dialogs.ContextMenuDialog;
+
+import com.welbera.dataprovider.models.Menu;
+
+import eb.Unit;
+
+import qb.Function1;
+
+import rb.Intrinsics;
+import rb.Lambda;
+
+import utils.storage.PreferenceEditor;
+import utils.storage.PreferenceUtils;
+
+/**
+ * Callback for the decoder choice menu. The chosen item is stored as the default decoder, then the
+ * menu is closed and the settings screen is redrawn.
+ */
+public final class DecoderChoiceHandler extends Lambda implements Function1 {
+    public final SettingsFragment settingsFragment;
+    public final ContextMenuDialog dialog;
+
+    public DecoderChoiceHandler(SettingsFragment settingsFragment, ContextMenuDialog dialog) {
+        super(1);
+        this.settingsFragment = settingsFragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Menu menu = (Menu) obj;
+        Intrinsics.f(menu, "it");
+        // the decoder is passed around as an int-encoded enum value
+        if (menu.getId() == 1) {
+            SettingsViewModel viewModel = this.settingsFragment.getViewModel();
+            androidx.activity.result.d_2.h(2, "decoder");
+            PreferenceEditor settings = viewModel.settings;
+            PreferenceUtils.setValue(settings.preferences.get("default_decoder"), x0.g(2));
+            // Close the menu before the redraw, so refreshSettings shows the newly stored value.
+            this.dialog.Z();
+            this.settingsFragment.refreshSettings();
+        } else {
+            SettingsViewModel viewModel = this.settingsFragment.getViewModel();
+            androidx.activity.result.d_2.h(1, "decoder");
+            PreferenceEditor settings = viewModel.settings;
+            PreferenceUtils.setValue(settings.preferences.get("default_decoder"), x0.g(1));
+            this.dialog.Z();
+            this.settingsFragment.refreshSettings();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,52 @@
+package app.settings;
+
+import app.dialogs.ContextMenuDialog;
+
+import com.welbera.dataprovider.models.Menu;
+
+import eb.Unit;
+
+import qb.Function1;
+
+import rb.Intrinsics;
+import rb.Lambda;
+
+/**
+ * Callback for the guide text size menu. Ids 1, 2 and 3 map straight to sizes 1, 2 and 3.
+ */
+public final class TextSizeChoiceHandler extends Lambda implements Function1 {
+    public final SettingsFragment settingsFragment;
+    public final ContextMenuDialog dialog;
+
+    public TextSizeChoiceHandler(SettingsFragment settingsFragment, ContextMenuDialog dialog) {
+        super(1);
+        this.settingsFragment = settingsFragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Menu menu = (Menu) obj;
+        Intrinsics.f(menu, "it");
+        int id = menu.getId();
+        if (id != 1) {
+            if (id != 2) {
+                // Any other id changes nothing, and the dialog stays open.
+                if (id == 3) {
+                    this.settingsFragment.getViewModel().setGuideTextSize(3);
+                    this.dialog.Z();
+                    this.settingsFragment.refreshSettings();
+                }
+            } else {
+                this.settingsFragment.getViewModel().setGuideTextSize(2);
+                this.dialog.Z();
+                this.settingsFragment.refreshSettings();
+            }
+        } else {
+            this.settingsFragment.getViewModel().setGuideTextSize(1);
+            this.dialog.Z();
+            this.settingsFragment.refreshSettings();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.pin;
+
+import androidx.lifecycle.h1_2;
+
+import qb.Function0;
+
+import rb.Lambda;
+
+/**
+ * Resolves the owner of the PIN view model by calling the producer, cast to a view model store
+ * owner.
+ */
+public final class PinDialogFragment$pinOwner extends Lambda implements Function0 {
+    public final Function0 ownerProducer;
+
+    public PinDialogFragment$pinOwner(PinDialogFragment$pinOwnerProducer ownerProducer) {
+        super(0);
+        this.ownerProducer = ownerProducer;
+    }
+
+    @Override
+    public final Object invoke() {
+        return (h1_2) this.ownerProducer.invoke();
+    }
+}

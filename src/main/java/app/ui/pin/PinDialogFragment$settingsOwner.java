@@ -1,0 +1,25 @@
+package app.ui.pin;
+
+import androidx.lifecycle.h1_2;
+
+import qb.Function0;
+
+import rb.Lambda;
+
+/**
+ * Resolves the owner of the settings view model by calling the producer, cast to a view model
+ * store owner.
+ */
+public final class PinDialogFragment$settingsOwner extends Lambda implements Function0 {
+    public final Function0 ownerProducer;
+
+    public PinDialogFragment$settingsOwner(PinDialogFragment$settingsOwnerProducer ownerProducer) {
+        super(0);
+        this.ownerProducer = ownerProducer;
+    }
+
+    @Override
+    public final Object invoke() {
+        return (h1_2) this.ownerProducer.invoke();
+    }
+}
