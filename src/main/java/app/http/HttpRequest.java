@@ -1,10 +1,7 @@
 package app.http;
 
-import android.support.v4.media.c_2;
-
-import buffer.ByteChunks;
-
-import io.LineReader;
+import fr.bmartel.protocol.http.HttpReader;
+import fr.bmartel.protocol.http.utils.ListOfBytes;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -16,29 +13,27 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.StringTokenizer;
 
-import text.StringHelper;
-
 public final class HttpRequest {
     public HttpVersion version = new HttpVersion();
-    public LineReader lineReader = new LineReader(6);
+    public HttpReader lineReader = new HttpReader();
     public HashMap<String, String> headers = new HashMap<>();
     public String method = "";
     public String path = "";
-    public ByteChunks body;
+    public ListOfBytes body;
     public int statusCode;
     public String statusMessage;
 
     public HttpRequest() {
-        body = new ByteChunks(5);
+        body = new ListOfBytes();
         statusCode = -1;
         statusMessage = "";
-        lineReader = new LineReader(6);
+        lineReader = new HttpReader();
     }
 
     public final int parseStartLine(InputStream inputStream) throws IOException {
         // fails when no reader is set
         lineReader.getClass();
-        String startingLine = LineReader.readLine(inputStream);
+        String startingLine = lineReader.readLine(inputStream);
         if (startingLine == null) {
             return 3;
         } else if (!startingLine.contains("HTTP")) {
@@ -129,7 +124,7 @@ public final class HttpRequest {
         if (contentLength > 0) {
             int rest = contentLength % 4089;
             int count = rest == 0 ? contentLength / 4089 : contentLength / 4089 + 1;
-            ByteChunks chunks = new ByteChunks(5);
+            ListOfBytes chunks = new ListOfBytes();
 
             for (int chunk = 0; chunk < count; ++chunk) {
                 if (rest == 0 || chunk != count - 1) {
@@ -139,8 +134,8 @@ public final class HttpRequest {
                         return 3;
                     }
 
-                    ((List) chunks.chunks).add(bytes);
-                    ((List) chunks.chunks).size();
+                    ((List) chunks.getList()).add(bytes);
+                    ((List) chunks.getList()).size();
                 } else {
                     int size = contentLength - chunk * 4089;
                     byte[] bytes = new byte[size];
@@ -149,8 +144,8 @@ public final class HttpRequest {
                         return 3;
                     }
 
-                    ((List) chunks.chunks).add(bytes);
-                    ((List) chunks.chunks).size();
+                    ((List) chunks.getList()).add(bytes);
+                    ((List) chunks.getList()).size();
                 }
             }
 
@@ -161,7 +156,7 @@ public final class HttpRequest {
 
             this.body = chunks;
         } else {
-            this.body = new ByteChunks(5);
+            this.body = new ListOfBytes();
         }
 
         return 2;
@@ -182,7 +177,7 @@ public final class HttpRequest {
     public final void readHeaders(InputStream inputStream) throws IOException {
         while (true) {
             lineReader.getClass();
-            String line = LineReader.readLine(inputStream);
+            String line = lineReader.readLine(inputStream);
             if (line == null || line.length() == 0) {
                 break;
             }
@@ -208,7 +203,7 @@ public final class HttpRequest {
             this.headers = new HashMap<>();
             this.method = "";
             this.path = "";
-            this.body = new ByteChunks(5);
+            this.body = new ListOfBytes();
             this.statusCode = -1;
             this.statusMessage = "";
             synchronized (inputStream) {
@@ -253,7 +248,7 @@ public final class HttpRequest {
                         }
 
                         reader.close();
-                        this.body = new ByteChunks(content);
+                        this.body = new ListOfBytes(content);
                         return 2;
                     } else {
                         return this.readBody(inputStream);
@@ -274,22 +269,22 @@ public final class HttpRequest {
             result = this.path + " " + this.version.toString() + "\r\n";
         }
 
-        if (!this.headers.containsKey("Content-Length") && ((List) this.body.chunks).size() > 0) {
-            this.headers.put("Content-Length", String.valueOf(this.body.toBytes().length));
+        if (!this.headers.containsKey("Content-Length") && ((List) this.body.getList()).size() > 0) {
+            this.headers.put("Content-Length", String.valueOf(this.body.getBytes().length));
         }
 
         for (String key : this.headers.keySet()) {
             String value = this.headers.get(key);
-            result = c_2.e(result).append(key).append(": ").append(" ").append(value.toString()).append("\r\n").toString();
+            result = new StringBuilder().append(result).append(key).append(": ").append(" ").append(value.toString()).append("\r\n").toString();
         }
 
-        String request = StringHelper.concat(result, "\r\n");
+        String request = result + "\r\n";
         try {
-            request = request + new String(this.body.toBytes(), "UTF-8");
+            request = request + new String(this.body.getBytes(), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 
-        return StringHelper.concat(request, "\r\n");
+        return request + "\r\n";
     }
 }

@@ -49,7 +49,7 @@ public class NetworkException extends BaseNetworkException {
 			code = 1004;
 		else if(exMsg != null) {
 			// A null message skips the text check and leaves the default 2001.
-			String msg = text.StringUtils.normalize(exMsg);
+			String msg = com.google.common.base.Ascii.toLowerCase(exMsg);
 			if(msg.matches("cleartext.*not permitted.*"))
 				code = 2007;
 		}

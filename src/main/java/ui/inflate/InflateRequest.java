@@ -1,14 +1,15 @@
 package ui.inflate;
 
 import android.content.Context;
-import android.support.v4.media.c_2;
 import android.util.AttributeSet;
 import android.view.View;
+
+import io.github.inflationx.viewpump.FallbackViewCreator;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import rb.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InflateRequest {
     @Nullable
@@ -27,9 +28,9 @@ public final class InflateRequest {
     public final View parent;
 
     public InflateRequest(@NotNull final String name, @NotNull final Context context, @Nullable final AttributeSet attributeSet, @Nullable final View view, @NotNull final FallbackViewCreator fallbackViewCreator) {
-        l_2.g(name, "name");
-        l_2.g(context, "context");
-        l_2.g(fallbackViewCreator, "fallbackViewCreator");
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(fallbackViewCreator, "fallbackViewCreator");
         this.name = name;
         this.context = context;
         this.attrs = attributeSet;
@@ -46,7 +47,7 @@ public final class InflateRequest {
         if (this != obj) {
             if (obj instanceof InflateRequest) {
                 final InflateRequest inflateRequest = (InflateRequest)obj;
-                if (!l_2.a(name, inflateRequest.name) || !l_2.a(context, inflateRequest.context) || !l_2.a(attrs, inflateRequest.attrs) || !l_2.a(parent, inflateRequest.parent) || !l_2.a(fallbackViewCreator, inflateRequest.fallbackViewCreator)) {
+                if (!Intrinsics.areEqual(name, inflateRequest.name) || !Intrinsics.areEqual(context, inflateRequest.context) || !Intrinsics.areEqual(attrs, inflateRequest.attrs) || !Intrinsics.areEqual(parent, inflateRequest.parent) || !Intrinsics.areEqual(fallbackViewCreator, inflateRequest.fallbackViewCreator)) {
                     return false;
                 }
             }
@@ -102,7 +103,7 @@ public final class InflateRequest {
     @NotNull
     @Override
     public final String toString() {
-        final StringBuilder e = c_2.e("InflateRequest(name=");
+        final StringBuilder e = new StringBuilder().append("InflateRequest(name=");
         e.append(name);
         e.append(", context=");
         e.append(context);

@@ -1,14 +1,13 @@
 package ui.inflate;
 
 import android.content.Context;
-import android.support.v4.media.c_2;
 import android.util.AttributeSet;
 import android.view.View;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import rb.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InflateResult {
     @Nullable
@@ -24,8 +23,8 @@ public final class InflateResult {
     public final View view;
 
     public InflateResult(@Nullable final View view, @NotNull final String name, @NotNull final Context context, @Nullable final AttributeSet attrs) {
-        l_2.g(name, "name");
-        l_2.g(context, "context");
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.view = view;
         this.name = name;
         this.context = context;
@@ -37,7 +36,7 @@ public final class InflateResult {
         if (this != obj) {
             if (obj instanceof InflateResult) {
                 final InflateResult inflateResult = (InflateResult)obj;
-                if (!l_2.a(view, inflateResult.view) || !l_2.a(name, inflateResult.name) || !l_2.a(context, inflateResult.context) || !l_2.a(attrs, inflateResult.attrs)) {
+                if (!Intrinsics.areEqual(view, inflateResult.view) || !Intrinsics.areEqual(name, inflateResult.name) || !Intrinsics.areEqual(context, inflateResult.context) || !Intrinsics.areEqual(attrs, inflateResult.attrs)) {
                     return false;
                 }
             }
@@ -85,7 +84,7 @@ public final class InflateResult {
     @NotNull
     @Override
     public final String toString() {
-        final StringBuilder e = c_2.e("InflateResult(view=");
+        final StringBuilder e = new StringBuilder().append("InflateResult(view=");
         e.append(view);
         e.append(", name=");
         e.append(name);
