@@ -9,12 +9,23 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+
 public final class CategoryDaoImpl extends CategoryDao {
-    public final h1.u_2 __db;
+    public final RoomDatabase __db;
     public final CategoryInsertionAdapter __insertionAdapterOfCategory;
     public final CategoryDeletionAdapter __deletionAdapterOfCategory;
 
-    public CategoryDaoImpl(final h1.u_2 __db) {
+    public CategoryDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfCategory = new CategoryInsertionAdapter(__db);
         // The update adapter is constructed but not kept, so no update method uses it.
@@ -23,19 +34,19 @@ public final class CategoryDaoImpl extends CategoryDao {
     }
 
     @Override
-    public final Object insert(final Object item, final ib.d_2 continuation) {
+    public final Object insert(final Category item, final Continuation continuation) {
         Category category = (Category) item;
-        return h1.g_2.c(this.__db, new InsertCategoryCallable(this, category), continuation);
+        return CoroutinesRoom.execute(this.__db, true, new InsertCategoryCallable(this, category), continuation);
     }
 
     @Override
-    public final Object insertAll(final List list, final ib.d_2 continuation) {
-        return h1.g_2.c(this.__db, new InsertCategoriesCallable(this, list), continuation);
+    public final Object insertAll(final List list, final Continuation continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new InsertCategoriesCallable(this, list), continuation);
     }
 
     @Override
-    public final Object delete(final Category category, final ib.d_2 continuation) {
-        return h1.g_2.c(this.__db, new Callable() {
+    public final Object delete(final Category category, final Continuation continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable() {
             @Override
             public final Object call() {
                 // Wraps the delete in a transaction; if handle throws, setTransactionSuccessful is
@@ -44,7 +55,7 @@ public final class CategoryDaoImpl extends CategoryDao {
                 try {
                     CategoryDaoImpl.this.__deletionAdapterOfCategory.handle(category);
                     CategoryDaoImpl.this.__db.setTransactionSuccessful();
-                    return eb.p_2.a;
+                    return Unit.INSTANCE;
                 }
                 finally {
                     CategoryDaoImpl.this.__db.endTransaction();
@@ -54,52 +65,52 @@ public final class CategoryDaoImpl extends CategoryDao {
     }
 
     @Override
-    public final ce.j0_2 getCategoriesByType(final String s) {
-        // The leading 1 is the count of bound arguments and must match the placeholders in the
+    public final Flow getCategoriesByType(final String s) {
+        // The trailing 1 is the count of bound arguments and must match the placeholders in the
         // SQL.
-        final h1.a0_2 acquire = h1.a0_2.a_2.a(1, "SELECT * FROM Category WHERE categoryType=? ORDER BY categoryOrder");
-        acquire.k(1, s);
-        return h1.g_2.a(this.__db, new String[] { "Category" }, new CategoriesByTypeCallable(this, acquire));
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM Category WHERE categoryType=? ORDER BY categoryOrder", 1);
+        acquire.bindString(1, s);
+        return CoroutinesRoom.createFlow(this.__db, false, new String[] { "Category" }, new CategoriesByTypeCallable(this, acquire));
     }
 
     @Override
-    public final ce.j0_2 getUnlockedCategoriesByType(final String s) {
-        final h1.a0_2 acquire = h1.a0_2.a_2.a(1, "SELECT * FROM Category WHERE categoryType=? And locked=0 ORDER BY categoryOrder");
-        acquire.k(1, s);
-        return h1.g_2.a(this.__db, new String[] { "Category" }, new UnlockedCategoriesByTypeCallable(this, acquire));
+    public final Flow getUnlockedCategoriesByType(final String s) {
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM Category WHERE categoryType=? And locked=0 ORDER BY categoryOrder", 1);
+        acquire.bindString(1, s);
+        return CoroutinesRoom.createFlow(this.__db, false, new String[] { "Category" }, new UnlockedCategoriesByTypeCallable(this, acquire));
     }
 
     @Override
-    public final ce.j0_2 getArchivedCategories() {
-        final h1.a0_2 acquire = h1.a0_2.a_2.a(0, "SELECT Category.* FROM Category JOIN Channel ON Category.categoryId = Channel.categoryId WHERE Channel.tvArchive != 0 GROUP BY Category.categoryId");
-        return h1.g_2.a(this.__db, new String[] { "Category", "Channel" }, new ArchivedCategoriesCallable(this, acquire));
+    public final Flow getArchivedCategories() {
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT Category.* FROM Category JOIN Channel ON Category.categoryId = Channel.categoryId WHERE Channel.tvArchive != 0 GROUP BY Category.categoryId", 0);
+        return CoroutinesRoom.createFlow(this.__db, false, new String[] { "Category", "Channel" }, new ArchivedCategoriesCallable(this, acquire));
     }
 
     @Override
-    public final ce.j0_2 getUnlockedArchivedCategories() {
-        final h1.a0_2 acquire = h1.a0_2.a_2.a(0, "SELECT Category.* FROM Category JOIN Channel ON Category.categoryId = Channel.categoryId WHERE Channel.tvArchive != 0 And locked=0 GROUP BY Category.categoryId");
-        return h1.g_2.a(this.__db, new String[] { "Category", "Channel" }, new UnlockedArchivedCategoriesCallable(this, acquire));
+    public final Flow getUnlockedArchivedCategories() {
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT Category.* FROM Category JOIN Channel ON Category.categoryId = Channel.categoryId WHERE Channel.tvArchive != 0 And locked=0 GROUP BY Category.categoryId", 0);
+        return CoroutinesRoom.createFlow(this.__db, false, new String[] { "Category", "Channel" }, new UnlockedArchivedCategoriesCallable(this, acquire));
     }
 
     @Override
-    public final Object deleteByIdsAndType(final List<Integer> list, final String s, final ib.d_2<? super eb.p_2> continuation) {
-        return h1.g_2.c(this.__db, new Callable() {
+    public final Object deleteByIdsAndType(final List<Integer> list, final String s, final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable() {
             @Override
             public final Object call() {
                 // Builds the IN list at run time: for 3 ids the SQL ends with "categoryId IN
                 // (?,?,?)". An empty list gives "IN ()".
-                final StringBuilder g = androidx.activity.result.d_2.g("DELETE FROM Category WHERE categoryType=", "?", " AND categoryId IN (");
-                k1.c_2.a(list.size(), g);
+                final StringBuilder g = StringUtil.newStringBuilder().append("DELETE FROM Category WHERE categoryType=").append("?").append(" AND categoryId IN (");
+                StringUtil.appendPlaceholders(g, list.size());
                 final String sql = g.append(")").toString();
-                final m1.f_2 compileStatement = CategoryDaoImpl.this.__db.compileStatement(sql);
+                final SupportSQLiteStatement compileStatement = CategoryDaoImpl.this.__db.compileStatement(sql);
                 final String type = s;
                 if (type == null) {
                     // A null type binds SQL NULL, and since categoryType=NULL is never true,
                     // nothing is deleted.
-                    compileStatement.S(1);
+                    compileStatement.bindNull(1);
                 }
                 else {
-                    compileStatement.k(1, type);
+                    compileStatement.bindString(1, type);
                 }
                 // Index 1 holds the type, so ids bind from 2; for 3 ids they take slots 2, 3 and
                 // 4.
@@ -107,10 +118,10 @@ public final class CategoryDaoImpl extends CategoryDao {
                 for (final Integer id : list) {
                     if (id == null) {
                         // A null id binds NULL, which matches no row in an IN list.
-                        compileStatement.S(n);
+                        compileStatement.bindNull(n);
                     }
                     else {
-                        compileStatement.t(n, id.intValue());
+                        compileStatement.bindLong(n, id.intValue());
                     }
                     ++n;
                 }
@@ -118,9 +129,9 @@ public final class CategoryDaoImpl extends CategoryDao {
                 // runs inside it.
                 CategoryDaoImpl.this.__db.beginTransaction();
                 try {
-                    compileStatement.l();
+                    compileStatement.executeUpdateDelete();
                     CategoryDaoImpl.this.__db.setTransactionSuccessful();
-                    return eb.p_2.a;
+                    return Unit.INSTANCE;
                 }
                 finally {
                     CategoryDaoImpl.this.__db.endTransaction();
@@ -130,16 +141,16 @@ public final class CategoryDaoImpl extends CategoryDao {
     }
 
     @Override
-    public final Object getCategoryIdsByType(final String s, final ib.d_2<? super List<Integer>> continuation) {
-        final h1.a0_2 acquire = h1.a0_2.a_2.a(1, "SELECT categoryId from Category WHERE categoryType=?");
-        acquire.k(1, s);
+    public final Object getCategoryIdsByType(final String s, final Continuation<? super List<Integer>> continuation) {
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT categoryId from Category WHERE categoryType=?", 1);
+        acquire.bindString(1, s);
         // A fresh cancellation signal lets the query be abandoned when the calling coroutine is
         // cancelled.
         final CancellationSignal signal = new CancellationSignal();
-        return h1.g_2.b(this.__db, signal, new Callable() {
+        return CoroutinesRoom.execute(this.__db, false, signal, new Callable() {
             @Override
             public final Object call() {
-                final Cursor cursor = k1.b_2.b(CategoryDaoImpl.this.__db, acquire);
+                final Cursor cursor = DBUtil.query(CategoryDaoImpl.this.__db, acquire, false, null);
                 try {
                     final ArrayList list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -158,17 +169,17 @@ public final class CategoryDaoImpl extends CategoryDao {
                 }
                 finally {
                     cursor.close();
-                    acquire.r();
+                    acquire.release();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public final ce.j0_2 getLiveCategories() {
+    public final Flow getLiveCategories() {
         // Only live categories that contain at least one channel, so empty categories never
         // appear.
-        final h1.a0_2 acquire = h1.a0_2.a_2.a(0, "\n        SELECT Category.* FROM Category WHERE categoryType='live' AND \n        (SELECT COUNT(*) FROM Channel WHERE Channel.categoryId=Category.categoryId)>0 \n        ORDER BY categoryOrder\n    ");
-        return h1.g_2.a(this.__db, new String[] { "Category", "Channel" }, new LiveCategoriesCallable(this, acquire));
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("\n        SELECT Category.* FROM Category WHERE categoryType='live' AND \n        (SELECT COUNT(*) FROM Channel WHERE Channel.categoryId=Category.categoryId)>0 \n        ORDER BY categoryOrder\n    ", 0);
+        return CoroutinesRoom.createFlow(this.__db, false, new String[] { "Category", "Channel" }, new LiveCategoriesCallable(this, acquire));
     }
 }

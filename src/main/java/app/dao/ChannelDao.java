@@ -7,27 +7,31 @@ import com.welbera.dataprovider.models.Program;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public abstract class ChannelDao extends BaseDao<Channel> {
     @Nullable
-    public abstract Object deleteByIds(@NotNull List<Integer> ids, @NotNull ib.d_2<? super eb.p_2> continuation);
+    public abstract Object deleteByIds(@NotNull List<Integer> ids, @NotNull Continuation<? super Unit> continuation);
 
     @Nullable
-    public abstract Object getById(int id, @NotNull ib.d_2<? super ChannelResult> continuation);
+    public abstract Object getById(int id, @NotNull Continuation<? super ChannelResult> continuation);
 
     @Nullable
-    public abstract Object getIds(@NotNull ib.d_2<? super List<Integer>> continuation);
+    public abstract Object getIds(@NotNull Continuation<? super List<Integer>> continuation);
 
     @Nullable
-    public abstract Object getIdsByCategory(int categoryId, @NotNull ib.d_2<? super List<Integer>> continuation);
+    public abstract Object getIdsByCategory(int categoryId, @NotNull Continuation<? super List<Integer>> continuation);
 
     /**
      * Emits the channels of one category and re-emits when the data changes.
      */
     @NotNull
-    public abstract ce.j0_2 observeByCategory(int categoryId);
+    public abstract Flow observeByCategory(int categoryId);
 
     /**
      * Paging sources load channels in pages rather than all at once; each variant fixes its own
@@ -40,10 +44,10 @@ public abstract class ChannelDao extends BaseDao<Channel> {
     public abstract AllChannelsSource pagingAll();
 
     @Nullable
-    public abstract Object getUnlockedIds(@NotNull ib.d_2<? super List<Integer>> continuation);
+    public abstract Object getUnlockedIds(@NotNull Continuation<? super List<Integer>> continuation);
 
     @NotNull
-    public abstract ce.j0_2 observeAll();
+    public abstract Flow observeAll();
 
     @NotNull
     public abstract ArchivedChannelsSource pagingArchived();
@@ -52,7 +56,7 @@ public abstract class ChannelDao extends BaseDao<Channel> {
     public abstract FavoriteChannelsSource pagingFavorites();
 
     @Nullable
-    public abstract Object getCurrentProgram(int channelId, @NotNull ib.d_2<? super Program> continuation);
+    public abstract Object getCurrentProgram(int channelId, @NotNull Continuation<? super Program> continuation);
 
     /**
      * Runs synchronously and returns a list directly, so it must not be called on the main thread.
@@ -71,5 +75,5 @@ public abstract class ChannelDao extends BaseDao<Channel> {
      * ids.
      */
     @Nullable
-    public abstract Object getByIds(@NotNull int[] ids, @NotNull ib.d_2<? super List<ChannelResult>> continuation);
+    public abstract Object getByIds(@NotNull int[] ids, @NotNull Continuation<? super List<ChannelResult>> continuation);
 }

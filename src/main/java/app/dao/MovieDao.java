@@ -3,31 +3,33 @@ package app.dao;
 import com.welbera.dataprovider.models.Movie;
 import com.welbera.dataprovider.models.MovieResult;
 
-import f1.q3_2;
+import androidx.paging.PagingSource;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.home.LoadSectionsContinuation;
-
 public abstract class MovieDao extends BaseDao<Movie> {
     @Nullable
-    public abstract Object deleteByIds(@NotNull List<Integer> ids, @NotNull ib.d_2<? super eb.p_2> continuation);
+    public abstract Object deleteByIds(@NotNull List<Integer> ids, @NotNull Continuation<? super Unit> continuation);
 
     @Nullable
-    public abstract Object getById(int id, @NotNull ib.d_2<? super MovieResult> continuation);
+    public abstract Object getById(int id, @NotNull Continuation<? super MovieResult> continuation);
 
     @Nullable
-    public abstract Object getIds(@NotNull ib.d_2<? super List<Integer>> continuation);
+    public abstract Object getIds(@NotNull Continuation<? super List<Integer>> continuation);
 
     /**
-     * Tied to the loadSections continuation type, so only the home screen loader can call it.
+     * The newest items, for the home screen's recent row.
      */
     @Nullable
-    public abstract Object getHomeSection(@NotNull LoadSectionsContinuation continuation);
+    public abstract Object getHomeSection(@NotNull Continuation<? super List<MovieResult>> continuation);
 
     @NotNull
-    public abstract q3_2 rawQuery(@NotNull m1.a_2 query);
+    public abstract PagingSource rawQuery(@NotNull SupportSQLiteQuery query);
 }

@@ -8,11 +8,15 @@ import com.welbera.dataprovider.models.SeriesResult;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 public final class SeriesCursorReader implements Callable {
-    public final h1.a0_2 query;
+    public final RoomSQLiteQuery query;
     public final SeriesDaoImpl dao;
 
-    public SeriesCursorReader(SeriesDaoImpl dao, h1.a0_2 query) {
+    public SeriesCursorReader(SeriesDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -23,26 +27,26 @@ public final class SeriesCursorReader implements Callable {
      */
     @Override
     public final Object call() {
-        Cursor cursor = k1.b_2.b(this.dao.__db, this.query);
+        Cursor cursor = DBUtil.query(this.dao.__db, this.query, false, null);
         try {
-            int numIndex = k1.a_2.b(cursor, "num");
-            int nameIndex = k1.a_2.b(cursor, "name");
-            int seriesIdIndex = k1.a_2.b(cursor, "seriesId");
-            int coverIndex = k1.a_2.b(cursor, "cover");
-            int plotIndex = k1.a_2.b(cursor, "plot");
-            int castIndex = k1.a_2.b(cursor, "cast");
-            int directorIndex = k1.a_2.b(cursor, "director");
-            int genreIndex = k1.a_2.b(cursor, "genre");
-            int releaseDateIndex = k1.a_2.b(cursor, "releaseDate");
-            int lastModifiedIndex = k1.a_2.b(cursor, "lastModified");
-            int ratingIndex = k1.a_2.b(cursor, "rating");
-            int categoryIdIndex = k1.a_2.b(cursor, "categoryId");
-            int youtubeTrailerIndex = k1.a_2.b(cursor, "youtubeTrailer");
-            int episodeRunTimeIndex = k1.a_2.b(cursor, "episodeRunTime");
-            int episodeIdIndex = k1.a_2.b(cursor, "episodeId");
-            int positionIndex = k1.a_2.b(cursor, "position");
-            int statusIndex = k1.a_2.b(cursor, "status");
-            int isFavoriteIndex = k1.a_2.b(cursor, "is_favorite");
+            int numIndex = CursorUtil.getColumnIndexOrThrow(cursor, "num");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int seriesIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "seriesId");
+            int coverIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cover");
+            int plotIndex = CursorUtil.getColumnIndexOrThrow(cursor, "plot");
+            int castIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cast");
+            int directorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "director");
+            int genreIndex = CursorUtil.getColumnIndexOrThrow(cursor, "genre");
+            int releaseDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "releaseDate");
+            int lastModifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastModified");
+            int ratingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "rating");
+            int categoryIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "categoryId");
+            int youtubeTrailerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "youtubeTrailer");
+            int episodeRunTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "episodeRunTime");
+            int episodeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "episodeId");
+            int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int isFavoriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_favorite");
             // Sized from the row count up front; an empty cursor yields an empty list, never null.
             ArrayList list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -77,7 +81,7 @@ public final class SeriesCursorReader implements Callable {
             // Runs even on failure so the cursor is closed and the query object released back for
             // reuse.
             cursor.close();
-            this.query.r();
+            this.query.release();
         }
     }
 }

@@ -8,9 +8,9 @@ import org.jetbrains.annotations.NotNull;
 
 import app.dao.CategoryDao;
 
-import ce.h_2;
+import kotlinx.coroutines.flow.Flow;
 
-import rb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Contains methods to access Categories.
@@ -21,7 +21,7 @@ public final class CategoryRepository {
     public final CategoryDao categoryDao;
 
     public CategoryRepository(@NotNull CategoryDao dao) {
-        Intrinsics.f(dao, "dao");
+        Intrinsics.checkNotNullParameter(dao, "dao");
         this.categoryDao = dao;
     }
 
@@ -30,7 +30,7 @@ public final class CategoryRepository {
      * "live".
      */
     @NotNull
-    public final h_2<List<Category>> getCategories(boolean live) {
+    public final Flow<List<Category>> getCategories(boolean live) {
         return live ? categoryDao.getLiveCategories() : categoryDao.getUnlockedCategoriesByType("live");
     }
 }

@@ -5,7 +5,7 @@ import app.dao.SeriesStatusDao;
 
 import org.jetbrains.annotations.NotNull;
 
-import rb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * [WatchStatusRepository] for [MovieStatus] and [SeriesStatus].
@@ -19,8 +19,8 @@ public final class WatchStatusRepository {
     public final SeriesStatusDao seriesStatusDao;
 
     public WatchStatusRepository(@NotNull MovieStatusDao movieStatusDao, @NotNull SeriesStatusDao seriesStatusDao) {
-        Intrinsics.f(movieStatusDao, "movieStatusDao");
-        Intrinsics.f(seriesStatusDao, "seriesStatusDao");
+        Intrinsics.checkNotNullParameter(movieStatusDao, "movieStatusDao");
+        Intrinsics.checkNotNullParameter(seriesStatusDao, "seriesStatusDao");
         this.movieStatusDao = movieStatusDao;
         this.seriesStatusDao = seriesStatusDao;
     }

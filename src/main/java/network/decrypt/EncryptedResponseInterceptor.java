@@ -3,31 +3,37 @@ package network.decrypt;
 import android.util.Base64;
 
 import com.google.gson.Gson;
-import com.google.gson.h_2;
-import com.google.gson.k_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 
-import common.AesCipher;
-import common.FormatUtils;
+import utils.storage.AesCipher;
+import app.format.FormatUtils;
 
-import ef.j_2;
+import okio.BufferedSource;
 
+import java.io.IOException;
 import java.nio.charset.Charset;
 
 import javax.crypto.Cipher;
 
 import org.jetbrains.annotations.NotNull;
 
-import qe.c0_2;
-import qe.g0_2;
-import qe.h0_2;
-import qe.x_2;
-import qe.y;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import rb.l_2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
-import ve.g_2;
+import okhttp3.internal.Util;
 
-public final class EncryptedResponseInterceptor implements x_2 {
+public final class EncryptedResponseInterceptor implements Interceptor {
     @NotNull
     public final AesCipher aes;
 
@@ -38,79 +44,79 @@ public final class EncryptedResponseInterceptor implements x_2 {
     public ResponseCallback responseCallback = ResponseCallback.DEFAULT;
 
     public EncryptedResponseInterceptor(@NotNull final AesCipher aesCipher, @NotNull final Gson gson) {
-        l_2.f(aesCipher, "aes");
-        l_2.f(gson, "gson");
+        Intrinsics.checkNotNullParameter(aesCipher, "aes");
+        Intrinsics.checkNotNullParameter(gson, "gson");
         this.aes = aesCipher;
         this.gson = gson;
     }
 
     @Override
     @NotNull
-    public final g0_2 a(@NotNull final g_2 chain) {
-        final c0_2 request = chain.f;
+    public final Response intercept(@NotNull final Interceptor.Chain chain) throws IOException {
+        final Request request = chain.request();
         Object read;
         try {
-            final g0_2 response = chain.c(request);
-            final h0_2 responseBody = response.p;
+            final Response response = chain.proceed(request);
+            final ResponseBody responseBody = response.body();
             String encryptedData = "";
             String string = null;
             if (responseBody != null) {
-                final j_2 source = responseBody.e();
+                final BufferedSource source = responseBody.source();
                 try {
-                    final y contentType = responseBody.b();
+                    final MediaType contentType = responseBody.contentType();
                     Charset charset;
-                    if (contentType == null || (charset = contentType.a(yd.a_2.b)) == null) {
-                        charset = yd.a_2.b;
+                    if (contentType == null || (charset = contentType.charset(Charsets.UTF_8)) == null) {
+                        charset = Charsets.UTF_8;
                     }
-                    string = source.D(re.d_2.r(source, charset));
+                    string = source.readString(Util.readBomAsCharset(source, charset));
                 } catch (Throwable th) {
-                    ob.b_2.a(source, th);
+                    CloseableKt.closeFinally(source, th);
                     throw th;
                 }
-                ob.b_2.a(source, null);
+                CloseableKt.closeFinally(source, null);
             }
             if (string == null) {
                 string = "";
             }
-            final h_2 json = (h_2) a5.l_2.F(h_2.class).cast(this.gson.b(string, h_2.class));
-            final boolean success = json.b().h("status").a();
-            if (response.m != 200) {
+            final JsonElement json = this.gson.fromJson(string, JsonElement.class);
+            final boolean success = json.getAsJsonObject().get("status").getAsBoolean();
+            if (response.code() != 200) {
                 FormatUtils.logResponse(this, string);
             }
             if (success) {
-                final h_2 data = json.b().h("data");
-                if (!(data instanceof com.google.gson.j_2)) {
-                    encryptedData = data.e();
+                final JsonElement data = json.getAsJsonObject().get("data");
+                if (!(data instanceof JsonNull)) {
+                    encryptedData = data.getAsString();
                 }
                 // The "data" member arrives as Base64 AES text and is replaced by the decrypted JSON
                 final Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
                 cipher.init(2, this.aes.key, this.aes.iv);
                 final byte[] encrypted = Base64.decode(encryptedData, 0);
                 final byte[] decrypted = cipher.doFinal(encrypted);
-                final String plain = new String(decrypted, yd.a_2.b);
-                json.b().i.remove("data");
-                final k_2 object = json.b();
-                final h_2 decoded = (h_2) a5.l_2.F(h_2.class).cast(this.gson.b(plain, h_2.class));
-                object.i.put("data", decoded == null ? com.google.gson.j_2.i : decoded);
+                final String plain = new String(decrypted, Charsets.UTF_8);
+                json.getAsJsonObject().remove("data");
+                final JsonObject object = json.getAsJsonObject();
+                final JsonElement decoded = this.gson.fromJson(plain, JsonElement.class);
+                object.add("data", decoded == null ? JsonNull.INSTANCE : decoded);
             }
-            responseCallback.invoke(chain.f, json);
-            final g0_2.a_2 builder = new g0_2.a_2(response);
+            responseCallback.invoke(chain.request(), json);
+            final Response.Builder builder = response.newBuilder();
             final String body = json.toString();
-            y mediaType = null;
+            MediaType mediaType = null;
             try {
-                mediaType = y.a_2.a("application/json");
+                mediaType = MediaType.get("application/json");
             } catch (IllegalArgumentException ignored) {
             }
-            builder.g = h0_2.b_2.a(body, mediaType);
-            read = builder.a();
+            builder.body(ResponseBody.create(body, mediaType));
+            read = builder.build();
         } catch (Throwable th) {
-            read = eb.a_2.b(th);
+            read = ResultKt.createFailure(th);
         }
         // On any failure the request is sent again and its response is returned unchanged
-        if (read instanceof eb.j_2.a_2) {
-            return chain.c(request);
+        if (read instanceof Result.Failure) {
+            return chain.proceed(request);
         }
-        return (g0_2) read;
+        return (Response) read;
     }
 
 }

@@ -1,0 +1,91 @@
+package testing
+
+import android.os.Looper
+import android.util.Base64
+import androidx.paging.PagingSource
+import androidx.room.Room
+import app.repository.RemoteRepository
+import com.google.gson.Gson
+import com.welbera.dataprovider.local.DPDatabase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import migration.SettingsMigration
+import network.decrypt.ApiService
+import network.decrypt.AuthInterceptor
+import network.decrypt.Decryptor
+import network.decrypt.EncryptedResponseInterceptor
+import okhttp3.OkHttpClient
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import repository.UserRepository
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import stub.IptvServer
+import utils.coroutines.AppSettings
+import utils.storage.AesCipher
+import utils.storage.PreferenceEditor
+import java.time.Duration
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.SecretKeySpec
+import kotlin.random.Random
+
+/**
+ * Starts the stand-in server with a fresh AES key and IV, points the app's settings at it the way a
+ * run does (server URL, configuration URL, key and IV are preferences), and builds the server API and
+ * the database as the DI providers do (ModuleProvider case 1, ServiceFactory case 19 and default).
+ */
+class TestApp {
+    val context = RuntimeEnvironment.getApplication()
+    val settings = AppSettings(context)
+    val server: IptvServer
+
+    init {
+        val key = Random.nextBytes(16)
+        val iv = Random.nextBytes(16)
+        server = IptvServer(key, iv).start()
+        settings.sharedPreferences.edit()
+            .putString(PreferenceEditor.KEY_SERVER_URL, server.url)
+            .putString(PreferenceEditor.KEY_CONFIG_URL, server.url + "config.json")
+            .putString(PreferenceEditor.KEY_RESPONSE_KEY, Base64.encodeToString(key, Base64.NO_WRAP))
+            .putString(PreferenceEditor.KEY_RESPONSE_IV, Base64.encodeToString(iv, Base64.NO_WRAP))
+            .commit()
+    }
+
+    val cipher = AesCipher(IvParameterSpec(settings.getResponseIv()), SecretKeySpec(settings.getResponseKey(), "AES"))
+    val client: OkHttpClient = OkHttpClient.Builder()
+        .addInterceptor(AuthInterceptor(settings))
+        .addInterceptor(EncryptedResponseInterceptor(cipher, Gson()))
+        .build()
+    val api: ApiService = Retrofit.Builder().baseUrl(settings.getServerUrl()).client(client)
+        .addConverterFactory(GsonConverterFactory.create(Gson())).build().create(ApiService::class.java)
+    val database: DPDatabase by lazy {
+        Room.databaseBuilder(context, DPDatabase::class.java, "iptvdb")
+            .fallbackToDestructiveMigration().addCallback(SettingsMigration(settings)).build()
+    }
+
+    fun remote() = RemoteRepository(settings, api, cipher, settings.getServerUrl(), Decryptor())
+
+    fun login() = await { UserRepository(api, settings).login("demo", "demo123") }
+
+    fun close() {
+        runCatching { server.stop() }
+        database.close()
+    }
+}
+
+/** Runs a suspending block off the main thread while the main looper turns (Retrofit hands its results over there). */
+fun <T> await(block: suspend () -> T): T {
+    val result = CoroutineScope(Dispatchers.IO).async { block() }
+    val deadline = System.currentTimeMillis() + 20_000
+    while (!result.isCompleted && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(10)
+    }
+    return runBlocking { result.await() }
+}
+
+/** The rows of the first page of a paging source. */
+fun <T : Any> PagingSource<Int, T>.firstPage(): List<T> =
+    (await { load(PagingSource.LoadParams.Refresh(null, 50, false)) } as PagingSource.LoadResult.Page).data
