@@ -75,14 +75,19 @@ class TestApp {
     }
 }
 
-/** Runs a suspending block off the main thread while the main looper turns (Retrofit hands its results over there). */
-fun <T> await(block: suspend () -> T): T {
-    val result = CoroutineScope(Dispatchers.IO).async { block() }
+/** Turns the main looper (where Retrofit hands its results over and view models run) until [done] or 20 s. */
+fun waitFor(done: () -> Boolean) {
     val deadline = System.currentTimeMillis() + 20_000
-    while (!result.isCompleted && System.currentTimeMillis() < deadline) {
+    while (!done() && System.currentTimeMillis() < deadline) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Thread.sleep(10)
     }
+}
+
+/** Runs a suspending block off the main thread while the main looper turns. */
+fun <T> await(block: suspend () -> T): T {
+    val result = CoroutineScope(Dispatchers.IO).async { block() }
+    waitFor { result.isCompleted }
     return runBlocking { result.await() }
 }
 

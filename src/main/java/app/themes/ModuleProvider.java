@@ -6,7 +6,7 @@ import com.welbera.dataprovider.local.DPDatabase;
 import app.config.ApiConfig;
 import app.config.PreferenceEditor;
 
-import app.network.Api;
+import network.decrypt.ApiService;
 import network.decrypt.EncryptedResponseInterceptor;
 import app.network.RemoteDataSource;
 
@@ -123,10 +123,10 @@ public final class ModuleProvider implements oa.c_2 {
                     // converter.
                     api = new c0_2.a_2().a().b();
                 }
-                return (Api) api;
+                return (ApiService) api;
             }
             default: {
-                Api api = (Api) firstProvider.get();
+                ApiService api = (ApiService) firstProvider.get();
                 DPDatabase database = (DPDatabase) secondProvider.get();
                 PreferenceEditor preferenceEditor = (PreferenceEditor) thirdProvider.get();
                 SyncService syncService = (SyncService) fourthProvider.get();

@@ -1,16 +1,16 @@
 package app.viewmodel;
 
-import androidx.lifecycle.b1_2;
+import androidx.lifecycle.ViewModel;
 
 import app.repository.Repository;
 
 import org.jetbrains.annotations.NotNull;
 
-import rb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import utils.coroutines.AppSettings;
 
-public final class RepositoryViewModel extends b1_2 {
+public final class RepositoryViewModel extends ViewModel {
     @NotNull
     public final Repository repository;
 

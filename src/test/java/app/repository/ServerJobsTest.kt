@@ -2,7 +2,9 @@ package app.repository
 
 import app.network.RemoteDataSource
 import app.sync.SyncService
+import chat.ChatViewModel
 import com.welbera.dataprovider.models.Report
+import kotlinx.coroutines.CoroutineExceptionHandler
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -13,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import repository.UserRepository
 import testing.TestApp
 import testing.await
+import testing.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class ServerJobsTest {
@@ -62,6 +65,9 @@ class ServerJobsTest {
         assertEquals("No picture", app.server.reports.single()["msg"].asString)
 
         assertTrue(await { remote.sendMessage("Hello there") })
-        assertEquals("Hello there", await { remote.getMessages() }.first().body)
+        val chat = ChatViewModel(remote, CoroutineExceptionHandler { _, e -> throw e })
+        chat.loadMessages()
+        waitFor { chat.messages.value != null }
+        assertEquals(listOf("Hello there", "Welcome to the service."), chat.messages.value!!.map { it.body })
     }
 }
