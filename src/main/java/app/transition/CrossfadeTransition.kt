@@ -4,6 +4,10 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
+import coil.decode.DataSource
+import coil.drawable.CrossfadeDrawable
+import coil.size.Scale
+import coil.transition.TransitionTarget
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
@@ -56,7 +60,7 @@ class CrossfadeTransition(
                     )
                     // The end listener is attached before the drawable is handed to the target, so
                     // an end raised once it is shown can still resume the coroutine.
-                    drawable.callbacks.add(getEventListener(drawable, continuation))
+                    drawable.registerAnimationCallback(getEventListener(drawable, continuation))
                     // Kept outside the coroutine block so the catch below can stop it.
                     crossfadeDrawable = drawable
                     if (result is RequestResult.Success) {

@@ -6,14 +6,14 @@ import android.widget.TextView;
 import com.bsmtv.qd.R;
 import com.welbera.androidiptv.views.OldKeyboardView;
 
-import eb.Unit;
+import kotlin.Unit;
 
 import java.util.NoSuchElementException;
 
-import qb.Function1;
+import kotlin.jvm.functions.Function1;
 
-import rb.Intrinsics;
-import rb.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler for the on-screen keyboard. It maps each clicked view to a key code and forwards
@@ -31,7 +31,7 @@ public final class KeyboardKeyListener extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         TextView textView;
         View view = (View) obj;
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         int id = view.getId();
         // Android key codes DEL, CLEAR, ENTER and SPACE; other keys send their first character
         int keyCode = -1;

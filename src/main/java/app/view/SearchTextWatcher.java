@@ -5,11 +5,11 @@ import android.text.TextWatcher;
 
 import com.welbera.androidiptv.views.SearchView;
 
-import eb.Unit;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.Nullable;
 
-import qb.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards every finished text change to the SearchView's onTextChanged callback, if one is set.

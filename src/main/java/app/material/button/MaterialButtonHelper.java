@@ -9,21 +9,22 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.os.Build;
 
-import color.ThemeColors;
+import com.google.android.material.color.MaterialColors;
 
 import com.bsmtv.qd.R;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.button.MaterialButtonBackground;
 
-import compat.ViewCompatHelper;
+import androidx.core.view.ViewCompat;
 
-import ripple.CompatRippleDrawable;
-import ripple.RippleColors;
+import com.google.android.material.ripple.RippleDrawableCompat;
+import com.google.android.material.ripple.RippleUtils;
 
-import shape.ShapeModel;
-import shape.Shapeable;
-import shape.ShapedDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
-import tint.DrawableTint;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 public final class MaterialButtonHelper {
 
@@ -33,7 +34,7 @@ public final class MaterialButtonHelper {
 
   public final MaterialButton button;
 
-  public ShapeModel shapeAppearance;
+  public ShapeAppearanceModel shapeAppearance;
 
   public int insetTop;
   public int insetBottom;
@@ -42,6 +43,7 @@ public final class MaterialButtonHelper {
   public int cornerSize;
   public int cornerRadius;
   public int strokeWidth;
+  public int elevation;
   public PorterDuff.Mode tintMode;
   public ColorStateList backgroundTint;
   public ColorStateList strokeColor;
@@ -55,7 +57,7 @@ public final class MaterialButtonHelper {
   public boolean isLoaded = false;
   public boolean isEnabled = true;
 
-  public MaterialButtonHelper(MaterialButton button, ShapeModel shapeAppearance) {
+  public MaterialButtonHelper(MaterialButton button, ShapeAppearanceModel shapeAppearance) {
     this.button = button;
     this.shapeAppearance = shapeAppearance;
   }
@@ -66,13 +68,13 @@ public final class MaterialButtonHelper {
    * the overlay, so pressed=true returns the overlay. Returns null until a background has been
    * built.
    */
-  public final ShapedDrawable getShapeLayer(boolean pressed) {
+  public final MaterialShapeDrawable getShapeLayer(boolean pressed) {
     return (layerDrawable == null || layerDrawable.getNumberOfLayers() <= 0)
         ? null
         : hasInsetLayers
-            ? (ShapedDrawable) ((LayerDrawable) ((InsetDrawable) layerDrawable.getDrawable(0)).getDrawable())
+            ? (MaterialShapeDrawable) ((LayerDrawable) ((InsetDrawable) layerDrawable.getDrawable(0)).getDrawable())
                 .getDrawable(!pressed ? 1 : 0)
-            : (ShapedDrawable) layerDrawable.getDrawable(!pressed ? 1 : 0);
+            : (MaterialShapeDrawable) layerDrawable.getDrawable(!pressed ? 1 : 0);
   }
 
   /**
@@ -87,7 +89,7 @@ public final class MaterialButtonHelper {
         : null;
   }
 
-  public final void setShapeAppearance(ShapeModel shapeAppearance) {
+  public final void setShapeAppearance(ShapeAppearanceModel shapeAppearance) {
     this.shapeAppearance = shapeAppearance;
     // On newer platforms, or while frozen, the existing layers are reshaped in place; before
     // Lollipop MR2 the whole background is rebuilt instead.
@@ -107,13 +109,13 @@ public final class MaterialButtonHelper {
       // Rebuilding the background can reset padding, so the relative padding is read first and
       // written back afterwards.
       MaterialButton practice = button;
-      int start = ViewCompatHelper.PaddingImpl.getPaddingStart(practice);
+      int start = ViewCompat.getPaddingStart(practice);
       int top = button.getPaddingTop();
-      int end = ViewCompatHelper.PaddingImpl.getPaddingEnd(practice);
+      int end = ViewCompat.getPaddingEnd(practice);
       int bottom = button.getPaddingBottom();
 
       updateBackground();
-      ViewCompatHelper.PaddingImpl.setPaddingRelative(practice, start, top, end, bottom);
+      ViewCompat.setPaddingRelative(practice, start, top, end, bottom);
     }
   }
 
@@ -124,9 +126,9 @@ public final class MaterialButtonHelper {
   public final void updateInsets(int insetTop, int insetBottom) {
 
     MaterialButton practice = button;
-    int start = ViewCompatHelper.PaddingImpl.getPaddingStart(practice);
+    int start = ViewCompat.getPaddingStart(practice);
     int pTop = button.getPaddingTop();
-    int end = ViewCompatHelper.PaddingImpl.getPaddingEnd(practice);
+    int end = ViewCompat.getPaddingEnd(practice);
     int pBottom = button.getPaddingBottom();
     int oldTop = this.insetTop;
     int oldBottom = this.insetBottom;
@@ -137,56 +139,50 @@ public final class MaterialButtonHelper {
     if (!isFrozen) {
       updateBackground();
     }
-    ViewCompatHelper.PaddingImpl.setPaddingRelative(practice, start, pTop + insetTop - oldTop, end,
+    ViewCompat.setPaddingRelative(practice, start, pTop + insetTop - oldTop, end,
         pBottom + insetBottom - oldBottom);
   }
 
   public final void updateBackground() {
     MaterialButton practice = button;
-    ShapedDrawable materialShapeDrawable = new ShapedDrawable(shapeAppearance);
-    materialShapeDrawable.attachContext(button.getContext());
-    DrawableTint.Impl.setTintList(materialShapeDrawable, backgroundTint);
+    MaterialShapeDrawable materialShapeDrawable = new MaterialShapeDrawable(shapeAppearance);
+    materialShapeDrawable.initializeElevationOverlay(button.getContext());
+    DrawableCompat.setTintList(materialShapeDrawable, backgroundTint);
     if (tintMode != null) {
-      DrawableTint.Impl.setTintMode(materialShapeDrawable, tintMode);
+      DrawableCompat.setTintMode(materialShapeDrawable, tintMode);
     }
-    // The stroke width here is taken from cornerRadius, not strokeWidth; strokeWidth is used as
-    // elevation below.
-    materialShapeDrawable.state.strokeWidth = cornerRadius;
+    materialShapeDrawable.setStrokeWidth(strokeWidth);
     materialShapeDrawable.invalidateSelf();
-    ShapedDrawable.DrawableState shapeState = materialShapeDrawable.state;
     // Compared by reference, so an equal but distinct list still triggers a state refresh.
-    if (shapeState.strokeColor != strokeColor) {
-      shapeState.strokeColor = strokeColor;
-      materialShapeDrawable.onStateChange(materialShapeDrawable.getState());
+    if (materialShapeDrawable.getStrokeColor() != strokeColor) {
+      materialShapeDrawable.setStrokeColor(strokeColor);
     }
 
-    ShapedDrawable materialShapeDrawableOverlay = new ShapedDrawable(shapeAppearance);
+    MaterialShapeDrawable materialShapeDrawableOverlay = new MaterialShapeDrawable(shapeAppearance);
     materialShapeDrawableOverlay.setTint(Color.TRANSPARENT);
 
-    materialShapeDrawableOverlay.state.strokeWidth = cornerRadius;
+    materialShapeDrawableOverlay.setStrokeWidth(strokeWidth);
     materialShapeDrawableOverlay.invalidateSelf();
     // The overlay stroke uses the surface color only when useSurfaceColor is set, else it stays
     // transparent and invisible.
     ColorStateList overlayStrokeColor =
         ColorStateList.valueOf(
-            useSurfaceColor ? ThemeColors.getColor(practice, R.attr.colorSurface) : Color.TRANSPARENT);
-    ShapedDrawable.DrawableState overlayState = materialShapeDrawableOverlay.state;
-    if (overlayState.strokeColor != overlayStrokeColor) {
-      overlayState.strokeColor = overlayStrokeColor;
-      materialShapeDrawableOverlay.onStateChange(materialShapeDrawableOverlay.getState());
+            useSurfaceColor ? MaterialColors.getColor(practice, R.attr.colorSurface) : Color.TRANSPARENT);
+    if (materialShapeDrawableOverlay.getStrokeColor() != overlayStrokeColor) {
+      materialShapeDrawableOverlay.setStrokeColor(overlayStrokeColor);
     }
 
     Drawable background;
     // Layer order inside the background must match the indices read by getShapeLayer and
     // getForegroundLayer.
     if (hasInsetLayers) {
-      maskDrawable = new ShapedDrawable(shapeAppearance);
+      maskDrawable = new MaterialShapeDrawable(shapeAppearance);
       // opaque white mask
-      DrawableTint.Impl.setTint(maskDrawable, -1);
+      DrawableCompat.setTint(maskDrawable, -1);
 
       RippleDrawable rippleDrawable =
           new RippleDrawable(
-              RippleColors.sanitize(rippleColor),
+              RippleUtils.sanitizeRippleDrawableColor(rippleColor),
               new InsetDrawable(
                   new LayerDrawable(
                       new Drawable[] {materialShapeDrawableOverlay, materialShapeDrawable}),
@@ -197,21 +193,21 @@ public final class MaterialButtonHelper {
       layerDrawable = rippleDrawable;
     } else {
       maskDrawable =
-          new CompatRippleDrawable(
-              new CompatRippleDrawable.CompatRippleState(new ShapedDrawable(shapeAppearance)));
-      DrawableTint.Impl.setTintList(maskDrawable, RippleColors.sanitize(rippleColor));
+          new RippleDrawableCompat(
+              shapeAppearance);
+      DrawableCompat.setTintList(maskDrawable, RippleUtils.sanitizeRippleDrawableColor(rippleColor));
       layerDrawable =
           new LayerDrawable(
               new Drawable[] {materialShapeDrawableOverlay, materialShapeDrawable, maskDrawable});
       background = new InsetDrawable(layerDrawable, insetLeft, insetTop, insetRight, insetBottom);
     }
-    button.setInternalBackground(background);
+    MaterialButtonBackground.setInternalBackground(button, background);
 
     // Elevation and drawable state are applied after installation so the new shape matches the
     // button's current state.
-    ShapedDrawable innerDrawable = getShapeLayer(false);
+    MaterialShapeDrawable innerDrawable = getShapeLayer(false);
     if (innerDrawable != null) {
-      innerDrawable.applyElevation(strokeWidth);
+      innerDrawable.setElevation(elevation);
       int[] stateSet = button.getDrawableState();
       innerDrawable.setState(stateSet);
     }
@@ -222,27 +218,23 @@ public final class MaterialButtonHelper {
    * exists.
    */
   public final void updateStroke() {
-    ShapedDrawable innerDrawable = getShapeLayer(false);
-    ShapedDrawable outerDrawable = getShapeLayer(true);
+    MaterialShapeDrawable innerDrawable = getShapeLayer(false);
+    MaterialShapeDrawable outerDrawable = getShapeLayer(true);
     if (innerDrawable != null) {
-      innerDrawable.state.strokeWidth = cornerRadius;
+      innerDrawable.setStrokeWidth(strokeWidth);
       innerDrawable.invalidateSelf();
-      ShapedDrawable.DrawableState innerState = innerDrawable.state;
-      if (innerState.strokeColor != strokeColor) {
-        innerState.strokeColor = strokeColor;
-        innerDrawable.onStateChange(innerDrawable.getState());
+      if (innerDrawable.getStrokeColor() != strokeColor) {
+        innerDrawable.setStrokeColor(strokeColor);
       }
       if (outerDrawable != null) {
-        outerDrawable.state.strokeWidth = cornerRadius;
+        outerDrawable.setStrokeWidth(strokeWidth);
         outerDrawable.invalidateSelf();
         // 0 is a fully transparent color, matching the overlay color used when building the
         // background.
-        int color = useSurfaceColor ? ThemeColors.getColor(button, R.attr.colorSurface) : 0;
+        int color = useSurfaceColor ? MaterialColors.getColor(button, R.attr.colorSurface) : 0;
         ColorStateList outerStrokeColor = ColorStateList.valueOf(color);
-        ShapedDrawable.DrawableState outerState = outerDrawable.state;
-        if (outerState.strokeColor != outerStrokeColor) {
-          outerState.strokeColor = outerStrokeColor;
-          outerDrawable.onStateChange(outerDrawable.getState());
+        if (outerDrawable.getStrokeColor() != outerStrokeColor) {
+          outerDrawable.setStrokeColor(outerStrokeColor);
         }
       }
     }
