@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bsmtv.qd.R;
-import com.google.gson.internal.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the account status layout; every field is non-null once bind returns.
  */
-public final class AccountStatusBinding implements LayoutBinding {
+public final class AccountStatusBinding implements ViewBinding {
   @NonNull
   public final FrameLayout root;
 
@@ -47,6 +47,12 @@ public final class AccountStatusBinding implements LayoutBinding {
     this.usernameText = txtUsername;
   }
 
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return root;
+  }
+
   /**
    * Looks up each required child in a fixed order and throws on the first one that is absent,
    * naming its resource ID.
@@ -57,13 +63,13 @@ public final class AccountStatusBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.button1;
-      Button btnFirst = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button btnFirst = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnFirst == null) {
         break missingId;
       }
 
       id = R.id.button2;
-      Button btnSecond = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button btnSecond = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSecond == null) {
         break missingId;
       }
@@ -71,49 +77,49 @@ public final class AccountStatusBinding implements LayoutBinding {
       // The three layouts, the button row and the title are checked for presence only and are not
       // kept on the binding.
       id = R.id.layoutExpiry;
-      LinearLayout layoutExpiry = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout layoutExpiry = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutExpiry == null) {
         break missingId;
       }
 
       id = R.id.layoutStatus;
-      LinearLayout layoutStatus = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout layoutStatus = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutStatus == null) {
         break missingId;
       }
 
       id = R.id.layoutUsername;
-      LinearLayout layoutUsername = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout layoutUsername = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutUsername == null) {
         break missingId;
       }
 
       id = R.id.llButtons;
-      ConstraintLayout llButtons = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout llButtons = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llButtons == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.txtAccountStatus;
-      TextView txtAccountStatus = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtAccountStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtAccountStatus == null) {
         break missingId;
       }
 
       id = R.id.txtExpiryDate;
-      TextView txtExpiryDate = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtExpiryDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtExpiryDate == null) {
         break missingId;
       }
 
       id = R.id.txtUsername;
-      TextView txtUsername = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtUsername = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtUsername == null) {
         break missingId;
       }

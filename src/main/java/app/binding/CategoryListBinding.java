@@ -6,14 +6,14 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 
 import com.bsmtv.qd.R;
-import com.google.gson.internal.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the category list of a layout, kept as a plain View.
  */
-public final class CategoryListBinding implements LayoutBinding {
+public final class CategoryListBinding implements ViewBinding {
   @NonNull
   public final FrameLayout root;
 
@@ -25,13 +25,19 @@ public final class CategoryListBinding implements LayoutBinding {
     this.categoryList = rvCategories;
   }
 
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return root;
+  }
+
   /**
    * Throws naming rv_categories when the list is absent; the root must be a FrameLayout or the
    * cast fails.
    */
   @NonNull
   public static CategoryListBinding bind(@NonNull View rootView) {
-    View rvCategories = ViewLookup.findChildViewById(rootView, R.id.rv_categories);
+    View rvCategories = ViewBindings.findChildViewById(rootView, R.id.rv_categories);
     if (rvCategories == null) {
       String missingId = rootView.getResources().getResourceName(R.id.rv_categories);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

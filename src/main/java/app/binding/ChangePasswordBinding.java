@@ -8,14 +8,14 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 
 import com.bsmtv.qd.R;
-import com.google.gson.internal.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the save button and the old, new and confirm password fields of a change-password layout.
  */
-public final class ChangePasswordBinding implements LayoutBinding {
+public final class ChangePasswordBinding implements ViewBinding {
   @NonNull
   public final FrameLayout root;
 
@@ -45,6 +45,12 @@ public final class ChangePasswordBinding implements LayoutBinding {
     this.oldPasswordInput = etOldPassword;
   }
 
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return root;
+  }
+
   /**
    * Each lookup sets id first, so the thrown message names the first missing view.
    */
@@ -53,25 +59,25 @@ public final class ChangePasswordBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.btnSave;
-      Button btnSave = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button btnSave = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
       id = R.id.etConfirmPassword;
-      EditText etConfirmPassword = (EditText) ViewLookup.findChildViewById(rootView, id);
+      EditText etConfirmPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etConfirmPassword == null) {
         break missingId;
       }
 
       id = R.id.etNewPassword;
-      EditText etNewPassword = (EditText) ViewLookup.findChildViewById(rootView, id);
+      EditText etNewPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etNewPassword == null) {
         break missingId;
       }
 
       id = R.id.etOldPassword;
-      EditText etOldPassword = (EditText) ViewLookup.findChildViewById(rootView, id);
+      EditText etOldPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etOldPassword == null) {
         break missingId;
       }

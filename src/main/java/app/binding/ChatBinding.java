@@ -6,18 +6,18 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.leanback.widget.VerticalRecyclerView;
+import androidx.leanback.widget.VerticalGridView;
 
 import com.bsmtv.qd.R;
-import com.google.gson.internal.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import com.welbera.androidiptv.views.IconView;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the send icon, message field and item list of a chat layout.
  */
-public final class ChatBinding implements LayoutBinding {
+public final class ChatBinding implements ViewBinding {
   @NonNull
   public final FrameLayout root;
 
@@ -28,14 +28,20 @@ public final class ChatBinding implements LayoutBinding {
   public final EditText messageInput;
 
   @NonNull
-  public final VerticalRecyclerView itemList;
+  public final VerticalGridView itemList;
 
   public ChatBinding(@NonNull FrameLayout root, @NonNull IconView btnSend,
-      @NonNull EditText etMessage, @NonNull VerticalRecyclerView rvItems) {
+      @NonNull EditText etMessage, @NonNull VerticalGridView rvItems) {
     this.root = root;
     this.btnSend = btnSend;
     this.messageInput = etMessage;
     this.itemList = rvItems;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return root;
   }
 
   /**
@@ -46,27 +52,27 @@ public final class ChatBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.btn_send;
-      IconView btnSend = (IconView) ViewLookup.findChildViewById(rootView, id);
+      IconView btnSend = (IconView) ViewBindings.findChildViewById(rootView, id);
       if (btnSend == null) {
         break missingId;
       }
 
       id = R.id.et_message;
-      EditText etMessage = (EditText) ViewLookup.findChildViewById(rootView, id);
+      EditText etMessage = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etMessage == null) {
         break missingId;
       }
 
       id = R.id.rv_items;
       // Must be a leanback VerticalRecyclerView, or the cast throws.
-      VerticalRecyclerView rvItems = (VerticalRecyclerView) ViewLookup.findChildViewById(rootView, id);
+      VerticalGridView rvItems = (VerticalGridView) ViewBindings.findChildViewById(rootView, id);
       if (rvItems == null) {
         break missingId;
       }
 
       // A layout without txt_title fails here even though the title is dropped afterwards.
       id = R.id.txt_title;
-      TextView txtTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
       }

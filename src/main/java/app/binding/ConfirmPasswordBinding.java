@@ -8,14 +8,14 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 
 import com.bsmtv.qd.R;
-import com.google.gson.internal.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the close and save buttons and the password and confirmation fields.
  */
-public final class ConfirmPasswordBinding implements LayoutBinding {
+public final class ConfirmPasswordBinding implements ViewBinding {
   @NonNull
   public final FrameLayout root;
 
@@ -44,6 +44,12 @@ public final class ConfirmPasswordBinding implements LayoutBinding {
     this.passwordInput = etPassword;
   }
 
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return root;
+  }
+
   /**
    * Looks up btnClose, btnSave, etConfirm and etPassword in that order and throws on the first
    * absent one.
@@ -53,25 +59,25 @@ public final class ConfirmPasswordBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.btnClose;
-      Button btnClose = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button btnClose = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.btnSave;
-      Button btnSave = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button btnSave = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
       id = R.id.etConfirm;
-      EditText etConfirm = (EditText) ViewLookup.findChildViewById(rootView, id);
+      EditText etConfirm = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etConfirm == null) {
         break missingId;
       }
 
       id = R.id.etPassword;
-      EditText etPassword = (EditText) ViewLookup.findChildViewById(rootView, id);
+      EditText etPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etPassword == null) {
         break missingId;
       }

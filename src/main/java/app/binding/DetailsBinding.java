@@ -7,16 +7,16 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bsmtv.qd.R;
-import com.google.gson.internal.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import com.welbera.androidiptv.views.DetailsView;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the details view, progress bar and content list; unlike the others, this root is a
  * ConstraintLayout.
  */
-public final class DetailsBinding implements LayoutBinding {
+public final class DetailsBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -29,12 +29,23 @@ public final class DetailsBinding implements LayoutBinding {
   @NonNull
   public final View contentList;
 
+  // The same list under the name AppDetailsFragment reads.
+  @NonNull
+  public final View rvContent;
+
   public DetailsBinding(@NonNull ConstraintLayout root, @NonNull DetailsView details,
       @NonNull ProgressBar progressBar, @NonNull View rvContent) {
     this.root = root;
     this.details = details;
     this.progressBar = progressBar;
     this.contentList = rvContent;
+    this.rvContent = rvContent;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
   }
 
   /**
@@ -46,19 +57,19 @@ public final class DetailsBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.details;
-      DetailsView details = (DetailsView) ViewLookup.findChildViewById(rootView, id);
+      DetailsView details = (DetailsView) ViewBindings.findChildViewById(rootView, id);
       if (details == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.rv_content;
-      View rvContent = ViewLookup.findChildViewById(rootView, id);
+      View rvContent = ViewBindings.findChildViewById(rootView, id);
       if (rvContent == null) {
         break missingId;
       }

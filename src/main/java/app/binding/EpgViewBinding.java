@@ -8,14 +8,15 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bsmtv.qd.R;
-import com.google.gson.internal.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.welbera.epg.EPGViewer;
 
 /**
  * Binds the epg layout. Every view listed in bind is required, and rootView must itself be a
  * ConstraintLayout because bind casts it without checking.
  */
-public final class EpgViewBinding implements t1.a_2 {
+public final class EpgViewBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -54,6 +55,12 @@ public final class EpgViewBinding implements t1.a_2 {
         this.txtTotalTime = txtTotalTime;
     }
 
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     @NonNull
     public static EpgViewBinding bind(@NonNull View rootView) {
         int id;
@@ -63,55 +70,55 @@ public final class EpgViewBinding implements t1.a_2 {
             // details and divider are checked for presence but not kept, so removing either from
             // the layout still makes bind fail.
             id = R.id.details;
-            ConstraintLayout details = (ConstraintLayout) d_2.h(rootView, id);
+            ConstraintLayout details = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (details == null) {
                 break missingId;
             }
 
             id = R.id.divider;
-            View divider = d_2.h(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = R.id.img_channel_logo;
-            ImageView imgChannelLogo = (ImageView) d_2.h(rootView, id);
+            ImageView imgChannelLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgChannelLogo == null) {
                 break missingId;
             }
 
             id = R.id.program_guide;
-            EPGViewer programGuide = (EPGViewer) d_2.h(rootView, id);
+            EPGViewer programGuide = (EPGViewer) ViewBindings.findChildViewById(rootView, id);
             if (programGuide == null) {
                 break missingId;
             }
 
             id = R.id.txt_channel_name;
-            TextView txtChannelName = (TextView) d_2.h(rootView, id);
+            TextView txtChannelName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtChannelName == null) {
                 break missingId;
             }
 
             id = R.id.txt_program_desc;
-            TextView txtProgramDesc = (TextView) d_2.h(rootView, id);
+            TextView txtProgramDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtProgramDesc == null) {
                 break missingId;
             }
 
             id = R.id.txt_program_title;
-            TextView txtProgramTitle = (TextView) d_2.h(rootView, id);
+            TextView txtProgramTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtProgramTitle == null) {
                 break missingId;
             }
 
             id = R.id.txt_start_time;
-            TextView txtStartTime = (TextView) d_2.h(rootView, id);
+            TextView txtStartTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtStartTime == null) {
                 break missingId;
             }
 
             id = R.id.txt_total_time;
-            TextView txtTotalTime = (TextView) d_2.h(rootView, id);
+            TextView txtTotalTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtTotalTime == null) {
                 break missingId;
             }

@@ -8,15 +8,15 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bsmtv.qd.R;
-import com.google.gson.internal.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import com.welbera.androidiptv.views.IconView;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the dismiss, home, select and up icons, the file list and the path text of a file browser.
  */
-public final class FileBrowserBinding implements LayoutBinding {
+public final class FileBrowserBinding implements ViewBinding {
   @NonNull
   public final FrameLayout root;
 
@@ -50,6 +50,12 @@ public final class FileBrowserBinding implements LayoutBinding {
     this.pathText = txtPath;
   }
 
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return root;
+  }
+
   /**
    * Checks seven IDs in order; layout_buttons is required but not stored.
    */
@@ -59,45 +65,45 @@ public final class FileBrowserBinding implements LayoutBinding {
     missingId: {
       id = R.id.btn_dismiss;
       // Each icon must be an IconView, or the cast throws before the null check is reached.
-      IconView btnDismiss = (IconView) ViewLookup.findChildViewById(rootView, id);
+      IconView btnDismiss = (IconView) ViewBindings.findChildViewById(rootView, id);
       if (btnDismiss == null) {
         break missingId;
       }
 
       id = R.id.btn_home;
-      IconView btnHome = (IconView) ViewLookup.findChildViewById(rootView, id);
+      IconView btnHome = (IconView) ViewBindings.findChildViewById(rootView, id);
       if (btnHome == null) {
         break missingId;
       }
 
       id = R.id.btn_select;
-      IconView btnSelect = (IconView) ViewLookup.findChildViewById(rootView, id);
+      IconView btnSelect = (IconView) ViewBindings.findChildViewById(rootView, id);
       if (btnSelect == null) {
         break missingId;
       }
 
       id = R.id.btn_up;
-      IconView btnUp = (IconView) ViewLookup.findChildViewById(rootView, id);
+      IconView btnUp = (IconView) ViewBindings.findChildViewById(rootView, id);
       if (btnUp == null) {
         break missingId;
       }
 
       // A layout without this container fails, though the container is not kept.
       id = R.id.layout_buttons;
-      ConstraintLayout layoutButtons = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout layoutButtons = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutButtons == null) {
         break missingId;
       }
 
       id = R.id.rv_files;
       // Kept as a plain View with no cast, so any view type with this ID is accepted.
-      View rvFiles = ViewLookup.findChildViewById(rootView, id);
+      View rvFiles = ViewBindings.findChildViewById(rootView, id);
       if (rvFiles == null) {
         break missingId;
       }
 
       id = R.id.txt_path;
-      TextView txtPath = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtPath = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPath == null) {
         break missingId;
       }

@@ -12,15 +12,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.bsmtv.qd.R;
-import com.google.gson.internal.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the buttons, content area, preview pager, progress area and title of the install preview
  * layout.
  */
-public final class InstallPreviewBinding implements LayoutBinding {
+public final class InstallPreviewBinding implements ViewBinding {
   @NonNull
   public final FrameLayout root;
 
@@ -55,6 +55,12 @@ public final class InstallPreviewBinding implements LayoutBinding {
     this.titleText = txtTitle;
   }
 
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return root;
+  }
+
   /**
    * Checks eight IDs in order and throws naming the first missing one; loader and message are
    * checked but not kept.
@@ -64,52 +70,52 @@ public final class InstallPreviewBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.btn_cancel;
-      Button btnCancel = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button btnCancel = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_install;
-      Button btnInstall = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button btnInstall = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnInstall == null) {
         break missingId;
       }
 
       id = R.id.content_layout;
       // Must be a ConstraintLayout, or the cast throws instead of the missing-view error.
-      ConstraintLayout contentLayout = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       // Presence checks only; these two views are dropped after the lookup.
       id = R.id.loader;
-      ProgressBar loader = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+      ProgressBar loader = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextView message = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.preview_pager;
       // Must be a ViewPager2, or the cast throws a ClassCastException.
-      ViewPager2 previewPager = (ViewPager2) ViewLookup.findChildViewById(rootView, id);
+      ViewPager2 previewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (previewPager == null) {
         break missingId;
       }
 
       id = R.id.progress_layout;
-      LinearLayout progressLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout progressLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressLayout == null) {
         break missingId;
       }
 
       id = R.id.txt_title;
-      TextView txtTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
       }

@@ -7,15 +7,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.bsmtv.qd.R;
-import com.google.gson.internal.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the item list and title of a list layout; the list is kept as a plain View, with no type
  * cast.
  */
-public final class ItemListBinding implements LayoutBinding {
+public final class ItemListBinding implements ViewBinding {
   @NonNull
   public final FrameLayout root;
 
@@ -32,6 +32,12 @@ public final class ItemListBinding implements LayoutBinding {
     this.titleText = txtTitle;
   }
 
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return root;
+  }
+
   /**
    * Checks rv_items and then txt_title, and throws naming whichever is missing first.
    */
@@ -40,13 +46,13 @@ public final class ItemListBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.rv_items;
-      View rvItems = ViewLookup.findChildViewById(rootView, id);
+      View rvItems = ViewBindings.findChildViewById(rootView, id);
       if (rvItems == null) {
         break missingId;
       }
 
       id = R.id.txt_title;
-      TextView txtTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
       }

@@ -8,23 +8,34 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.bsmtv.qd.R;
-import com.google.gson.internal.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the message text of a loader layout; the progress bar is required but not kept.
  */
-public final class LoaderBinding implements LayoutBinding {
+public final class LoaderBinding implements ViewBinding {
   @NonNull
   public final FrameLayout root;
+
+  // The same root under the name ProgressDialog reads.
+  @NonNull
+  public final FrameLayout rootView;
 
   @NonNull
   public final TextView messageText;
 
   public LoaderBinding(@NonNull FrameLayout root, @NonNull TextView message) {
     this.root = root;
+    this.rootView = root;
     this.messageText = message;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return root;
   }
 
   /**
@@ -37,13 +48,13 @@ public final class LoaderBinding implements LayoutBinding {
       // Checked only so that a layout without the progress bar fails here; the view is then
       // dropped.
       id = R.id.loader;
-      ProgressBar loader = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+      ProgressBar loader = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextView message = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }

@@ -10,13 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bsmtv.qd.R;
-import com.google.gson.internal.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the login layout with the same rules: rootView must be a ConstraintLayout and every listed
  * view must exist.
  */
-public final class LoginBinding implements t1.a_2 {
+public final class LoginBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -51,24 +52,30 @@ public final class LoginBinding implements t1.a_2 {
         this.txtInformation = txtInformation;
     }
 
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     @NonNull
     public static LoginBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
             id = R.id.btnLogin;
-            Button btnLogin = (Button) d_2.h(rootView, id);
+            Button btnLogin = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnLogin == null) {
                 break missingId;
             }
 
             id = R.id.etPassword;
-            EditText etPassword = (EditText) d_2.h(rootView, id);
+            EditText etPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (etPassword == null) {
                 break missingId;
             }
 
             id = R.id.etUsername;
-            EditText etUsername = (EditText) d_2.h(rootView, id);
+            EditText etUsername = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (etUsername == null) {
                 break missingId;
             }
@@ -76,31 +83,31 @@ public final class LoginBinding implements t1.a_2 {
             // img_background and llLogin are required to exist but are not stored, so no field
             // refers to them.
             id = R.id.img_background;
-            ImageView imgBackground = (ImageView) d_2.h(rootView, id);
+            ImageView imgBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgBackground == null) {
                 break missingId;
             }
 
             id = R.id.imgLogo;
-            ImageView imgLogo = (ImageView) d_2.h(rootView, id);
+            ImageView imgLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgLogo == null) {
                 break missingId;
             }
 
             id = R.id.imgQRCode;
-            ImageView imgQRCode = (ImageView) d_2.h(rootView, id);
+            ImageView imgQRCode = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgQRCode == null) {
                 break missingId;
             }
 
             id = R.id.llLogin;
-            ConstraintLayout llLogin = (ConstraintLayout) d_2.h(rootView, id);
+            ConstraintLayout llLogin = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (llLogin == null) {
                 break missingId;
             }
 
             id = R.id.txtInformation;
-            TextView txtInformation = (TextView) d_2.h(rootView, id);
+            TextView txtInformation = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtInformation == null) {
                 break missingId;
             }

@@ -6,22 +6,39 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bsmtv.qd.R;
-import com.google.gson.internal.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the menu layout. rv_menu is kept as a plain View, with no cast, so any view type bound to
  * that id is accepted.
  */
-public final class MenuBinding implements t1.a_2 {
+public final class MenuBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
     @NonNull
     public final View rvMenu;
 
+    // NavigationFragment reads the list as menuList, and the root, which is the category panel
+    // it focuses and hides, as catLayout.
+    @NonNull
+    public final View menuList;
+
+    @NonNull
+    public final ConstraintLayout catLayout;
+
     public MenuBinding(@NonNull ConstraintLayout rootView, @NonNull View rvMenu) {
         this.rootView = rootView;
         this.rvMenu = rvMenu;
+        this.menuList = rvMenu;
+        this.catLayout = rootView;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 
     @NonNull
@@ -29,7 +46,7 @@ public final class MenuBinding implements t1.a_2 {
         int id;
         missingId: {
             id = R.id.rv_menu;
-            View rvMenu = d_2.h(rootView, id);
+            View rvMenu = ViewBindings.findChildViewById(rootView, id);
             if (rvMenu == null) {
                 break missingId;
             }

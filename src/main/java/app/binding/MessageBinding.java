@@ -7,23 +7,34 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.bsmtv.qd.R;
-import com.google.gson.internal.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the single text view of a message layout.
  */
-public final class MessageBinding implements LayoutBinding {
+public final class MessageBinding implements ViewBinding {
   @NonNull
   public final FrameLayout root;
+
+  // The same root under the name CompleteMessageDialog reads.
+  @NonNull
+  public final FrameLayout rootView;
 
   @NonNull
   public final TextView messageText;
 
   public MessageBinding(@NonNull FrameLayout root, @NonNull TextView messageText) {
     this.root = root;
+    this.rootView = root;
     this.messageText = messageText;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return root;
   }
 
   /**
@@ -32,7 +43,7 @@ public final class MessageBinding implements LayoutBinding {
    */
   @NonNull
   public static MessageBinding bind(@NonNull View rootView) {
-    TextView messageText = (TextView) ViewLookup.findChildViewById(rootView, R.id.message);
+    TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, R.id.message);
     if (messageText == null) {
       String missingId = rootView.getResources().getResourceName(R.id.message);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

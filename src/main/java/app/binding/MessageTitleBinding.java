@@ -7,16 +7,20 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.bsmtv.qd.R;
-import com.google.gson.internal.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the message and title text views of a layout that shows both.
  */
-public final class MessageTitleBinding implements LayoutBinding {
+public final class MessageTitleBinding implements ViewBinding {
   @NonNull
   public final FrameLayout root;
+
+  // The same root under the name NotificationDialog reads.
+  @NonNull
+  public final FrameLayout rootView;
 
   @NonNull
   public final TextView messageText;
@@ -27,8 +31,15 @@ public final class MessageTitleBinding implements LayoutBinding {
   public MessageTitleBinding(@NonNull FrameLayout root, @NonNull TextView message,
       @NonNull TextView title) {
     this.root = root;
+    this.rootView = root;
     this.messageText = message;
     this.titleText = title;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return root;
   }
 
   /**
@@ -40,13 +51,13 @@ public final class MessageTitleBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.message;
-      TextView message = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

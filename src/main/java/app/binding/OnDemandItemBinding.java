@@ -9,15 +9,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bsmtv.qd.R;
-import com.google.gson.internal.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import com.welbera.androidiptv.views.IconView;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the poster and status views of an on-demand list item.
  */
-public final class OnDemandItemBinding implements LayoutBinding {
+public final class OnDemandItemBinding implements ViewBinding {
   // Layout variant this binding was created for; every variant shares the same root.
   public final int variant;
 
@@ -62,14 +62,14 @@ public final class OnDemandItemBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.img_poster;
-      ImageView imgPoster = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView imgPoster = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgPoster == null) {
         break missingId;
       }
 
       id = R.id.img_status;
       // Must be an IconView; the field only exposes it as a View.
-      IconView imgStatus = (IconView) ViewLookup.findChildViewById(rootView, id);
+      IconView imgStatus = (IconView) ViewBindings.findChildViewById(rootView, id);
       if (imgStatus == null) {
         break missingId;
       }

@@ -8,16 +8,20 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 
 import com.bsmtv.qd.R;
-import com.google.gson.internal.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the close and submit buttons and the password field of a password dialog.
  */
-public final class PasswordDialogBinding implements LayoutBinding {
+public final class PasswordDialogBinding implements ViewBinding {
   @NonNull
   public final FrameLayout root;
+
+  // The same root under the name RemovePinDialog reads.
+  @NonNull
+  public final FrameLayout rootView;
 
   @NonNull
   public final Button btnClose;
@@ -31,9 +35,16 @@ public final class PasswordDialogBinding implements LayoutBinding {
   public PasswordDialogBinding(@NonNull FrameLayout root, @NonNull Button btnClose,
       @NonNull Button btnSubmit, @NonNull EditText etPassword) {
     this.root = root;
+    this.rootView = root;
     this.btnClose = btnClose;
     this.btnSubmit = btnSubmit;
     this.passwordInput = etPassword;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return root;
   }
 
   /**
@@ -45,19 +56,19 @@ public final class PasswordDialogBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.btnClose;
-      Button btnClose = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button btnClose = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.btnSubmit;
-      Button btnSubmit = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button btnSubmit = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
       id = R.id.etPassword;
-      EditText etPassword = (EditText) ViewLookup.findChildViewById(rootView, id);
+      EditText etPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etPassword == null) {
         break missingId;
       }

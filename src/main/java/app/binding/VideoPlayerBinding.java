@@ -6,13 +6,14 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bsmtv.qd.R;
-import com.google.gson.internal.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.welbera.androidiptv.views.VideoView;
 
 /**
  * Binds the player layout. Both video views must exist, and the root must be a ConstraintLayout.
  */
-public final class VideoPlayerBinding implements t1.a_2 {
+public final class VideoPlayerBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -29,18 +30,24 @@ public final class VideoPlayerBinding implements t1.a_2 {
         this.videoView2 = videoView2;
     }
 
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     @NonNull
     public static VideoPlayerBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
             id = R.id.videoView1;
-            VideoView videoView1 = (VideoView) d_2.h(rootView, id);
+            VideoView videoView1 = (VideoView) ViewBindings.findChildViewById(rootView, id);
             if (videoView1 == null) {
                 break missingId;
             }
 
             id = R.id.videoView2;
-            VideoView videoView2 = (VideoView) d_2.h(rootView, id);
+            VideoView videoView2 = (VideoView) ViewBindings.findChildViewById(rootView, id);
             if (videoView2 == null) {
                 break missingId;
             }
