@@ -2,6 +2,8 @@ package databinding;
 
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,8 +14,8 @@ import androidx.viewbinding.ViewBindings;
 import com.bsmtv.qd.R;
 
 /**
- * Binds the main screen layout: the channel list, the programme (EPG) list and, where the layout
- * variant has one, the switch. The lists are kept as plain Views.
+ * Binds the main screen layout: the channel list, the programme (EPG) list, the action icons, the
+ * clock and, where the layout variant has one, the switch. The lists are kept as plain Views.
  */
 public final class MainBinding implements ViewBinding {
     @NonNull
@@ -29,8 +31,17 @@ public final class MainBinding implements ViewBinding {
     @Nullable
     public final CompoundButton switchView;
 
+    @NonNull
+    public final LinearLayout actions;
+
+    @NonNull
+    public final TextView txtClock;
+
     public MainBinding(@NonNull ConstraintLayout rootView, @NonNull View channelsList,
-                       @NonNull View epgList, @Nullable CompoundButton switchView) {
+                       @NonNull View epgList, @Nullable CompoundButton switchView,
+                       @NonNull LinearLayout actions, @NonNull TextView txtClock) {
+        this.actions = actions;
+        this.txtClock = txtClock;
         this.rootView = rootView;
         this.channelsList = channelsList;
         this.epgList = epgList;
@@ -62,7 +73,19 @@ public final class MainBinding implements ViewBinding {
             // Optional: no check, a layout without it leaves the field null.
             CompoundButton switchView = (CompoundButton) ViewBindings.findChildViewById(rootView, R.id.switch_view);
 
-            return new MainBinding((ConstraintLayout) rootView, channelsList, epgList, switchView);
+            id = R.id.actions;
+            LinearLayout actions = ViewBindings.findChildViewById(rootView, id);
+            if (actions == null) {
+                break missingId;
+            }
+
+            id = R.id.txt_clock;
+            TextView txtClock = ViewBindings.findChildViewById(rootView, id);
+            if (txtClock == null) {
+                break missingId;
+            }
+
+            return new MainBinding((ConstraintLayout) rootView, channelsList, epgList, switchView, actions, txtClock);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

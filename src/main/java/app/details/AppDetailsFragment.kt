@@ -9,14 +9,14 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import androidx.leanback.widget.VerticalRecyclerView
+import androidx.leanback.widget.VerticalGridView as VerticalRecyclerView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.details2.BaseDetailsFragment
 import app.dialogs.InstallDialog
-import app.factory.ViewModelFactory
+import di.ViewModelFactory
 import com.bsmtv.qd.R
-import com.welbera.androidiptv.databinding.FragmentContentBinding
+import app.binding.DetailsBinding as FragmentContentBinding
 import com.welbera.androidiptv.views.DetailsView
 import com.welbera.dataprovider.models.AppItem
 import utils.coroutines.applyWindowAlignment
@@ -41,6 +41,8 @@ abstract class AppDetailsFragment(factory : ViewModelFactory) : BaseDetailsFragm
 
     val contentList: RecyclerView
         get() = binding.rvContent as RecyclerView
+
+    val recyclerView: RecyclerView get() = contentList
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -91,9 +93,9 @@ abstract class AppDetailsFragment(factory : ViewModelFactory) : BaseDetailsFragm
 
     fun launchApp(app: AppItem) {
         // The launch intent is looked up once to decide and again to start; if the second lookup
-        // returns null, startActivity receives null.
+        // returns null, the !! throws.
         if (requireContext().packageManager?.getLaunchIntentForPackage(app.packageName) != null) {
-            startActivity(context?.packageManager?.getLaunchIntentForPackage(app.packageName))
+            startActivity(context?.packageManager?.getLaunchIntentForPackage(app.packageName)!!)
         } else {
             //not installed show install dialog
             InstallDialog().also {

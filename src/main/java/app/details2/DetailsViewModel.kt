@@ -133,5 +133,5 @@ abstract class DetailsViewModel(
         } ?: emptyList()
     }
 
-    data class InfoData(val type: InfoType, val data: Any)
+    data class InfoData(val type: Int, val data: Any)
 }

@@ -2,10 +2,20 @@ package app.main
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import app.settings.ThemeUpdate
+import com.welbera.dataprovider.models.Catchup
+import utils.coroutines.InfoState
+import utils.coroutines.ItemSelection
 import androidx.lifecycle.viewModelScope
-import app.events.ChannelItem
+import items.ChannelItem
 import app.navigation.NavigationEvent
+import main.PlaybackState
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import app.push.AppHelper
 import app.push.PushConfig
 import app.repository.ChannelRepository
@@ -27,6 +37,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import utils.coroutines.AppSettings
@@ -34,12 +45,12 @@ import utils.coroutines.NotificationService
 import utils.coroutines.SingleLiveEvent
 import utils.coroutines.UiState
 
-internal class MainViewModel(
+class MainViewModel(
     app: Application,
     private val syncRepository : SyncRepository,
     private val programRepository : ProgramRepository,
     private val channelRepository : ChannelRepository,
-    private val settings : AppSettings,
+    val settings : AppSettings,
     private val notificationService: NotificationService,
     private val handler: CoroutineDispatcher,
 ) : AndroidViewModel(app) {
@@ -66,6 +77,19 @@ internal class MainViewModel(
     private var lastPlayedIndex = -1000
     private var channelJob: Job? = null
     var stateData: MutableLiveData<UiState> = MutableLiveData()
+
+    /** The channels of the main screen's list, in channel-number order. */
+    val channels: LiveData<List<ChannelResult>> = @Suppress("UNCHECKED_CAST") (channelRepository.dao.observeAll() as Flow<List<ChannelResult>>).asLiveData()
+    val program: LiveData<Program?> get() = currentProgram
+    val channelPosition: LiveData<ChannelPosition?> get() = channelPositionData
+
+    // Shared with the screens the main screen hosts (BaseDetailsFragment.sharedViewModel).
+    val navigationEvents = SingleLiveEvent<NavigationEvent>()
+    val categoryId = MutableLiveData<Int>()
+    val updates = MutableLiveData<List<Catchup>>()
+    val infoState = MutableLiveData<InfoState>()
+    val themeUpdates = MutableLiveData<ThemeUpdate>()
+    val currentItem = MutableLiveData<ItemSelection>()
 
     init {
         // The first tick comes after 500 ms, then one every 1000 ms. `postValue` is used because
@@ -245,7 +269,7 @@ internal class MainViewModel(
     }
 
     fun getSettingsSummary() : String {
-        return androidx.appcompat.widget.e0_2.e(settings.getSummaryType())
+        return settings.getSummaryType()
     }
 
     fun syncPlaylist() {
@@ -277,10 +301,10 @@ internal class MainViewModel(
 
     fun forceEpgSync() {
         AppHelper.log("Using force push to update EPG")
-        x1.c0_2.d(getApplication()).c(
-            "forceguide",
+        WorkManager.getInstance(getApplication()).enqueueUniqueWork(
+            "forceguide", ExistingWorkPolicy.REPLACE,
             Collections.singletonList(
-                w1.l_2.a_2(SyncWorker::class.java).a()
+                OneTimeWorkRequest.Builder(SyncWorker::class.java).build()
             )
         )
     }

@@ -1,6 +1,6 @@
 package app.navigation;
 
-import androidx.lifecycle.b1_2;
+import androidx.lifecycle.ViewModel;
 
 import com.welbera.dataprovider.models.Menu;
 
@@ -14,7 +14,7 @@ import utils.coroutines.SingleLiveEvent;
 /**
  * Selection state shared by menu screens; -1 in both indices means nothing chosen yet.
  */
-public abstract class MenuViewModel extends b1_2 {
+public abstract class MenuViewModel extends ViewModel {
     @NotNull
     public final SingleLiveEvent<List<Menu>> menus = new SingleLiveEvent();
     public int selectedIndex = -1;

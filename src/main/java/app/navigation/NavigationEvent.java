@@ -1,28 +1,27 @@
 package app.navigation;
 
 import android.os.Bundle;
-import android.support.v4.media.c_2;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 
-import eb.Pair;
+import kotlin.Pair;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import rb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for one navigation step: which fragment class and arguments go to each pane, and
  * whether the step joins the back stack.
  */
 public final class NavigationEvent {
-    public final Pair<Class<? extends p_2>, Bundle> navigationFragment;
-    public final Pair<Class<? extends p_2>, Bundle> contentFragment;
+    public final Pair<Class<? extends Fragment>, Bundle> navigationFragment;
+    public final Pair<Class<? extends Fragment>, Bundle> contentFragment;
     public final boolean addToBackStack;
     public final boolean focusContent;
 
-    public NavigationEvent(Pair<Class<? extends p_2>, Bundle> navigationFragment, Pair<Class<? extends p_2>, Bundle> contentFragment, boolean addToBackStack) {
+    public NavigationEvent(Pair<Class<? extends Fragment>, Bundle> navigationFragment, Pair<Class<? extends Fragment>, Bundle> contentFragment, boolean addToBackStack) {
         this.navigationFragment = navigationFragment;
         this.contentFragment = contentFragment;
         this.addToBackStack = addToBackStack;
@@ -33,7 +32,7 @@ public final class NavigationEvent {
     @Override
     @NotNull
     public final String toString() {
-        return c_2.e("NavigationEvent(navigationFragment=").append(this.navigationFragment).append(", contentFragment=").append(this.contentFragment).append(", addToBackStack=").append(this.addToBackStack).append(", focusContent=").append(this.focusContent).append(')').toString();
+        return new StringBuilder("NavigationEvent(navigationFragment=").append(this.navigationFragment).append(", contentFragment=").append(this.contentFragment).append(", addToBackStack=").append(this.addToBackStack).append(", focusContent=").append(this.focusContent).append(')').toString();
     }
 
     public NavigationEvent() {

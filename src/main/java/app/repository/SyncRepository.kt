@@ -27,6 +27,9 @@ class SyncRepository(
         }
     }
 
+    /** Syncs the EPG alone (the forced guide update). */
+    suspend fun syncGuide() = syncPrograms()
+
     private suspend fun syncCategories(type: String) {
         val categories = api.getCategories(type).result()
         val dao = database.categoryDao()

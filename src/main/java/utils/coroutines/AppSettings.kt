@@ -1,7 +1,10 @@
 package utils.coroutines
 
 import android.content.Context
+import android.content.SharedPreferences
+import androidx.lifecycle.LiveData
 import com.google.gson.Gson
+import com.welbera.dataprovider.models.PlayerItem
 import com.welbera.dataprovider.models.Server
 import com.welbera.dataprovider.models.User
 import com.welbera.dataprovider.models.UserConfig
@@ -18,6 +21,24 @@ open class AppSettings(context: Context) : PreferenceEditor(context) {
 
     fun setUser(user: User?) = sharedPreferences.edit().putString(KEY_USER, user?.let(gson::toJson)).apply()
 
+    /** Holds these settings and is set again whenever one of them changes, while it is observed. */
+    val settingsLiveData: LiveData<AppSettings> = object : LiveData<AppSettings>(this) {
+        private val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, _ -> value = this@AppSettings }
+        override fun onActive() = sharedPreferences.registerOnSharedPreferenceChangeListener(listener)
+        override fun onInactive() = sharedPreferences.unregisterOnSharedPreferenceChangeListener(listener)
+    }
+
+    /** The players a stream can be opened with, the app's own first. */
+    fun items(): List<PlayerItem> = listOf(PlayerItem(0, "Default player"))
+
+    /** The player live channels play with. */
+    fun getPlayerItem(): PlayerItem = read(KEY_LIVE_PLAYER, PlayerItem::class.java) ?: items()[0]
+
+    fun currentPlaylist(): PlayerItem = getPlayerItem()
+
+    /** What the settings summary shows. */
+    fun getSummaryType(): String = sharedPreferences.getString(KEY_SUMMARY_TYPE, null) ?: ""
+
     fun getServer(): Server? = read(KEY_SERVER, Server::class.java)
 
     fun setServer(server: Server?) = sharedPreferences.edit().putString(KEY_SERVER, server?.let(gson::toJson)).apply()
@@ -27,5 +48,7 @@ open class AppSettings(context: Context) : PreferenceEditor(context) {
     companion object {
         const val KEY_USER = "user"
         const val KEY_SERVER = "server"
+        const val KEY_LIVE_PLAYER = "live_player"
+        const val KEY_SUMMARY_TYPE = "summary_type"
     }
 }

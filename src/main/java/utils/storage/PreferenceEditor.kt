@@ -25,6 +25,8 @@ open class PreferenceEditor(private val context: Context) {
     /** Base URL of the server's API; ends in a slash. */
     fun getServerUrl(): String = string(KEY_SERVER_URL, R.string.default_server_url)
 
+    fun setServerUrl(url: String) = sharedPreferences.edit().putString(KEY_SERVER_URL, url).apply()
+
     fun getConfigUrl(): String = string(KEY_CONFIG_URL, R.string.default_config_url)
 
     /** AES key of the server's responses (stored as Base64). */

@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentViewModelLazyKt;
-import androidx.lifecycle.CoroutineLiveData;
+import androidx.lifecycle.CoroutineLiveDataKt;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelLazy;
 
 import actions.LoginClickListener;
@@ -23,7 +24,7 @@ import base.BaseFragment;
 import com.bsmtv.qd.R;
 import com.welbera.androidiptv.utils.FragmentViewBindingDelegate;
 
-import databinding.FragmentLoginBinding;
+import app.binding.LoginBinding;
 
 import di.AppComponent;
 import di.ViewModelFactory;
@@ -34,22 +35,26 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlinx.coroutines.Dispatchers;
+import javax.inject.Provider;
 import kotlin.reflect.KProperty;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import props.PropertyReferences;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 import repository.UserRepository;
 
 import utils.coroutines.AppSettings;
-import utils.Components;
+import utils.Injection;
 import utils.coroutines.FragmentBindingKt;
 
-import viewmodel.ViewModelProviderFactory;
+import com.google.common.collect.ImmutableMap;
 
-import zd.e0_2;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 /**
  * Login screen; the view model is created through a factory built in onAttach, so it must not be
@@ -60,12 +65,12 @@ public final class LoginFragment extends BaseFragment {
      * Property metadata handed to the binding delegate; index 0 is the binding property read by
      * getBinding.
      */
-    public static final KProperty<Object>[] delegatedProperties = {PropertyReferences.property(LoginFragment.class,
-            "getBinding()Lcom/welbera/androidiptv/databinding/FragmentLoginBinding;")};
+    public static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(LoginFragment.class, "binding",
+            "getBinding()Lcom/welbera/androidiptv/databinding/FragmentLoginBinding;", 0))};
     @NotNull
     public final FragmentViewBindingDelegate binding = FragmentBindingKt.viewBinding(this, BindingFactory.INSTANCE);
     @NotNull
-    public final ViewModelLazy viewModel$delegate;
+    public final Lazy viewModel$delegate;
     @NotNull
     public final StatelessCallback statelessCallback;
     @NotNull
@@ -86,7 +91,7 @@ public final class LoginFragment extends BaseFragment {
         FactoryProducer factoryProducer = new FactoryProducer();
         OwnerLambda ownerLambda = new OwnerLambda(this);
         // The view model store owner is resolved lazily on first use
-        Lazy ownerLazy = eb.f_2.a(3, new OwnerProvider(ownerLambda));
+        Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new OwnerProvider(ownerLambda));
         // The store and creation extras providers share one owner lazy, so both resolve the same
         // owner.
         viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(LoginViewModel.class), new ViewModelStoreProvider(ownerLazy), new CreationExtrasProvider(ownerLazy), factoryProducer);
@@ -100,12 +105,12 @@ public final class LoginFragment extends BaseFragment {
         super.onAttach(context);
         // Replaces the factory each time the fragment attaches; the view model lazy reads it only
         // on first access.
-        AppComponent appComponent = Components.findComponent(this).viewComponent().appComponent;
-        ab.a_2<UserRepository> provider = appComponent.userRepository;
-        ab.a_2<AppSettings> provider2 = appComponent.appSettings;
-        ab.a_2<e0_2> dispatcher = appComponent.dispatcher;
+        AppComponent appComponent = Injection.getComponent(this).viewComponent().appComponent;
+        Provider<UserRepository> provider = appComponent.userRepository;
+        Provider<AppSettings> provider2 = appComponent.appSettings;
+        Provider<CoroutineExceptionHandler> dispatcher = appComponent.dispatcher;
         // The trailing 0 is passed through to LoginViewModelProvider unchanged.
-        this.viewModelFactory = new ViewModelFactory(ViewModelProviderFactory.create(appComponent.appContext, appComponent.preferences, LoginViewModel.class, new LoginViewModelProvider(provider, provider2, dispatcher, 0)));
+        this.viewModelFactory = new ViewModelFactory(ImmutableMap.of(appComponent.sharedViewModelKey, appComponent.sharedViewModelProvider, LoginViewModel.class, new LoginViewModelProvider(provider, provider2, dispatcher, 0)));
     }
 
     @Override
@@ -113,7 +118,7 @@ public final class LoginFragment extends BaseFragment {
     public final View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The view is inflated without a parent; the fragment container attaches it.
-        ConstraintLayout root = FragmentLoginBinding.bind(inflater.inflate(R.layout.fragment_login, null, false)).rootView;
+        ConstraintLayout root = LoginBinding.bind(inflater.inflate(R.layout.fragment_login, null, false)).rootView;
         Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
@@ -121,8 +126,8 @@ public final class LoginFragment extends BaseFragment {
     @Override
     public final void onViewCreated(@NotNull View view, @Nullable Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
-        ((LoginViewModel) this.viewModel$delegate.getValue()).result.observe(getViewLifecycleOwner(), new androidx.lifecycle.n_2(1, this));
-        FragmentLoginBinding binding = getBinding();
+        ((LoginViewModel) this.viewModel$delegate.getValue()).result.observe(getViewLifecycleOwner(), new SessionObserver(this));
+        LoginBinding binding = getBinding();
         binding.btnLogin.setOnClickListener(new LoginClickListener(1, binding, this));
     }
 
@@ -136,14 +141,14 @@ public final class LoginFragment extends BaseFragment {
         loginViewModel.getClass();
         Intrinsics.checkNotNullParameter(username, "username");
         Intrinsics.checkNotNullParameter(password, "password");
-        CoroutineContext coroutineContext = zd.r0_2.b.B(loginViewModel.context);
+        CoroutineContext coroutineContext = Dispatchers.getIO().plus(loginViewModel.context);
         // Runs the login request, keeping it alive for 5 seconds without observers
-        CoroutineLiveData coroutineLiveData = new CoroutineLiveData(coroutineContext, 5000L, new LoginBlock(loginViewModel, username, password, null));
+        LiveData coroutineLiveData = CoroutineLiveDataKt.liveData(coroutineContext, 5000L, new LoginBlock(loginViewModel, username, password, null));
         // The observer receives the credentials as well as the result.
         coroutineLiveData.observe(getViewLifecycleOwner(), new LoginObserver(this, username, password));
     }
 
-    public final FragmentLoginBinding getBinding() {
-        return (FragmentLoginBinding) this.binding.getValue(this, delegatedProperties[0]);
+    public final LoginBinding getBinding() {
+        return (LoginBinding) this.binding.getValue(this, delegatedProperties[0]);
     }
 }

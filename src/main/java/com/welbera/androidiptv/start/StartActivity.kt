@@ -5,12 +5,14 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import base.BaseActivity
 import com.welbera.androidiptv.app.IPTVApplication
-import component.ViewModelFactory
+import di.ViewModelFactory
 import app.dialogs.InstallDialog
 import kotlinx.coroutines.CoroutineExceptionHandler
-import reporting.AppHelper
+import app.push.AppHelper
 import start.ExitListener
 import app.viewmodel.RepositoryViewModel
+import app.viewmodel.configUpdate
+import kotlinx.coroutines.launch
 import start.RetryListener
 import javax.inject.Inject
 
@@ -18,7 +20,7 @@ class StartActivity: BaseActivity() {
     @Inject
     lateinit var factory: ViewModelFactory
 
-    private val viewModel by viewModels<RepositoryViewModel> { factory }
+    val viewModel by viewModels<RepositoryViewModel> { factory }
 
     /**
      * Any coroutine failure is logged and reported, then the user is offered Retry or Exit.
@@ -41,6 +43,13 @@ class StartActivity: BaseActivity() {
             }.show()
         }
     }
+
+    /** Downloads the configuration and goes on as it says; a failure offers Retry or Exit. */
+    fun loadConfiguration() {
+        lifecycleScope.launch(errorHandler) { configUpdate(this@StartActivity) }
+    }
+
+    fun showConfigErrorDialog(activity: StartActivity) = activity.showConfigErrorDialog()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         (application as IPTVApplication).component.inject(this)

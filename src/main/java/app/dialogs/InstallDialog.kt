@@ -1,0 +1,31 @@
+package app.dialogs
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentManager
+
+/** A question with two answers (install or cancel, retry or exit); [show] puts it on [manager]. */
+class InstallDialog : BaseDialogFragment() {
+    var manager: FragmentManager? = null
+    var title: String? = null
+    var message: String? = null
+    var positiveText: String? = null
+    var negativeText: String? = null
+    var positiveListener: ((DialogInterface?, Int) -> Unit)? = null
+    var negativeListener: ((DialogInterface?, Int) -> Unit)? = null
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = AlertDialog.Builder(requireContext())
+        .setTitle(title)
+        .setMessage(message)
+        .setPositiveButton(positiveText) { dialog, which -> positiveListener?.invoke(dialog, which) }
+        .setNegativeButton(negativeText) { dialog, which -> negativeListener?.invoke(dialog, which) }
+        .create()
+
+    fun show() = show(manager!!, TAG)
+
+    companion object {
+        const val TAG = "InstallDialog"
+    }
+}

@@ -1,0 +1,192 @@
+package di;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
+import androidx.lifecycle.ViewModel;
+import androidx.room.Room;
+
+import com.google.gson.Gson;
+import com.welbera.androidiptv.start.StartActivity;
+import com.welbera.dataprovider.local.DPDatabase;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+import javax.inject.Provider;
+
+import app.main.MainViewModel;
+import app.network.RemoteDataSource;
+import app.push.AppHelper;
+import app.repository.AppRepository;
+import app.repository.AppsRepository;
+import app.repository.CategoryRepository;
+import app.repository.ChannelRepository;
+import app.repository.ContentRepository;
+import app.repository.FavoriteRepository;
+import app.repository.HistoryRepository;
+import app.repository.MovieRepository;
+import app.repository.ProgramRepository;
+import app.repository.RemoteRepository;
+import app.repository.Repository;
+import app.repository.SeriesRepository;
+import app.repository.SyncRepository;
+import app.repository.ThemeRepository;
+import app.repository.WatchStatusRepository;
+import app.sync.SyncService;
+import app.viewmodel.RepositoryViewModel;
+import dagger.internal.DoubleCheck;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.Dispatchers;
+import migration.SettingsMigration;
+import network.decrypt.ApiService;
+import network.decrypt.AuthInterceptor;
+import network.decrypt.Decryptor;
+import network.decrypt.EncryptedResponseInterceptor;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import repository.ReminderRepository;
+import repository.UserRepository;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import utils.coroutines.AppSettings;
+import utils.coroutines.NotificationService;
+import utils.storage.AesCipher;
+
+/**
+ * The app's one component (IPTVApplication.component, reached from fragments through utils.Injection):
+ * it creates the settings, the HTTP client and the server API, the database, the repositories, the view
+ * models and the fragments that take constructor arguments, each as the DI provider classes build it
+ * (ModuleProvider, ServiceFactory, SwitchingProvider, SettingsFactory, RepositoryProvider); one instance
+ * each. A screen registers its view model in {@link #viewModels} (built by {@link #viewModelFactory})
+ * and its fragment in {@link #fragments} (built by {@link #fragmentFactory}).
+ */
+public final class AppComponent {
+    public final Application application;
+    public final Provider<AppSettings> appSettings;
+    /** The coroutine exception handler the view models run with: failures are reported. */
+    public final Provider<CoroutineExceptionHandler> dispatcher;
+    public final Provider<Gson> gson;
+    public final Provider<AesCipher> cipher;
+    public final Provider<EncryptedResponseInterceptor> encryptedResponseInterceptor;
+    public final Provider<OkHttpClient> client;
+    public final Provider<ApiService> apiService;
+    public final Provider<DPDatabase> database;
+    public final Provider<RemoteDataSource> remoteDataSourceProvider;
+    public final Provider<UserRepository> userRepository;
+    public final Provider<Repository> configRepository;
+    public final Provider<SyncRepository> syncRepository;
+    public final Provider<RemoteRepository> remoteRepository;
+    public final Provider<CategoryRepository> categoryRepository;
+    public final Provider<ChannelRepository> channelRepository;
+    public final Provider<ProgramRepository> programRepository;
+    public final Provider<FavoriteRepository> favoriteRepository;
+    public final Provider<HistoryRepository> historyRepository;
+    public final Provider<WatchStatusRepository> watchStatusRepository;
+    public final Provider<MovieRepository> movieRepository;
+    public final Provider<SeriesRepository> seriesRepository;
+    public final Provider<ContentRepository> contentRepository;
+    public final Provider<AppRepository> appRepository;
+    public final Provider<AppsRepository> appsRepository;
+    public final Provider<ThemeRepository> themeRepository;
+    public final Provider<ReminderRepository> reminderRepository;
+    public final Provider<NotificationService> notificationService;
+    /** The view model the main screen shares with the screens it hosts, under its class. */
+    public final Class<? extends ViewModel> sharedViewModelKey = MainViewModel.class;
+    public final Provider<ViewModel> sharedViewModelProvider;
+    /** Every view model the app creates, by class. */
+    public final Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels = new HashMap<>();
+    public final ViewModelFactory viewModelFactory = new ViewModelFactory(viewModels);
+    /** The fragments that take constructor arguments, by class; the others are created as usual. */
+    public final Map<Class<? extends Fragment>, Provider<Fragment>> fragments = new HashMap<>();
+    public final FragmentFactory fragmentFactory = new FragmentFactory() {
+        @NonNull
+        @Override
+        public Fragment instantiate(@NonNull ClassLoader classLoader, @NonNull String className) {
+            Provider<Fragment> fragment = fragments.get(loadFragmentClass(classLoader, className));
+            return fragment != null ? fragment.get() : super.instantiate(classLoader, className);
+        }
+    };
+    /** The scopes the screens ask for (viewComponent(), playerComponent() ...) are all this component. */
+    public final AppComponent appComponent = this;
+
+    public AppComponent(Application application) {
+        this.application = application;
+        appSettings = single(() -> new AppSettings(application));
+        dispatcher = single(() -> CoroutineExceptionHandlerKt.CoroutineExceptionHandler((context, e) -> {
+            AppHelper.getInstance().logException(e, null);
+            return Unit.INSTANCE;
+        }));
+        gson = single(Gson::new);
+        cipher = single(() -> new AesCipher(new IvParameterSpec(appSettings.get().getResponseIv()),
+                new SecretKeySpec(appSettings.get().getResponseKey(), "AES")));
+        encryptedResponseInterceptor = single(() -> new EncryptedResponseInterceptor(cipher.get(), gson.get()));
+        client = single(() -> new OkHttpClient.Builder().addInterceptor(new AuthInterceptor(appSettings.get())).build());
+        // The API's client is a copy of the client with the response interceptor added last.
+        apiService = single(() -> new Retrofit.Builder()
+                .baseUrl(HttpUrl.get(appSettings.get().getServerUrl()))
+                .client(client.get().newBuilder().addInterceptor(encryptedResponseInterceptor.get()).build())
+                .addConverterFactory(GsonConverterFactory.create(gson.get()))
+                .build().create(ApiService.class));
+        database = single(() -> Room.databaseBuilder(application.getApplicationContext(), DPDatabase.class, "iptvdb")
+                .fallbackToDestructiveMigration()
+                .addCallback(new SettingsMigration(appSettings.get()))
+                .build());
+        remoteDataSourceProvider = single(() -> new RemoteDataSource(apiService.get()));
+        userRepository = single(() -> new UserRepository(apiService.get(), appSettings.get()));
+        configRepository = single(() -> new Repository(apiService.get(), appSettings.get()));
+        syncRepository = single(() -> new SyncRepository(apiService.get(), database.get(), appSettings.get(),
+                new SyncService(), remoteDataSourceProvider.get()));
+        remoteRepository = single(() -> new RemoteRepository(appSettings.get(), apiService.get(), cipher.get(),
+                appSettings.get().getServerUrl(), new Decryptor()));
+        categoryRepository = single(() -> new CategoryRepository(database.get().categoryDao()));
+        channelRepository = single(() -> new ChannelRepository(database.get().channelDao(), database.get().categoryDao()));
+        programRepository = single(() -> new ProgramRepository(database.get().programDao()));
+        favoriteRepository = single(() -> new FavoriteRepository(database.get().favoriteDao()));
+        historyRepository = single(() -> new HistoryRepository(database.get().historyDao()));
+        watchStatusRepository = single(() -> new WatchStatusRepository(database.get().movieStatusDao(), database.get().seriesStatusDao()));
+        movieRepository = single(() -> new MovieRepository(appSettings.get(), remoteDataSourceProvider.get(), database.get().movieDao()));
+        seriesRepository = single(() -> new SeriesRepository(appSettings.get(), new AuthInterceptor(appSettings.get()), database.get().seriesDao()));
+        contentRepository = single(() -> new ContentRepository(appSettings.get(), remoteDataSourceProvider.get(), database.get().contentDao()));
+        appRepository = single(() -> new AppRepository(apiService.get()));
+        appsRepository = single(() -> new AppsRepository(apiService.get()));
+        themeRepository = single(() -> new ThemeRepository(apiService.get()));
+        reminderRepository = single(() -> new ReminderRepository(database.get().reminderDao()));
+        notificationService = single(NotificationService::new);
+
+        sharedViewModelProvider = () -> new MainViewModel(application, syncRepository.get(), programRepository.get(),
+                channelRepository.get(), appSettings.get(), notificationService.get(), Dispatchers.getIO());
+        viewModels.put(sharedViewModelKey, sharedViewModelProvider);
+        viewModels.put(RepositoryViewModel.class, () -> new RepositoryViewModel(configRepository.get(), appSettings.get()));
+    }
+
+    public void inject(StartActivity activity) {
+        activity.setFactory(viewModelFactory);
+    }
+
+    public AppComponent viewComponent() {
+        return this;
+    }
+
+    public AppComponent playerComponent() {
+        return this;
+    }
+
+    public AppComponent localPlayerComponent() {
+        return this;
+    }
+
+    public AppComponent moviePlayerComponent() {
+        return this;
+    }
+
+    private static <T> Provider<T> single(Provider<T> provider) {
+        return DoubleCheck.provider(provider);
+    }
+}

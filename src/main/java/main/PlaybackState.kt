@@ -1,0 +1,4 @@
+package main
+
+/** How the main screen shows the playing channel. */
+enum class PlaybackState { WINDOWED, FULLSCREEN }

@@ -1,0 +1,4 @@
+package utils.coroutines
+
+/** What the main screen's content shows (MainViewModel.stateData); no state is set yet. */
+class UiState
