@@ -228,9 +228,8 @@ class MainViewModel(
         private val position: Int
     ) {
         suspend fun run() {
-            // `postValue` applies the position on the main thread later, while `currentMedia`
-            // reads `channelPositionData.value`.
-            viewModel.channelPositionData.postValue(ChannelPosition(position, channelIndices))
+            // The position is set at once (this runs on the main thread), so `currentMedia` reads it.
+            viewModel.channelPositionData.value = ChannelPosition(position, channelIndices)
             viewModel.currentMedia()?.let {
                 AppHelper.log("Trying to play ${it.name} : ${it.id}")
                 viewModel.loadCurrentProgram(it)

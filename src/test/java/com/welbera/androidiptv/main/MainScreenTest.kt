@@ -1,0 +1,133 @@
+package com.welbera.androidiptv.main
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.ListView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import app.main.MainViewModel
+import com.bsmtv.qd.R
+import com.welbera.androidiptv.app.IPTVApplication
+import com.welbera.androidiptv.app.main.MainActivity
+import com.welbera.androidiptv.login.LoginFragment
+import home.MainFragment
+import kotlinx.coroutines.runBlocking
+import main.PlaybackState
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import testing.TestApp
+import testing.await
+import testing.waitFor
+
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+    private val app = TestApp()
+    private val component = (RuntimeEnvironment.getApplication() as IPTVApplication).component
+
+    @After
+    fun tearDown() = app.close()
+
+    private fun MainActivity.screen(): Fragment =
+        supportFragmentManager.findFragmentById(R.id.nav_host)!!.childFragmentManager.primaryNavigationFragment!!
+
+    private fun launch() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    private fun ListView.rows() = (0 until (adapter?.count ?: 0)).map { adapter.getItem(it).toString() }
+
+    private fun MainFragment.swipe(fromX: Float, toX: Float) {
+        val t = SystemClock.uptimeMillis()
+        for ((dt, action, x) in listOf(Triple(0, MotionEvent.ACTION_DOWN, fromX), Triple(10, MotionEvent.ACTION_MOVE, (fromX + toX) / 2), Triple(20, MotionEvent.ACTION_UP, toX)))
+            binding.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + dt, action, x, 100f, 0))
+    }
+
+    @Test
+    @Config(qualifiers = "television")
+    fun loginShowsTheServersErrorThenOpensTheTvMainScreen() {
+        val activity = launch()
+        val binding = (activity.screen() as LoginFragment).getBinding()
+        binding.etUsername.setText("demo")
+        binding.etPassword.setText("wrong")
+        binding.btnLogin.performClick()
+        waitFor { binding.txtInformation.text.isNotEmpty() }
+        assertEquals("Invalid username or password", binding.txtInformation.text.toString())
+
+        binding.etPassword.setText("demo123")
+        binding.btnLogin.performClick()
+        waitFor { activity.screen() is MainFragmentTV }
+        assertEquals(R.id.mainFragment, activity.screen().findNavController().currentDestination?.id)
+        assertEquals("demo", app.settings.getUser()?.username)
+    }
+
+    @Test
+    fun phoneMainScreenPlaysTheDatabasesChannelsWithTheirProgrammeSwipesAndClock() {
+        app.login()
+        await { component.syncRepository.get().syncPlaylist() }
+        val main = launch().screen() as MainFragmentMobile
+        val channels = main.binding.channelsList as ListView
+        val guide = main.binding.epgList as ListView
+        waitFor { channels.count == 4 }
+        assertEquals(listOf("1  News One", "2  News Two", "3  Sport Live", "4  Late Show"), channels.rows())
+
+        channels.performItemClick(null, 0, 0)
+        waitFor { guide.rows().contains("News at the Hour") }
+        assertEquals("1  News One", guide.rows()[0])
+        main.swipe(300f, 50f)
+        waitFor { guide.rows().contains("World Report") }
+        assertEquals(1, channels.checkedItemPosition)
+        main.swipe(50f, 300f)
+        waitFor { guide.rows().contains("News at the Hour") }
+
+        val viewModel = main.viewModel
+        viewModel.prevChannel()
+        assertEquals(0, viewModel.channelPosition.value?.position)
+        viewModel.play(listOf(101, 102, 103, 104), 3)
+        waitFor { guide.rows().contains("No programme information") }
+        viewModel.nextChannel()
+        assertEquals(3, viewModel.channelPosition.value?.position)
+
+        main.binding.switchView!!.isChecked = false
+        assertFalse(guide.isShown)
+        waitFor { main.binding.txtClock.text.matches(Regex("\\d\\d:\\d\\d:\\d\\d")) }
+    }
+
+    @Test
+    fun updateSyncsWithItsThreeOutcomesAndForcesTheGuideThroughWorkManager() {
+        app.login()
+        val activity = launch()
+        val viewModel: MainViewModel = (activity.screen() as MainFragment).viewModel
+        val messages = mutableListOf<String>()
+        viewModel.syncStatus.observeForever { messages += it.message }
+        fun sync(): String {
+            viewModel.syncPlaylist()
+            waitFor { messages.size % 2 == 0 }
+            return messages.last()
+        }
+        assertEquals("Data updated successfully", sync())
+        assertEquals("Loading Data, Please wait..", messages[0])
+        assertTrue(app.settings.sharedPreferences.getLong("last_sync", 0) > 0)
+        app.server.failures["/api/series"] = -1
+        assertEquals("Some of the data couldn't be updated", sync())
+
+        val programs = component.database.get().programDao()
+        await { programs.deleteAll() }
+        viewModel.forceEpgSync()
+        waitFor { runBlocking { programs.getCurrentProgram("news.one") } != null }
+        assertEquals("News at the Hour", runBlocking { programs.getCurrentProgram("news.one") }?.title)
+
+        app.server.stop()
+        assertEquals("There was an error updating playlist", sync())
+
+        viewModel.playbackState.value = PlaybackState.FULLSCREEN
+        assertFalse((activity.screen() as MainFragment).binding.channelsList.isShown)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(PlaybackState.WINDOWED, viewModel.playbackState.value)
+    }
+}
