@@ -10,21 +10,21 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.leanback.widget.VerticalRecyclerView
+import androidx.leanback.widget.VerticalGridView as VerticalRecyclerView
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import adapters.MenuAdapter
+import app.menu.MenuAdapter
 import chat.ChatFragment
 import com.bsmtv.qd.R
-import com.welbera.androidiptv.databinding.FragmentNavigationBinding
+import app.binding.MenuBinding as FragmentNavigationBinding
 import com.welbera.androidiptv.main.MainFragmentMobile
 import di.ViewModelFactory
-import extensions.isTv
+import utils.coroutines.isTv
 import extensions.launchWithLifecycle
 import extensions.setupGrid
-import extensions.viewBinding
-import helpers.AppHelper
+import utils.coroutines.viewBinding
+import app.push.AppHelper
 import items.ChannelItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.withContext
-import main.MainFragment
+import home.MainFragment
 import app.main.MainViewModel
 import main.PlaybackState
 
