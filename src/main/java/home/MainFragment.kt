@@ -26,8 +26,9 @@ import utils.coroutines.viewBinding
 /**
  * The main screen (MainFragmentTV on TV, MainFragmentMobile on phones): the action icons the navigation
  * panel puts up, the channels of the database, the playing channel with its programme (polled while it
- * plays) and the clock. Its child fragments come from the component's [fragmentFactory], and its view
- * model is shared with them.
+ * plays) and the clock. A navigation event puts its two screens into the navigation panel and the content
+ * pane. Its child fragments come from the component's [fragmentFactory], and its view model is shared
+ * with them.
  */
 open class MainFragment : Fragment() {
     lateinit var fragmentFactory: FragmentFactory
@@ -76,6 +77,18 @@ open class MainFragment : Fragment() {
             } ?: listOf(getString(R.string.main_no_programme))
             (binding.epgList as ListView).adapter =
                 ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, listOfNotNull(playing) + lines)
+        }
+        val content = view.findViewById<View>(R.id.content)
+        childFragmentManager.addOnBackStackChangedListener {
+            content.isVisible = childFragmentManager.findFragmentById(R.id.content) != null
+        }
+        viewModel.navigationEvents.observe(viewLifecycleOwner) { event ->
+            childFragmentManager.beginTransaction().apply {
+                replace(R.id.nav_panel, event.navigationFragment.first, event.navigationFragment.second)
+                replace(R.id.content, event.contentFragment.first, event.contentFragment.second)
+                if (event.addToBackStack) addToBackStack(null)
+            }.commit()
+            content.isVisible = true
         }
         viewModel.clockTime.observe(viewLifecycleOwner) { binding.txtClock.text = clockFormat.format(it) }
         viewModel.channelListData.observe(viewLifecycleOwner) { items ->

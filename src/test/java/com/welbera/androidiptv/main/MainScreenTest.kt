@@ -1,6 +1,11 @@
 package com.welbera.androidiptv.main
 
+import android.os.Looper
 import android.os.SystemClock
+import android.view.View
+import androidx.core.os.bundleOf
+import app.navigation.NavigationEvent
+import org.robolectric.Shadows.shadowOf
 import android.view.MotionEvent
 import android.widget.ListView
 import androidx.fragment.app.Fragment
@@ -99,7 +104,7 @@ class MainScreenTest {
     }
 
     @Test
-    fun updateSyncsWithItsThreeOutcomesAndForcesTheGuideThroughWorkManager() {
+    fun updateSyncsWithItsThreeOutcomesForcesTheGuideThroughWorkManagerAndScreensOpen() {
         app.login()
         val activity = launch()
         val viewModel: MainViewModel = (activity.screen() as MainFragment).viewModel
@@ -125,8 +130,16 @@ class MainScreenTest {
         app.server.stop()
         assertEquals("There was an error updating playlist", sync())
 
+        val main = activity.screen() as MainFragment
+        viewModel.navigationEvents.value = NavigationEvent(Pair(Fragment::class.java, null), Pair(Fragment::class.java, bundleOf("channel" to 101)), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(101, main.childFragmentManager.findFragmentById(R.id.content)!!.requireArguments().getInt("channel"))
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(main.requireView().findViewById<View>(R.id.content).isShown)
+
         viewModel.playbackState.value = PlaybackState.FULLSCREEN
-        assertFalse((activity.screen() as MainFragment).binding.channelsList.isShown)
+        assertFalse(main.binding.channelsList.isShown)
         activity.onBackPressedDispatcher.onBackPressed()
         assertEquals(PlaybackState.WINDOWED, viewModel.playbackState.value)
     }
