@@ -79,7 +79,8 @@ class MainViewModel(
     var stateData: MutableLiveData<UiState> = MutableLiveData()
 
     /** The channels of the main screen's list, in channel-number order. */
-    val channels: LiveData<List<ChannelResult>> = @Suppress("UNCHECKED_CAST") (channelRepository.dao.observeAll() as Flow<List<ChannelResult>>).asLiveData()
+    @Suppress("UNCHECKED_CAST")
+    val channels: LiveData<List<ChannelResult>> = (channelRepository.dao.observeAll() as Flow<List<ChannelResult>>).asLiveData()
     val program: LiveData<Program?> get() = currentProgram
     val channelPosition: LiveData<ChannelPosition?> get() = channelPositionData
 
