@@ -69,6 +69,9 @@ class IptvServer(private val key: ByteArray, private val iv: ByteArray, dataFile
             failures[path] = left - 1
             return 500 to "<html>Internal Server Error</html>"
         }
+        // The speed test's transfers: a download of `size` bytes and an upload sink that tells how many it read.
+        if (path == "/speedtest/download") return 200 to "0".repeat(params(exchange.requestURI.rawQuery)["size"]!!.toInt())
+        if (path == "/speedtest/upload") return 200 to exchange.requestBody.readBytes().size.toString()
         val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         val form = if (body.startsWith("{")) emptyMap() else params(body)
         val q = params(exchange.requestURI.rawQuery) + form

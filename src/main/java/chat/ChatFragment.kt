@@ -13,16 +13,16 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.dialogs.BaseDialogFragment
 import app.dialogs.CompleteMessageDialog
-import app.factory.ViewModelFactory
+import di.ViewModelFactory
 import app.main.MainViewModel
 import com.bsmtv.qd.R
-import com.welbera.androidiptv.databinding.FragmentChatBinding
+import app.binding.ChatBinding
 import com.welbera.dataprovider.models.Message
 import kotlinx.coroutines.withContext
 import utils.coroutines.viewBinding
 
 class ChatFragment(factory: ViewModelFactory, private val adapter: ChatAdapter) : BaseDialogFragment() {
-    private val binding by viewBinding(FragmentChatBinding::bind)
+    private val binding by viewBinding(ChatBinding::bind)
 
     private val chatViewModel by viewModels<ChatViewModel>(factoryProducer = { factory })
     /**
@@ -36,7 +36,7 @@ class ChatFragment(factory: ViewModelFactory, private val adapter: ChatAdapter) 
     private val viewModel: ChatViewModel get() = chatViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return FragmentChatBinding.bind(inflater.inflate(R.layout.fragment_chat, container, false)).root
+        return ChatBinding.bind(inflater.inflate(R.layout.fragment_chat, container, false)).root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) = with(binding) {

@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.welbera.androidiptv.databinding.FilePickerFragmentBinding
+import app.binding.FileBrowserBinding
 import app.dialogs.BaseDialogFragment
 import com.bsmtv.qd.R
-import viewmodel.ViewModelFactory
+import di.ViewModelFactory
 import utils.coroutines.Paths
 import utils.coroutines.viewBinding
 import java.io.File
@@ -21,16 +21,18 @@ class FilePickerFragment(
 ) : BaseDialogFragment() {
 
     private val viewModel by viewModels<FilePickerViewModel> { factory }
-    private val binding by viewBinding(FilePickerFragmentBinding::bind)
+    private val binding by viewBinding(FileBrowserBinding::bind)
 
     private var currentDirectory: File? = null
+
+    var filePickerListener: FilePickerListener? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return FilePickerFragmentBinding.bind(inflater.inflate(R.layout.file_picker_fragment, container, false)).root
+        return FileBrowserBinding.bind(inflater.inflate(R.layout.file_picker_fragment, container, false)).root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

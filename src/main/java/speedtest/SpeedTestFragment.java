@@ -1,53 +1,59 @@
 package speedtest;
 
 import android.os.Bundle;
-import android.support.v4.media.c_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.r0_2;
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.c1_2;
-import androidx.lifecycle.h1_2;
-import androidx.lifecycle.t_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 
 import app.reminder.LiveDataObserver;
 import speedtest.SpeedTestViewModel.TestResult;
 
-import b3.n0_2;
-import b7.ObserverWrapper;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 import com.bsmtv.qd.R;
 import com.welbera.androidiptv.utils.FragmentViewBindingDelegate;
 
 import app.binding.SpeedtestDialogBinding;
 
-import e7.ViewModelFactory;
+import di.ViewModelFactory;
 
-import eb.Lazy;
-import eb.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 import app.dialogs.BaseDialogFragment;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import qb.Function0;
-import qb.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import rb.Intrinsics;
-import rb.Lambda;
-import rb.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import utils.coroutines.FragmentBindingKt;
 import utils.coroutines.LayoutInflaters;
 
-import xb.KProperty;
+import kotlin.reflect.KProperty;
 
-import z0.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import com.github.anastr.speedviewlib.Gauge;
+
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Dialog that runs the speed test as a chain: start, then ping, then download, then upload, each
@@ -57,14 +63,14 @@ public final class SpeedTestFragment extends BaseDialogFragment {
     // region  Parameters and initialization
     public final FragmentViewBindingDelegate viewBinding = FragmentBindingKt.viewBinding(this, ViewBindingFactory.INSTANCE);
 
-    public final c1_2 viewModel;
+    public final Lazy viewModel;
 
     /**
      * Index 0 is the key the binding delegate is read with in M.
      */
     public static final KProperty<Object>[] delegatedProperties = new KProperty[]{
-            n0_2.f(SpeedTestFragment.class,
-                    "getBinding()Lcom/welbera/androidiptv/databinding/SpeedtestDialogBinding;")
+            Reflection.property1(new PropertyReference1Impl(SpeedTestFragment.class, "binding",
+                    "getBinding()Lcom/welbera/androidiptv/databinding/SpeedtestDialogBinding;", 0))
 
     };
 
@@ -74,13 +80,13 @@ public final class SpeedTestFragment extends BaseDialogFragment {
         ViewModelFactoryProvider factoryProvider = new ViewModelFactoryProvider(factory);
         // The owner is resolved lazily, so the view model store is only looked up when the view
         // model is first requested.
-        Lazy owner = eb.f_2.a(
-                3,
+        Lazy owner = LazyKt.lazy(
+                LazyThreadSafetyMode.NONE,
                 new ViewModelStoreOwnerProvider(new FragmentOwnerProvider(this))
         );
-        viewModel = r0_2.b(
+        viewModel = FragmentViewModelLazyKt.createViewModelLazy(
                 this, Reflection.getOrCreateKotlinClass(SpeedTestViewModel.class),
-                new ViewModelStoreProvider(owner),
+                (Function0) new ViewModelStoreProvider(owner),
                 new DefaultExtrasProvider(owner),
                 factoryProvider
         );
@@ -93,7 +99,7 @@ public final class SpeedTestFragment extends BaseDialogFragment {
 
     // region  Overrides
     @Override
-    public @NotNull View A(
+    public @NotNull View onCreateView(
             @NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState
     ) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
@@ -104,33 +110,33 @@ public final class SpeedTestFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void M(@NotNull View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         // All observers share this one binding, so they must only fire while the view exists; they
         // are tied to r() for that reason.
         final SpeedtestDialogBinding binding = (SpeedtestDialogBinding) viewBinding.getValue(this, delegatedProperties[0]);
-        this.getViewModel().serverInfo.e(
-                r(),
+        this.getViewModel().serverInfo.observe(
+                getViewLifecycleOwner(),
                 new LiveDataObserver(27,ServerInfoObserver.INSTANCE)
         );
-        this.getViewModel().downloadResult.e(r(),
-                new ObserverWrapper(22,new DownloadSpeedObserver(binding, SpeedTestFragment.this))
+        this.getViewModel().downloadResult.observe(getViewLifecycleOwner(),
+                new LiveDataObserver(22,new DownloadSpeedObserver(binding, SpeedTestFragment.this))
         );
-        this.getViewModel().uploadResult.e(r(),
+        this.getViewModel().uploadResult.observe(getViewLifecycleOwner(),
                 new LiveDataObserver(28,new UploadSpeedObserver(binding))
         );
-        this.getViewModel().pingResult.e(r(),
-                new ObserverWrapper(23, new PingObserver(binding, SpeedTestFragment.this))
+        this.getViewModel().pingResult.observe(getViewLifecycleOwner(),
+                new LiveDataObserver(23, new PingObserver(binding, SpeedTestFragment.this))
         );
         SpeedTestViewModel speedTestViewModel = this.getViewModel();
         // Starts the first stage only; later stages depend on the ping and download observers
         // below.
-        zd.f_2.d(c0_2.b(speedTestViewModel), null, 0, new StartTestTask(speedTestViewModel, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(speedTestViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartTestTask(speedTestViewModel, null));
     }
     // endregion
 
 
-    public static final class UploadSpeedObserver extends Lambda implements Function1<TestResult, Unit> {
+    public static final class UploadSpeedObserver extends Lambda<Unit> implements Function1<TestResult, Unit> {
         public final SpeedtestDialogBinding binding;
 
         public UploadSpeedObserver(SpeedtestDialogBinding binding) {
@@ -149,12 +155,10 @@ public final class SpeedTestFragment extends BaseDialogFragment {
             if (testResult.status == TestStopConsumer.COMPLETED) {
                 TextView textView = binding.uploadSpeedText;
                 textView.setText("Upload Speed\n" + speed + " Mb/s");
-                g3.b_2 speedometer = binding.speedometer;
+                Gauge speedometer = binding.speedometer;
                 speedometer.setWithTremble(false);
                 speedometer.setSpeedAt(0.0f);
-                speedometer.q = speedometer.s;
-                speedometer.b();
-                speedometer.l();
+                speedometer.stop();
             } else {
                 TextView textView2 = binding.uploadSpeedText;
                 textView2.setText("Upload Speed\nIn Progress");
@@ -166,7 +170,7 @@ public final class SpeedTestFragment extends BaseDialogFragment {
         }
     }
 
-    public static final class PingObserver extends Lambda implements Function1<Double, Unit> {
+    public static final class PingObserver extends Lambda<Unit> implements Function1<Double, Unit> {
         public final SpeedtestDialogBinding binding;
         public final SpeedTestFragment fragment;
 
@@ -183,12 +187,12 @@ public final class SpeedTestFragment extends BaseDialogFragment {
             // download.
             textView.setText("Ping Time\n" + LayoutInflaters.roundTo(1, (float) d.doubleValue()) + " ms");
             SpeedTestViewModel speedTestViewModel = this.fragment.getViewModel();
-            zd.f_2.d(c0_2.b(speedTestViewModel), null, 0, new DownloadTestTask(speedTestViewModel, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(speedTestViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadTestTask(speedTestViewModel, null));
             return Unit.INSTANCE;
         }
     }
 
-    public static final class DownloadSpeedObserver extends Lambda implements Function1<TestResult, Unit> {
+    public static final class DownloadSpeedObserver extends Lambda<Unit> implements Function1<TestResult, Unit> {
         public final SpeedtestDialogBinding binding;
         public final SpeedTestFragment fragment;
 
@@ -207,16 +211,14 @@ public final class SpeedTestFragment extends BaseDialogFragment {
             if (testResult.status == TestStopConsumer.COMPLETED) {
                 TextView textView = binding.downloadSpeedText;
                 textView.setText("Download Speed\n" + speed + " Mb/s");
-                g3.b_2 speedometer = binding.speedometer;
+                Gauge speedometer = binding.speedometer;
                 speedometer.setWithTremble(false);
                 speedometer.setSpeedAt(0.0f);
-                speedometer.q = speedometer.s;
-                speedometer.b();
-                speedometer.l();
+                speedometer.stop();
                 SpeedTestViewModel speedTestViewModel = this.fragment.getViewModel();
                 // Upload starts only once download reports COMPLETED; an ERROR result never
                 // reaches this branch and the chain stops.
-                zd.f_2.d(c0_2.b(speedTestViewModel), null, 0, new UploadTestTask(speedTestViewModel, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(speedTestViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UploadTestTask(speedTestViewModel, null));
             } else {
                 TextView textView2 = binding.downloadSpeedText;
                 textView2.setText("Download Speed\nIn Progress");
@@ -227,7 +229,7 @@ public final class SpeedTestFragment extends BaseDialogFragment {
     }
 
 
-    public static final class ViewModelStoreOwnerProvider extends Lambda implements Function0<h1_2> {
+    public static final class ViewModelStoreOwnerProvider extends Lambda<ViewModelStoreOwner> implements Function0<ViewModelStoreOwner> {
         public final Function0 provider;
 
         public ViewModelStoreOwnerProvider(FragmentOwnerProvider provider) {
@@ -236,12 +238,12 @@ public final class SpeedTestFragment extends BaseDialogFragment {
         }
 
         @Override
-        public final h1_2 invoke() {
-            return (h1_2) this.provider.invoke();
+        public final ViewModelStoreOwner invoke() {
+            return (ViewModelStoreOwner) this.provider.invoke();
         }
     }
 
-    public static final class ViewModelStoreProvider extends Lambda implements Function0<Object> {
+    public static final class ViewModelStoreProvider extends Lambda<Object> implements Function0<Object> {
         public final Lazy ownerLazy;
 
         public ViewModelStoreProvider(Lazy lazy) {
@@ -252,11 +254,11 @@ public final class SpeedTestFragment extends BaseDialogFragment {
         @Override
         public final Object invoke() {
             // Reads the view model store from the lazily resolved owner.
-            return c_2.c(this.ownerLazy, "owner.viewModelStore");
+            return ((ViewModelStoreOwner) this.ownerLazy.getValue()).getViewModelStore();
         }
     }
 
-    public static final class DefaultExtrasProvider extends Lambda implements Function0<a_2> {
+    public static final class DefaultExtrasProvider extends Lambda<CreationExtras> implements Function0<CreationExtras> {
         public final Lazy ownerLazy;
 
         public DefaultExtrasProvider(Lazy lazy) {
@@ -265,12 +267,12 @@ public final class SpeedTestFragment extends BaseDialogFragment {
         }
 
         @Override
-        public final a_2 invoke() {
-            h1_2 owner = r0_2.a(this.ownerLazy);
-            t_2 factoryOwner = owner instanceof t_2 ? (t_2) owner : null;
-            a_2 defaultViewModelCreationExtras = factoryOwner != null ? factoryOwner.d() : null;
+        public final CreationExtras invoke() {
+            ViewModelStoreOwner owner = (ViewModelStoreOwner) this.ownerLazy.getValue();
+            HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
+            CreationExtras defaultViewModelCreationExtras = factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : null;
             // Falls back to the empty default extras when the owner supplies none or is not a t_2.
-            return defaultViewModelCreationExtras == null ? a_2.a_3.b : defaultViewModelCreationExtras;
+            return defaultViewModelCreationExtras == null ? CreationExtras.Empty.INSTANCE : defaultViewModelCreationExtras;
         }
     }
 }

@@ -2,16 +2,14 @@ package speedtest;
 
 import android.app.Application;
 
-import androidx.activity.result.d_2;
-import androidx.lifecycle.b_2;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import q.g_2;
 
-import rb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import sa.ServerInfo;
 
@@ -20,34 +18,39 @@ import app.repository.RemoteRepository;
 /**
  * Holds one live stream per stage so the fragment can observe each and drive the next stage.
  */
-public final class SpeedTestViewModel extends b_2 {
+public final class SpeedTestViewModel extends AndroidViewModel {
 
     public SpeedTestViewModel(@NotNull Application application, @NotNull RemoteRepository remoteRepository) {
         super(application);
         Intrinsics.checkNotNullParameter(application, "application");
         Intrinsics.checkNotNullParameter(remoteRepository, "remoteRepository");
+        this.remoteRepository = remoteRepository;
         // created but never stored
-        new m0_2<>();
+        new MutableLiveData<>();
         // All four streams start empty; observers run only once a stage posts a value.
-        this.downloadResult = new m0_2<>();
-        this.uploadResult = new m0_2<>();
-        this.serverInfo = new m0_2<>();
-        this.pingResult = new m0_2<>();
+        this.downloadResult = new MutableLiveData<>();
+        this.uploadResult = new MutableLiveData<>();
+        this.serverInfo = new MutableLiveData<>();
+        this.pingResult = new MutableLiveData<>();
     }
 
+    /** The app's server, the one the test measures against. */
     @NotNull
-    public final m0_2<TestResult> downloadResult;
-
-
-    @NotNull
-    public final m0_2<TestResult> uploadResult;
-
+    public final RemoteRepository remoteRepository;
 
     @NotNull
-    public final m0_2<ServerInfo> serverInfo;
+    public final MutableLiveData<TestResult> downloadResult;
+
 
     @NotNull
-    public final m0_2<Double> pingResult;
+    public final MutableLiveData<TestResult> uploadResult;
+
+
+    @NotNull
+    public final MutableLiveData<ServerInfo> serverInfo;
+
+    @NotNull
+    public final MutableLiveData<Double> pingResult;
 
 
     /**
@@ -77,7 +80,7 @@ public final class SpeedTestViewModel extends b_2 {
 
         @Override
         public int hashCode() {
-            return (Float.hashCode(this.speedInBits) * 31) + g_2.a(this.status);
+            return (Float.hashCode(this.speedInBits) * 31) + (this.status - 1);
         }
 
         @Override
@@ -89,7 +92,7 @@ public final class SpeedTestViewModel extends b_2 {
 
         public TestResult(float speedInBits, @NotNull int status) {
             // Rejects a missing status before storing it.
-            d_2.h(status, "status");
+            Intrinsics.checkNotNullParameter(status, "status");
             this.speedInBits = speedInBits;
             this.status = status;
         }

@@ -1,17 +1,17 @@
 package speedtest;
 
-import b5.n_2;
+import fr.bmartel.speedtest.SpeedTestSocket;
 
 /**
  * Besides the consumer, carries the status constants and their display names used by TestResult.
  */
-public final class TestStopConsumer implements n_2.a_2 {
+public final class TestStopConsumer {
 
     public static StringBuilder stringBuilderOf(char c) {
         return new StringBuilder().append(c);
     }
 
-    public TestStopConsumer(l3.b_2.a_2 target, boolean flag, int lambdaId) {}
+    public TestStopConsumer(SpeedTestSocket target, boolean flag, int lambdaId) {}
 
     // Fails with a cast error for any non-null value
     public static void throwIfNotNull(Object o) {
@@ -20,9 +20,8 @@ public final class TestStopConsumer implements n_2.a_2 {
         }
     }
 
-    @Override
     public void invoke(Object obj) {
-        ((l3.b_2) obj).a();
+        ((SpeedTestSocket) obj).forceStopTask();
     }
 
     /**

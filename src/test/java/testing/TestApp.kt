@@ -2,11 +2,15 @@ package testing
 
 import android.os.Looper
 import android.util.Base64
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModel
 import androidx.paging.PagingSource
 import androidx.room.Room
 import app.repository.RemoteRepository
 import com.google.gson.Gson
 import com.welbera.dataprovider.local.DPDatabase
+import di.ViewModelFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -17,6 +21,7 @@ import network.decrypt.AuthInterceptor
 import network.decrypt.Decryptor
 import network.decrypt.EncryptedResponseInterceptor
 import okhttp3.OkHttpClient
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import repository.UserRepository
@@ -29,6 +34,7 @@ import utils.storage.PreferenceEditor
 import java.time.Duration
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
+import javax.inject.Provider
 import kotlin.random.Random
 
 /**
@@ -94,3 +100,13 @@ fun <T> await(block: suspend () -> T): T {
 /** The rows of the first page of a paging source. */
 fun <T : Any> PagingSource<Int, T>.firstPage(): List<T> =
     (await { load(PagingSource.LoadParams.Refresh(null, 50, false)) } as PagingSource.LoadResult.Page).data
+
+/** The view-model factory the DI component builds, holding just the given view models. */
+fun factoryOf(vararg models: Pair<Class<out ViewModel>, () -> ViewModel>) =
+    ViewModelFactory(models.associate { (type, create) -> type to Provider { create() } })
+
+/** Shows the dialog in a started activity, as the app's screens show theirs, and lets it create its view. */
+fun <F : DialogFragment> F.showInActivity(): F = apply {
+    show(Robolectric.buildActivity(FragmentActivity::class.java).setup().get().supportFragmentManager, null)
+    shadowOf(Looper.getMainLooper()).idle()
+}

@@ -116,4 +116,8 @@ public final class LiveDataObserver implements Observer {
 		this.index = i;
 		this.function = function1;
 	}
+
+	public LiveDataObserver(Function1 function1) {
+		this(0, function1);
+	}
 }

@@ -2,7 +2,7 @@ package app.reminder
 
 import android.app.Application
 import com.welbera.dataprovider.models.Reminder
-import extensions.schedule
+import utils.coroutines.schedule
 
 /**
  * Wraps a single reminder so it can be rescheduled as a suspend call, using the view model's

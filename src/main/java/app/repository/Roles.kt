@@ -11,6 +11,9 @@ interface MainRepository {
     suspend fun fetchMovieInfo(id: Int): MovieInfo?
     suspend fun fetchSeriesInfo(id: Int): SeriesInfo?
     suspend fun sendReport(report: Report)
+
+    /** The guide's name for [sendReport]. */
+    suspend fun report(report: Report) = sendReport(report)
 }
 
 /** What the chat asks of the server (RemoteRepository). */

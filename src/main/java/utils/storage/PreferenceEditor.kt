@@ -20,6 +20,9 @@ open class PreferenceEditor(private val context: Context) {
 
     fun setSeriesSortOrder(order: SortOrder2) = sharedPreferences.edit().putString(KEY_SERIES_SORT_ORDER, order.name).apply()
 
+    /** The folder the file picker starts from; blank: the storage root. */
+    val folderPath: String get() = sharedPreferences.getString(KEY_FOLDER_PATH, "") ?: ""
+
     fun setLastSync(time: Long) = sharedPreferences.edit().putLong(KEY_LAST_SYNC, time).apply()
 
     /** Base URL of the server's API; ends in a slash. */
@@ -45,5 +48,6 @@ open class PreferenceEditor(private val context: Context) {
         const val KEY_PIN = "pin"
         const val KEY_LAST_SYNC = "last_sync"
         const val KEY_SERIES_SORT_ORDER = "key_series_sort_order2"
+        const val KEY_FOLDER_PATH = "folder_path"
     }
 }

@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 
 import com.bsmtv.qd.R;
 import com.github.anastr.speedviewlib.TubeSpeedometer;
-import com.google.gson.internal.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the speedometer and the download, ping and upload text views of the speed test layout.
  */
-public final class SpeedTestBinding implements LayoutBinding {
+public final class SpeedtestDialogBinding implements ViewBinding {
   @NonNull
   public final FrameLayout root;
 
@@ -31,7 +31,7 @@ public final class SpeedTestBinding implements LayoutBinding {
   @NonNull
   public final TextView uploadSpeedText;
 
-  public SpeedTestBinding(@NonNull FrameLayout root, @NonNull TubeSpeedometer speed,
+  public SpeedtestDialogBinding(@NonNull FrameLayout root, @NonNull TubeSpeedometer speed,
       @NonNull TextView txtDownloadSpeed, @NonNull TextView txtPing,
       @NonNull TextView txtUploadSpeed) {
     this.root = root;
@@ -41,47 +41,53 @@ public final class SpeedTestBinding implements LayoutBinding {
     this.uploadSpeedText = txtUploadSpeed;
   }
 
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return root;
+  }
+
   /**
    * Requires five views; txt_title is only checked for presence and is not kept on the binding.
    */
   @NonNull
-  public static SpeedTestBinding bind(@NonNull View rootView) {
+  public static SpeedtestDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.speed_view;
       // The cast requires speed_view to be a TubeSpeedometer; any other type fails with a
       // ClassCastException rather than the missing-view error.
-      TubeSpeedometer speed = (TubeSpeedometer) ViewLookup.findChildViewById(rootView, id);
+      TubeSpeedometer speed = (TubeSpeedometer) ViewBindings.findChildViewById(rootView, id);
       if (speed == null) {
         break missingId;
       }
 
       id = R.id.txt_download_speed;
-      TextView txtDownloadSpeed = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtDownloadSpeed = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDownloadSpeed == null) {
         break missingId;
       }
 
       id = R.id.txt_ping;
-      TextView txtPing = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtPing = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPing == null) {
         break missingId;
       }
 
       // A layout without txt_title fails here, even though the title is never stored.
       id = R.id.txt_title;
-      TextView txtTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
       }
 
       id = R.id.txt_upload_speed;
-      TextView txtUploadSpeed = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtUploadSpeed = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtUploadSpeed == null) {
         break missingId;
       }
 
-      return new SpeedTestBinding((FrameLayout) rootView, speed, txtDownloadSpeed, txtPing,
+      return new SpeedtestDialogBinding((FrameLayout) rootView, speed, txtDownloadSpeed, txtPing,
           txtUploadSpeed);
     }
     // id names the view whose lookup failed.
