@@ -69,8 +69,8 @@ public final class SpeedTestFragment extends BaseDialogFragment {
      * Index 0 is the key the binding delegate is read with in M.
      */
     public static final KProperty<Object>[] delegatedProperties = new KProperty[]{
-            Reflection.property1(new PropertyReference1Impl(SpeedTestFragment.class, "binding",
-                    "getBinding()Lcom/welbera/androidiptv/databinding/SpeedtestDialogBinding;", 0))
+            new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SpeedTestFragment.class), "binding",
+                    "getBinding()Lcom/welbera/androidiptv/databinding/SpeedtestDialogBinding;")
 
     };
 

@@ -15,9 +15,10 @@ import com.welbera.dataprovider.models.Message;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
-import reflection.ReflectionFactory;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import utils.coroutines.FragmentBindingKt;
 import utils.coroutines.LayoutInflaters;
@@ -33,7 +34,7 @@ public final class CompleteMessageDialog extends BaseDialogFragment {
      * property.
      */
     public static final KProperty<Object>[] bindingProperties = new KProperty[]{
-            ReflectionFactory.property(CompleteMessageDialog.class,
+            new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CompleteMessageDialog.class), "binding",
                     "getBinding()Lcom/welbera/androidiptv/databinding/DialogCompleteMessageBinding;")};
 
     @NotNull

@@ -4,20 +4,20 @@ import android.view.View;
 
 import app.binding.MessageBinding;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.FunctionReferenceAdapter;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Function object that the view-binding delegate calls to bind an already inflated view.
  */
-public final class CompleteMessageDialogBinder extends FunctionReferenceAdapter implements Function1<View, MessageBinding> {
+public final class CompleteMessageDialogBinder extends Lambda<MessageBinding> implements Function1<View, MessageBinding> {
     public static final CompleteMessageDialogBinder INSTANCE = new CompleteMessageDialogBinder();
 
     public CompleteMessageDialogBinder() {
-        // Arity 1 and the bind signature describe the referenced function; they must match
+        // Arity 1 is that of the referenced function; it must match
         // MessageBinding.bind.
-        super(1, MessageBinding.class, "bind", "bind(Landroid/view/View;)Lcom/welbera/androidiptv/databinding/DialogCompleteMessageBinding;");
+        super(1);
     }
 
 
