@@ -73,11 +73,19 @@ class UploadTestTask(private val viewModel: SpeedTestViewModel, completion: Cont
 /** Bytes each way. */
 private const val TEST_SIZE = 2_000_000
 
-/** Runs one jspeedtest transfer against the app's server; its reports reach [result] on the main thread, in order. */
+/**
+ * Runs one jspeedtest transfer against the app's server; its reports reach [result] on the main thread, in order, up
+ * to the first final one (the library reports an upload's last progress from its writing thread, which can come
+ * after the completion its reading thread reports).
+ */
 private fun SpeedTestViewModel.measure(result: MutableLiveData<TestResult>, start: SpeedTestSocket.(String) -> Unit) {
     val main = Handler(Looper.getMainLooper())
+    var finished = false
     fun post(report: SpeedTestReport?, status: Int) {
-        main.post { result.value = TestResult(report?.transferRateBit?.toFloat() ?: 0f, status) }
+        main.post {
+            if (!finished) result.value = TestResult(report?.transferRateBit?.toFloat() ?: 0f, status)
+            finished = finished || status != TestStopConsumer.IN_PROGRESS
+        }
     }
     val socket = SpeedTestSocket()
     socket.addSpeedTestListener(object : ISpeedTestListener {
