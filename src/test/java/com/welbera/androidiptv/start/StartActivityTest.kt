@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.dialogs.InstallDialog
+import com.welbera.androidiptv.app.IPTVApplication
 import com.welbera.androidiptv.app.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,9 +14,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stub.IptvServer
 import testing.TestApp
+import testing.await
 import testing.waitFor
 import utils.storage.PreferenceEditor
 import java.io.File
@@ -42,10 +45,16 @@ class StartActivityTest {
     }
 
     @Test
-    fun aLiveConfigurationGivesTheServerAndOpensTheMainScreen() {
-        app.settings.sharedPreferences.edit().remove(PreferenceEditor.KEY_SERVER_URL).commit()
+    fun aLiveConfigurationGivesTheServerThatLaterCallsGoToAndOpensTheMainScreen() {
+        val other = IptvServer(app.settings.getResponseKey(), app.settings.getResponseIv()).start()
+        app.settings.sharedPreferences.edit().putString(PreferenceEditor.KEY_CONFIG_URL, other.url + "config.json").commit()
         assertTrue(opensMain(start()))
-        assertEquals(app.server.url, app.settings.getServerUrl())
+        assertEquals(other.url, app.settings.getServerUrl())
+        val component = (RuntimeEnvironment.getApplication() as IPTVApplication).component
+        await { component.userRepository.get().login("demo", "demo123") }
+        assertEquals(1, other.requests["/api/login"])
+        assertNull(app.server.requests["/api/login"])
+        other.stop()
     }
 
     @Test
