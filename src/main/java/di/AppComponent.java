@@ -20,6 +20,9 @@ import javax.crypto.spec.SecretKeySpec;
 import javax.inject.Provider;
 
 import app.main.MainViewModel;
+import app.menu.MenuAdapter;
+import app.navigation.CategoryMenuViewModel;
+import app.navigation.CategoryNavigationFragment;
 import app.network.RemoteDataSource;
 import app.push.AppHelper;
 import app.repository.AppRepository;
@@ -39,6 +42,9 @@ import app.repository.ThemeRepository;
 import app.repository.WatchStatusRepository;
 import app.sync.SyncService;
 import app.viewmodel.RepositoryViewModel;
+import chat.ChatAdapter;
+import chat.ChatFragment;
+import chat.ChatViewModel;
 import dagger.internal.DoubleCheck;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineExceptionHandler;
@@ -128,7 +134,8 @@ public final class AppComponent {
                 new SecretKeySpec(appSettings.get().getResponseKey(), "AES")));
         encryptedResponseInterceptor = single(() -> new EncryptedResponseInterceptor(cipher.get(), gson.get()));
         client = single(() -> new OkHttpClient.Builder().addInterceptor(new AuthInterceptor(appSettings.get())).build());
-        // The API's client is a copy of the client with the response interceptor added last.
+        // The API's client is a copy of the client with the response interceptor added last. The client is made with
+        // the API, so the address its AuthInterceptor sends on to the current one is the API's base URL.
         apiService = single(() -> new Retrofit.Builder()
                 .baseUrl(HttpUrl.get(appSettings.get().getServerUrl()))
                 .client(client.get().newBuilder().addInterceptor(encryptedResponseInterceptor.get()).build())
@@ -164,6 +171,15 @@ public final class AppComponent {
                 channelRepository.get(), appSettings.get(), notificationService.get(), Dispatchers.getIO());
         viewModels.put(sharedViewModelKey, sharedViewModelProvider);
         viewModels.put(RepositoryViewModel.class, () -> new RepositoryViewModel(configRepository.get(), appSettings.get()));
+        navigationScreens();
+    }
+
+    /** The main screen's navigation panel and the chat its messages icon opens. */
+    private void navigationScreens() {
+        viewModels.put(CategoryMenuViewModel.class, () -> new CategoryMenuViewModel(categoryRepository.get()));
+        fragments.put(CategoryNavigationFragment.class, () -> new CategoryNavigationFragment(viewModelFactory, new MenuAdapter()));
+        viewModels.put(ChatViewModel.class, () -> new ChatViewModel(remoteRepository.get(), dispatcher.get()));
+        fragments.put(ChatFragment.class, () -> new ChatFragment(viewModelFactory, new ChatAdapter()));
     }
 
     public void inject(StartActivity activity) {

@@ -8,12 +8,14 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.Button
 import android.widget.ListView
+import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import androidx.fragment.app.viewModels
 import app.main.MainViewModel
+import app.navigation.CategoryNavigationFragment
 import com.bsmtv.qd.R
 import databinding.MainBinding
 import java.text.SimpleDateFormat
@@ -24,10 +26,10 @@ import utils.coroutines.isTv
 import utils.coroutines.viewBinding
 
 /**
- * The main screen (MainFragmentTV on TV, MainFragmentMobile on phones): the action icons the navigation
- * panel puts up, the channels of the database, the playing channel with its programme (polled while it
- * plays) and the clock. A navigation event puts its two screens into the navigation panel and the content
- * pane. Its child fragments come from the component's [fragmentFactory], and its view model is shared
+ * The main screen (MainFragmentTV on TV, MainFragmentMobile on phones): the navigation panel (at first the
+ * live categories) with the action icons it puts up, the channels of the database, the playing channel with its
+ * programme (polled while it plays), the clock and the playlist sync's messages. A navigation event puts its two
+ * screens into the navigation panel and the content pane. Its child fragments come from the component's [fragmentFactory], and its view model is shared
  * with them.
  */
 open class MainFragment : Fragment() {
@@ -78,6 +80,9 @@ open class MainFragment : Fragment() {
             (binding.epgList as ListView).adapter =
                 ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, listOfNotNull(playing) + lines)
         }
+        if (childFragmentManager.findFragmentById(R.id.nav_panel) == null)
+            childFragmentManager.beginTransaction().replace(R.id.nav_panel, CategoryNavigationFragment::class.java, Bundle()).commit()
+        viewModel.syncStatus.observe(viewLifecycleOwner) { Toast.makeText(requireContext(), it.message, Toast.LENGTH_SHORT).show() }
         val content = view.findViewById<View>(R.id.content)
         childFragmentManager.addOnBackStackChangedListener {
             content.isVisible = childFragmentManager.findFragmentById(R.id.content) != null

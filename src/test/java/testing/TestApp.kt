@@ -3,11 +3,13 @@ package testing
 import android.os.Looper
 import android.util.Base64
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.paging.PagingSource
 import androidx.room.Room
 import app.repository.RemoteRepository
+import com.bsmtv.qd.R
 import com.google.gson.Gson
 import com.welbera.dataprovider.local.DPDatabase
 import di.ViewModelFactory
@@ -110,3 +112,7 @@ fun <F : DialogFragment> F.showInActivity(): F = apply {
     show(Robolectric.buildActivity(FragmentActivity::class.java).setup().get().supportFragmentManager, null)
     shadowOf(Looper.getMainLooper()).idle()
 }
+
+/** The screen the activity's navigation host shows. */
+fun FragmentActivity.screen(): Fragment =
+    supportFragmentManager.findFragmentById(R.id.nav_host)!!.childFragmentManager.primaryNavigationFragment!!

@@ -87,7 +87,7 @@ abstract class NavigationFragment(
     override fun onStop() {
         // Saves the selected index into the arguments so onStart can restore it after the fragment
         // comes back from the back stack.
-        arguments = bundleOf("position" to getNavigationState().selectedIndex)
+        arguments?.putInt("position", getNavigationState().selectedIndex)
         super.onStop()
     }
 
@@ -192,7 +192,7 @@ abstract class NavigationFragment(
                 // item views redraw their selected state.
                 setOnChildSelectedListener { parent, _, position, _ ->
                     childActor.trySend(position)
-                    adapter?.notifyDataSetChanged()
+                    if (!isComputingLayout) adapter?.notifyDataSetChanged()
                 }
             } ?: run {
                 // Without a VerticalRecyclerView, selection is reported straight away with no

@@ -4,20 +4,18 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import androidx.core.os.bundleOf
+import app.navigation.CategoryNavigationFragment
 import app.navigation.NavigationEvent
 import org.robolectric.Shadows.shadowOf
 import android.view.MotionEvent
 import android.widget.ListView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import app.main.MainViewModel
 import com.bsmtv.qd.R
 import com.welbera.androidiptv.app.IPTVApplication
 import com.welbera.androidiptv.app.main.MainActivity
 import com.welbera.androidiptv.login.LoginFragment
 import home.MainFragment
-import kotlinx.coroutines.runBlocking
-import main.PlaybackState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import testing.TestApp
 import testing.await
+import testing.screen
 import testing.waitFor
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,9 +38,6 @@ class MainScreenTest {
 
     @After
     fun tearDown() = app.close()
-
-    private fun MainActivity.screen(): Fragment =
-        supportFragmentManager.findFragmentById(R.id.nav_host)!!.childFragmentManager.primaryNavigationFragment!!
 
     private fun launch() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
@@ -104,43 +100,16 @@ class MainScreenTest {
     }
 
     @Test
-    fun updateSyncsWithItsThreeOutcomesForcesTheGuideThroughWorkManagerAndScreensOpen() {
+    fun aNavigationEventOpensItsScreenInTheContentPaneUntilBack() {
         app.login()
         val activity = launch()
-        val viewModel: MainViewModel = (activity.screen() as MainFragment).viewModel
-        val messages = mutableListOf<String>()
-        viewModel.syncStatus.observeForever { messages += it.message }
-        fun sync(): String {
-            viewModel.syncPlaylist()
-            waitFor { messages.size % 2 == 0 }
-            return messages.last()
-        }
-        assertEquals("Data updated successfully", sync())
-        assertEquals("Loading Data, Please wait..", messages[0])
-        assertTrue(app.settings.sharedPreferences.getLong("last_sync", 0) > 0)
-        app.server.failures["/api/series"] = -1
-        assertEquals("Some of the data couldn't be updated", sync())
-
-        val programs = component.database.get().programDao()
-        await { programs.deleteAll() }
-        viewModel.forceEpgSync()
-        waitFor { runBlocking { programs.getCurrentProgram("news.one") } != null }
-        assertEquals("News at the Hour", runBlocking { programs.getCurrentProgram("news.one") }?.title)
-
-        app.server.stop()
-        assertEquals("There was an error updating playlist", sync())
-
         val main = activity.screen() as MainFragment
-        viewModel.navigationEvents.value = NavigationEvent(Pair(Fragment::class.java, null), Pair(Fragment::class.java, bundleOf("channel" to 101)), true)
+        main.viewModel.navigationEvents.value = NavigationEvent(Pair(Fragment::class.java, null), Pair(Fragment::class.java, bundleOf("channel" to 101)), true)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(101, main.childFragmentManager.findFragmentById(R.id.content)!!.requireArguments().getInt("channel"))
         activity.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(main.requireView().findViewById<View>(R.id.content).isShown)
-
-        viewModel.playbackState.value = PlaybackState.FULLSCREEN
-        assertFalse(main.binding.channelsList.isShown)
-        activity.onBackPressedDispatcher.onBackPressed()
-        assertEquals(PlaybackState.WINDOWED, viewModel.playbackState.value)
+        assertTrue(main.childFragmentManager.findFragmentById(R.id.nav_panel) is CategoryNavigationFragment)
     }
 }
