@@ -1,6 +1,7 @@
 package di;
 
 import android.app.Application;
+import android.media.MediaPlayer;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -19,7 +20,13 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 import javax.inject.Provider;
 
+import app.dao.HistoryDao;
+import app.dao.MovieDao;
+import app.dao.MovieStatusDao;
+import app.dao.SeriesStatusDao;
 import app.main.MainViewModel;
+import com.welbera.androidiptv.player.series.SeriesPlayerFragment;
+import series.SeriesPlayerViewModel;
 import app.network.RemoteDataSource;
 import app.push.AppHelper;
 import app.repository.AppRepository;
@@ -115,6 +122,12 @@ public final class AppComponent {
     };
     /** The scopes the screens ask for (viewComponent(), playerComponent() ...) are all this component. */
     public final AppComponent appComponent = this;
+    /** What the players read from the component: the player's MediaPlayer and the DAOs their repositories are built on. */
+    public final Provider<MediaPlayer> playerDependency = MediaPlayer::new;
+    public Provider<MovieDao> providerFactory;
+    public Provider<MovieStatusDao> sourceProvider;
+    public Provider<SeriesStatusDao> sourceConfigProvider;
+    public Provider<HistoryDao> baseFactoryProvider;
 
     public AppComponent(Application application) {
         this.application = application;
@@ -164,10 +177,24 @@ public final class AppComponent {
                 channelRepository.get(), appSettings.get(), notificationService.get(), Dispatchers.getIO());
         viewModels.put(sharedViewModelKey, sharedViewModelProvider);
         viewModels.put(RepositoryViewModel.class, () -> new RepositoryViewModel(configRepository.get(), appSettings.get()));
+        playerScreens();
+    }
+
+    private void playerScreens() {
+        providerFactory = () -> database.get().movieDao();
+        sourceProvider = () -> database.get().movieStatusDao();
+        sourceConfigProvider = () -> database.get().seriesStatusDao();
+        baseFactoryProvider = () -> database.get().historyDao();
+        viewModels.put(SeriesPlayerViewModel.class, () -> new SeriesPlayerViewModel(appSettings.get(), historyRepository.get(), watchStatusRepository.get()));
     }
 
     public void inject(StartActivity activity) {
         activity.setFactory(viewModelFactory);
+    }
+
+    public void inject(SeriesPlayerFragment fragment) {
+        fragment.viewModelFactory = viewModelFactory;
+        fragment.playerDependency = playerDependency;
     }
 
     public AppComponent viewComponent() {

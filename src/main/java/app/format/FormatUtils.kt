@@ -1,7 +1,13 @@
 package app.format
 
 import android.util.Log
+import com.welbera.dataprovider.models.Catchup
+import com.welbera.dataprovider.models.Server
 import com.welbera.dataprovider.models.SortOrder2
+import com.welbera.dataprovider.models.User
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
 
 object FormatUtils {
     /** Logs a server response body under the class name of its source. */
@@ -15,5 +21,22 @@ object FormatUtils {
     fun orderBy(order: SortOrder2, movies: Boolean): String = when (order) {
         SortOrder2.DEFAULT -> "ORDER BY num"
         SortOrder2.DATE_ADDED -> if (movies) "ORDER BY added DESC" else "ORDER BY lastModified DESC"
+    }
+
+    /** A stream on the user's server: <server>/<kind>/<username>/<password>/<file> (kind live, movie or series). */
+    @JvmStatic
+    fun streamUrl(user: User, server: Server, kind: String, file: String): String =
+        "${server.url.trimEnd('/')}/$kind/${user.username}/${user.password}/$file"
+
+    /**
+     * The catch-up of a programme of a channel (stream id): <server>/timeshift/<username>/<password>/<minutes>/
+     * <start as yyyy-MM-dd:HH-mm, UTC>/<channel>.ts; null for a programme of no length.
+     */
+    @JvmStatic
+    fun getCatchupUrl(catchup: Catchup, user: User, server: Server, channel: Int): String? {
+        val minutes = (catchup.end - catchup.start) / 60
+        if (minutes <= 0) return null
+        val start = SimpleDateFormat("yyyy-MM-dd:HH-mm", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        return streamUrl(user, server, "timeshift", "$minutes/${start.format(catchup.start * 1000)}/$channel.ts")
     }
 }

@@ -11,6 +11,8 @@ open class Channel(
     var tvArchive: Int = 0
 ) {
     val streamId: Int get() = id
+
+    fun getStreamUrl(user: User, server: Server) = app.format.FormatUtils.streamUrl(user, server, "live", "$streamId.ts")
 }
 
 /** A channel row as the Channel queries return it. */

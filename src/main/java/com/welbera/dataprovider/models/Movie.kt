@@ -10,6 +10,8 @@ open class Movie(
     var added: Long = 0
 ) {
     val streamId: Int get() = id
+
+    fun getStreamUrl(user: User, server: Server) = app.format.FormatUtils.streamUrl(user, server, "movie", "$streamId.mp4")
 }
 
 /** A movie row with its watch status and favourite flag. */

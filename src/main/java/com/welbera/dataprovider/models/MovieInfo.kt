@@ -32,9 +32,9 @@ class Episode(
     var position: Long = 0,
     var duration: Long = 0,
     var info: EpisodeInfo? = null
-)
+) : java.io.Serializable
 
-class EpisodeInfo(var plot: String? = null, var image: String? = null)
+class EpisodeInfo(var plot: String? = null, var image: String? = null) : java.io.Serializable
 
 /** A past programme of a channel that can be played again; start and end in epoch seconds. */
 data class Catchup(

@@ -1,7 +1,7 @@
 package com.welbera.androidiptv.player.catchup;
 
 import android.os.Bundle;
-import android.support.v4.media.c_2;
+
 
 import androidx.fragment.app.Fragment;
 
@@ -25,7 +25,7 @@ public final class ArgumentsProvider extends Lambda implements Function0 {
         // Navigation arguments are required; the message names the fragment to help locate the
         // caller.
         if (arguments == null) {
-            StringBuilder message = c_2.e("Fragment ");
+            StringBuilder message = new StringBuilder("Fragment ");
             message.append(this.fragment);
             message.append(" has null arguments");
             throw new IllegalStateException(message.toString());

@@ -17,12 +17,15 @@ import com.welbera.dataprovider.models.Server;
 import com.welbera.dataprovider.models.User;
 
 import di.AppComponent;
-import di.ViewModelCreator;
+import di.ProviderFactory;
 import di.ViewModelFactory;
 
-import format.FormatUtils;
+import app.format.FormatUtils;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import javax.inject.Provider;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -31,15 +34,15 @@ import kotlin.jvm.internal.Reflection;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import playback.PlayerConfig;
+import playback.PlaybackItem;
 import playback.PlayerController;
 
-import player.BasePlayerFragment;
+import base.BasePlayerFragment;
 
 import utils.coroutines.AppSettings;
-import utils.Components;
+import utils.Injection;
 
-import viewmodel.ViewModelProviderFactory;
+import com.google.common.collect.ImmutableMap;
 
 import widgets.PlayerToolbar;
 
@@ -48,7 +51,7 @@ import widgets.PlayerToolbar;
  */
 public final class CatchupPlayerFragment extends BasePlayerFragment {
     @NotNull
-    public final ViewModelLazy viewModel$delegate;
+    public final Lazy viewModel$delegate;
     @NotNull
     public final NavArgsLazy argsLazy;
 
@@ -67,7 +70,7 @@ public final class CatchupPlayerFragment extends BasePlayerFragment {
         FactoryProducer factoryProducer = new FactoryProducer();
         OwnerLambda ownerLambda = new OwnerLambda(this);
         // The view model store owner is resolved lazily on first use
-        Lazy ownerLazy = eb.f_2.a(3, new OwnerProvider(ownerLambda));
+        Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new OwnerProvider(ownerLambda));
         viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CatchupPlayerViewModel.class), new ViewModelStoreProvider(ownerLazy), new CreationExtrasProvider(ownerLazy), factoryProducer);
         // Arguments are parsed on first access; missing arguments throw IllegalStateException.
         argsLazy = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(CatchupArgs.class), new ArgumentsProvider(this));
@@ -77,14 +80,14 @@ public final class CatchupPlayerFragment extends BasePlayerFragment {
     public final void onAttach(@NotNull Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
-        AppComponent appComponent = Components.findComponent(this).playerComponent().appComponent;
-        ab.a_2<AppSettings> provider = appComponent.appSettings;
+        AppComponent appComponent = Injection.getComponent(this).playerComponent().appComponent;
+        Provider<AppSettings> provider = appComponent.appSettings;
         // The 10 is passed through to ViewModelCreator unchanged.
-        ViewModelCreator viewModelCreator = new ViewModelCreator(provider, 10);
-        this.viewModelFactory = new ViewModelFactory(ViewModelProviderFactory.create(appComponent.appContext, appComponent.preferences, CatchupPlayerViewModel.class, viewModelCreator));
+        ProviderFactory viewModelCreator = new ProviderFactory(provider, 10);
+        this.viewModelFactory = new ViewModelFactory(ImmutableMap.of(appComponent.sharedViewModelKey, appComponent.sharedViewModelProvider, CatchupPlayerViewModel.class, viewModelCreator));
         // Player settings come from the same component as the factory and must be set before
         // playback.
-        this.playerSettings = appComponent.playerSettings;
+        this.playerDependency = appComponent.playerDependency;
     }
 
     @Override
@@ -114,7 +117,7 @@ public final class CatchupPlayerFragment extends BasePlayerFragment {
             toolbar.setTitle(catchup2.getTitle());
             // After 3 seconds the view runs the posted action, tied to the view so it is dropped
             // if the view goes away.
-            view.postDelayed(new androidx.activity.b_2(12, this), 3000L);
+            view.postDelayed(new HideToolbarAction(this), 3000L);
         } else {
             // Unreachable after the assignment above unless the view model clears the catchup.
             Intrinsics.throwUninitializedPropertyAccessException("catchup");
@@ -133,7 +136,7 @@ public final class CatchupPlayerFragment extends BasePlayerFragment {
             return;
         }
         PlayerController player = getPlayer();
-        PlayerConfig playerConfig = new PlayerConfig();
+        PlaybackItem playerConfig = new PlaybackItem();
         Catchup catchup = getViewModel().catchup;
         if (catchup == null) {
             Intrinsics.throwUninitializedPropertyAccessException("catchup");
@@ -143,8 +146,8 @@ public final class CatchupPlayerFragment extends BasePlayerFragment {
         Intrinsics.checkNotNull(user);
         Server server = getViewModel().getServer();
         Intrinsics.checkNotNull(server);
-        // The URL combines catchup, user, server and the base URL from the arguments.
-        playerConfig.url = FormatUtils.catchupUrl(catchup, user, server, ((CatchupArgs) this.argsLazy.getValue()).baseUrl);
+        // The URL combines catchup, user, server and the channel from the arguments.
+        playerConfig.url = FormatUtils.getCatchupUrl(catchup, user, server, ((CatchupArgs) this.argsLazy.getValue()).channel);
         String string = getString(R.string.app_name);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.app_name)");
         playerConfig.title = string;
@@ -153,9 +156,14 @@ public final class CatchupPlayerFragment extends BasePlayerFragment {
         getPlayer().setStream(getViewModel().stream);
     }
 
-    @Override
     @NotNull
     public final CatchupPlayerViewModel getViewModel() {
         return (CatchupPlayerViewModel) this.viewModel$delegate.getValue();
+    }
+
+    @Override
+    @NotNull
+    public final CatchupPlayerViewModel getPlaybackViewModel() {
+        return getViewModel();
     }
 }

@@ -1,6 +1,6 @@
 package com.welbera.androidiptv.player.catchup;
 
-import android.support.v4.media.c_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
@@ -19,6 +19,6 @@ public final class ViewModelStoreProvider extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return c_2.c(this.ownerLazy, "owner.viewModelStore");
+        return ((ViewModelStoreOwner) this.ownerLazy.getValue()).getViewModelStore();
     }
 }

@@ -4,22 +4,23 @@ import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import eb.e;
+import kotlin.Lazy;
 
-import qb.a_2;
+import kotlin.jvm.functions.Function0;
 
-import rb.m_2;
+import kotlin.jvm.internal.Lambda;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-public final class DefaultViewModelStoreProvider extends m_2 implements a_2 {
-    public final e owner;
+public final class DefaultViewModelStoreProvider extends Lambda implements Function0 {
+    public final Lazy owner;
 
     @Override
     public final Object invoke() {
         // Falls back to empty default creation extras when the owner supplies none or cannot
         // supply a default factory.
-        ViewModelStoreOwner owner_ = FragmentViewModelLazyKt.a(owner);
+        ViewModelStoreOwner owner_ = (ViewModelStoreOwner) owner.getValue();
         boolean hasFactory = owner_ instanceof HasDefaultViewModelProviderFactory;
-        z0.a_2 store = null;
+        CreationExtras store = null;
         HasDefaultViewModelProviderFactory factoryOwner;
         if (hasFactory) {
             factoryOwner = (HasDefaultViewModelProviderFactory) owner_;
@@ -29,10 +30,10 @@ public final class DefaultViewModelStoreProvider extends m_2 implements a_2 {
         if (factoryOwner != null) {
             store = factoryOwner.getDefaultViewModelCreationExtras();
         }
-        return store == null ? z0.a_2.a_3.b : store;
+        return store == null ? CreationExtras.Empty.INSTANCE : store;
     }
 
-    public DefaultViewModelStoreProvider(e owner) {
+    public DefaultViewModelStoreProvider(Lazy owner) {
         super(0);
         this.owner = owner;
     }

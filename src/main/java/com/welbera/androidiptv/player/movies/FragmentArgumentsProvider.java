@@ -1,16 +1,16 @@
 package com.welbera.androidiptv.player.movies;
 
 import android.os.Bundle;
-import android.support.v4.media.c_2;
+
 
 import androidx.fragment.app.Fragment;
 
-import qb.a_2;
+import kotlin.jvm.functions.Function0;
 
-import rb.m_2;
+import kotlin.jvm.internal.Lambda;
 
 /** Supplies the fragment's arguments and fails when none were set. */
-public final class FragmentArgumentsProvider extends m_2 implements a_2 {
+public final class FragmentArgumentsProvider extends Lambda implements Function0 {
     public final Fragment fragment;
 
     /**
@@ -19,11 +19,11 @@ public final class FragmentArgumentsProvider extends m_2 implements a_2 {
      */
     @Override
     public final Object invoke() {
-        Bundle arguments = fragment.mArguments;
+        Bundle arguments = fragment.getArguments();
         if (arguments != null) {
             return arguments;
         }
-        throw new IllegalStateException(c_2.e("Fragment ").append(fragment).append(" has null arguments").toString());
+        throw new IllegalStateException(new StringBuilder("Fragment ").append(fragment).append(" has null arguments").toString());
     }
 
     public FragmentArgumentsProvider(Fragment fragment) {

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelLazy;
 import base.BasePlayerFragment;
 import base.SaveHistoryCoroutine;
 
-import c1.f_2;
+import androidx.navigation.NavArgsLazy;
 
 import com.welbera.dataprovider.models.History;
 import com.welbera.dataprovider.models.Movie;
@@ -20,13 +20,13 @@ import com.welbera.dataprovider.models.MovieResult;
 import com.welbera.dataprovider.models.Server;
 import com.welbera.dataprovider.models.User;
 
-import di.AppComponentImpl;
+import di.AppComponent;
 import di.ProviderFactory;
 import di.ViewModelFactory;
 
-import eb.p_2;
+import kotlin.Unit;
 
-import j6.q_2;
+import com.google.common.collect.ImmutableMap;
 
 import java.util.Timer;
 
@@ -44,11 +44,18 @@ import playback.PlayerController;
 
 import provider.IndexedProvider;
 
-import qb.a_2;
-import qb.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import rb.a0_2;
-import rb.m_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import repository.RepositoryFactory;
 
@@ -70,12 +77,12 @@ public final class MoviePlayerFragment extends BasePlayerFragment {
     @NotNull
     public final ViewModelLazy viewModel;
     @NotNull
-    public final f_2 argsLazy;
+    public final NavArgsLazy argsLazy;
 
     public static final int DEFAULT_INDEX = 0;
 
     public MoviePlayerFragment() {
-        final class FactoryProducer extends m_2 implements a_2 {
+        final class FactoryProducer extends Lambda implements Function0 {
             public FactoryProducer() {
                 super(0);
             }
@@ -86,9 +93,9 @@ public final class MoviePlayerFragment extends BasePlayerFragment {
             }
         }
         FactoryProducer factoryProducer = new FactoryProducer();
-        eb.e ownerLazy = eb.f_2.a(3, new ViewModelOwnerProvider(new ParentFragmentProvider(this)));
-        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, a0_2.a(MoviePlayerViewModel.class), new ViewModelStoreProvider(ownerLazy), new DefaultViewModelStoreProvider(ownerLazy), factoryProducer);
-        argsLazy = new f_2(a0_2.a(MoviePlayerFragmentArgs.class), new FragmentArgumentsProvider(this));
+        Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelOwnerProvider(new ParentFragmentProvider(this)));
+        viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MoviePlayerViewModel.class), new ViewModelStoreProvider(ownerLazy), new DefaultViewModelStoreProvider(ownerLazy), factoryProducer);
+        argsLazy = new NavArgsLazy(Reflection.getOrCreateKotlinClass(MoviePlayerFragmentArgs.class), new FragmentArgumentsProvider(this));
     }
 
     @Override
@@ -101,8 +108,8 @@ public final class MoviePlayerFragment extends BasePlayerFragment {
      * Stops the periodic task when the base teardown runs, so it does not outlive the player.
      */
     @Override
-    public final void B() {
-        super.B();
+    public final void onDestroy() {
+        super.onDestroy();
         if (refreshTimer != null) {
             refreshTimer.cancel();
         }
@@ -123,7 +130,7 @@ public final class MoviePlayerFragment extends BasePlayerFragment {
         refreshTimer = newTimer;
         // Movie and ready can arrive in either order, so both observers start playback once both
         // are present; if both fire, playback starts twice.
-        getPlaybackViewModel().movie.observe(getViewLifecycleOwner(), new l_2() {
+        getPlaybackViewModel().movie.observe(getViewLifecycleOwner(), new Function1() {
 
             @Override
             public final Object invoke(Object o) {
@@ -138,11 +145,11 @@ public final class MoviePlayerFragment extends BasePlayerFragment {
                     }
                     MoviePlayerFragment.recordAndPlay(MoviePlayerFragment.this, result);
                 }
-                return p_2.a;
+                return Unit.INSTANCE;
             }
 
         }::invoke);
-        getPlaybackViewModel().ready.observe(getViewLifecycleOwner(), new l_2() {
+        getPlaybackViewModel().ready.observe(getViewLifecycleOwner(), new Function1() {
 
             @Override
             public final Object invoke(Object o) {
@@ -158,25 +165,25 @@ public final class MoviePlayerFragment extends BasePlayerFragment {
                         MoviePlayerFragment.recordAndPlay(MoviePlayerFragment.this, result);
                     }
                 }
-                return p_2.a;
+                return Unit.INSTANCE;
             }
 
         }::invoke);
-        getPlaybackViewModel().movieInfo.observe(getViewLifecycleOwner(), new l_2() {
+        getPlaybackViewModel().movieInfo.observe(getViewLifecycleOwner(), new Function1() {
 
             @Override
             public final Object invoke(Object o) {
                 MovieInfo info = (MovieInfo) o;
                 // The observer assumes a non-null info value.
-                getPlayerView().setTitle(info.getName());
-                return p_2.a;
+                getToolbar().setTitle(info.getName());
+                return Unit.INSTANCE;
             }
 
         }::invoke);
         MoviePlayerViewModel movieViewModel = getPlaybackViewModel();
         int movieId = ((MoviePlayerFragmentArgs) argsLazy.getValue()).movieId;
         // Start loading after the observers are registered so the result is not missed.
-        zd.f_2.d(ViewModelKt.getViewModelScope(movieViewModel), zd.r0_2.b.B(movieViewModel.exceptionHandler), 0, new LoadMovieCoroutine(movieViewModel, movieId, null), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(movieViewModel), Dispatchers.getIO().plus(movieViewModel.exceptionHandler), CoroutineStart.DEFAULT, new LoadMovieCoroutine(movieViewModel, movieId, null));
     }
 
     /**
@@ -199,7 +206,7 @@ public final class MoviePlayerFragment extends BasePlayerFragment {
             long currentTimeMillis = System.currentTimeMillis();
             History history = new History(movieId, currentTimeMillis, "movie", s, s2);
             // History is saved asynchronously and does not hold up playback.
-            zd.f_2.d(ViewModelKt.getViewModelScope(movieViewModel), null, 0, new SaveHistoryCoroutine(movieViewModel, history, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(movieViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveHistoryCoroutine(movieViewModel, history, null));
             PlayerController player = fragment.getPlayer();
             PlaybackItem item = new PlaybackItem();
             User user = fragment.getPlaybackViewModel().getUser();
@@ -215,28 +222,28 @@ public final class MoviePlayerFragment extends BasePlayerFragment {
             int i = movie.getStreamId();
             // Loads details after playback starts; the result updates the title through the
             // movieInfo observer.
-            zd.f_2.d(ViewModelKt.getViewModelScope(movie2), zd.r0_2.b.B(movie2.exceptionHandler), 0, new LoadMovieInfoCoroutine(movie2, i, null), 2);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(movie2), Dispatchers.getIO().plus(movie2.exceptionHandler), CoroutineStart.DEFAULT, new LoadMovieInfoCoroutine(movie2, i, null));
         }
     }
 
     @Override
     public final void onAttach(@NotNull Context context) {
         super.onAttach(context);
-        AppComponentImpl component = Injection.getComponent(this).moviePlayerComponent().appComponent;
-        RepositoryFactory repositoryFactory = new RepositoryFactory(component.preferencesProvider, component.remoteDataSourceProvider, component.providerFactory, 2);
+        AppComponent component = Injection.getComponent(this).moviePlayerComponent().appComponent;
+        RepositoryFactory repositoryFactory = new RepositoryFactory(component.appSettings, component.remoteDataSourceProvider, component.providerFactory, 2);
         SourceFactory sourceFactory = SourceFactory.create(component.sourceProvider, component.sourceConfigProvider);
         ProviderFactory providerFactory = ProviderFactory.create(component.baseFactoryProvider);
-        IndexedProvider viewModelProvider = new IndexedProvider(repositoryFactory, component.preferencesProvider, component.indexedProvider, sourceFactory, providerFactory, component.coroutineProvider, 1);
+        IndexedProvider viewModelProvider = new IndexedProvider(repositoryFactory, component.appSettings, component.remoteRepository, sourceFactory, providerFactory, component.dispatcher, 1);
         // The factory can build only MoviePlayerViewModel, besides the shared view model.
-        viewModelFactory = new ViewModelFactory(q_2.g(component.sharedViewModelKey, component.sharedViewModelProvider, MoviePlayerViewModel.class, viewModelProvider));
+        viewModelFactory = new ViewModelFactory(ImmutableMap.of(component.sharedViewModelKey, component.sharedViewModelProvider, MoviePlayerViewModel.class, viewModelProvider));
         playerDependency = component.playerDependency;
     }
 
     // Does not call through to the base implementation.
     @Override
-    public final void I() {
+    public final void onResume() {
         // Sets mCalled so the fragment framework's check that the override ran still passes.
-        mCalled = true;
+        super.onResume();
     }
 
 }

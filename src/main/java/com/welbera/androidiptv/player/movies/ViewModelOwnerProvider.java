@@ -2,12 +2,12 @@ package com.welbera.androidiptv.player.movies;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import qb.a_2;
+import kotlin.jvm.functions.Function0;
 
-import rb.m_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class ViewModelOwnerProvider extends m_2 implements a_2 {
-    public final a_2 parent;
+public final class ViewModelOwnerProvider extends Lambda implements Function0 {
+    public final Function0 parent;
 
     @Override
     public final Object invoke() {

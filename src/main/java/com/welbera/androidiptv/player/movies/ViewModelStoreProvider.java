@@ -1,23 +1,23 @@
 package com.welbera.androidiptv.player.movies;
 
-import android.support.v4.media.c_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import eb.e;
+import kotlin.Lazy;
 
-import qb.a_2;
+import kotlin.jvm.functions.Function0;
 
-import rb.m_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class ViewModelStoreProvider extends m_2 implements a_2 {
-    public final e owner;
+public final class ViewModelStoreProvider extends Lambda implements Function0 {
+    public final Lazy owner;
 
     @Override
     public final Object invoke() {
         // Reads the store from the lazily resolved owner, resolving it on first use.
-        return c_2.c(owner, "owner.viewModelStore");
+        return ((ViewModelStoreOwner) owner.getValue()).getViewModelStore();
     }
 
-    public ViewModelStoreProvider(e owner) {
+    public ViewModelStoreProvider(Lazy owner) {
         super(0);
         this.owner = owner;
     }

@@ -8,11 +8,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import com.bsmtv.qd.R
 import com.welbera.dataprovider.models.History
-import injection.appComponent
+import utils.Injection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import playback.PlaybackRequest
-import player.PlayerBaseFragment
+import playback.PlaybackItem
+import base.BasePlayerFragment
 import series.PlayerCallback
 import series.RefreshTask
 import series.SeriesPlayerFragmentArgs
@@ -20,9 +20,10 @@ import series.SeriesPlayerViewModel
 import streaming.buildStreamUrl
 import java.util.Timer
 
-class SeriesPlayerFragment : PlayerBaseFragment() {
+class SeriesPlayerFragment : BasePlayerFragment() {
 
-    override val playerViewModel: SeriesPlayerViewModel by viewModels<SeriesPlayerViewModel> { viewModelFactory }
+    val playerViewModel: SeriesPlayerViewModel by viewModels<SeriesPlayerViewModel> { viewModelFactory }
+    override val playbackViewModel get() = playerViewModel
     private val navArgs by navArgs<SeriesPlayerFragmentArgs>()
     private var refreshTimer: Timer? = null
 
@@ -52,7 +53,7 @@ class SeriesPlayerFragment : PlayerBaseFragment() {
                 if (navArgs.isResume) {
                     // Resuming starts from the episode's saved lastPosition, or 0 when there is no
                     // episode or no saved position.
-                    playerViewModel.resumePosition = playerViewModel.episode?.lastPosition ?: 0
+                    playerViewModel.resumePosition = playerViewModel.episode?.position ?: 0
                 }
                 playEpisode(this@SeriesPlayerFragment)
             }
@@ -61,7 +62,7 @@ class SeriesPlayerFragment : PlayerBaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        appComponent().playerComponent().inject(this)
+        Injection.getComponent(this).playerComponent().inject(this)
     }
 
     override fun onStart() {
@@ -74,29 +75,29 @@ class SeriesPlayerFragment : PlayerBaseFragment() {
             // Playback needs an episode, a user and a server; if any is null, nothing is played,
             // saved or set.
             if (episode != null && playerViewModel.user != null && playerViewModel.server != null) {
-                playerOverlay().setTitle(playerViewModel.episode?.title)
+                toolbar.setTitle(playerViewModel.episode?.title)
                 // A history entry is saved before the stream starts; a missing cover is stored as
                 // an empty string.
                 playerViewModel.saveHistory(
                     History(
                         id = episode.id,
                         title = episode.title,
-                        thumb = episode.info?.cover.orEmpty(),
+                        thumb = episode.info?.image.orEmpty(),
                         createdAt = System.currentTimeMillis(),
                         type = "series"
                     )
                 )
                 val user = playerViewModel.user!!
                 val server = playerViewModel.server!!
-                val playbackRequest = PlaybackRequest().apply {
+                val playbackRequest = PlaybackItem().apply {
                     url = episode.buildStreamUrl(user, server)
                     title = getString(R.string.app_name)
                 }
-                playerControl().play(playbackRequest)
-                playerControl().setCallback(PlayerCallback(this))
+                player.play(playbackRequest)
+                player.setCallback(PlayerCallback(this))
                 // The seek is issued after play and the callback, using resumePosition, which
                 // stays unchanged unless the view was opened to resume.
-                playerControl().seekTo(playerViewModel.resumePosition)
+                player.seekTo(playerViewModel.resumePosition)
             }
         }
     }
