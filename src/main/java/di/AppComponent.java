@@ -1,6 +1,7 @@
 package di;
 
 import android.app.Application;
+import android.media.MediaPlayer;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -19,10 +20,16 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 import javax.inject.Provider;
 
+import app.dao.HistoryDao;
+import app.dao.MovieDao;
+import app.dao.MovieStatusDao;
+import app.dao.SeriesStatusDao;
 import app.main.MainViewModel;
 import app.menu.MenuAdapter;
 import app.navigation.CategoryMenuViewModel;
 import app.navigation.CategoryNavigationFragment;
+import com.welbera.androidiptv.player.series.SeriesPlayerFragment;
+import series.SeriesPlayerViewModel;
 import app.network.RemoteDataSource;
 import app.push.AppHelper;
 import app.repository.AppRepository;
@@ -121,6 +128,12 @@ public final class AppComponent {
     };
     /** The scopes the screens ask for (viewComponent(), playerComponent() ...) are all this component. */
     public final AppComponent appComponent = this;
+    /** What the players read from the component: the player's MediaPlayer and the DAOs their repositories are built on. */
+    public final Provider<MediaPlayer> playerDependency = MediaPlayer::new;
+    public Provider<MovieDao> providerFactory;
+    public Provider<MovieStatusDao> sourceProvider;
+    public Provider<SeriesStatusDao> sourceConfigProvider;
+    public Provider<HistoryDao> baseFactoryProvider;
 
     public AppComponent(Application application) {
         this.application = application;
@@ -172,6 +185,7 @@ public final class AppComponent {
         viewModels.put(sharedViewModelKey, sharedViewModelProvider);
         viewModels.put(RepositoryViewModel.class, () -> new RepositoryViewModel(configRepository.get(), appSettings.get()));
         navigationScreens();
+        playerScreens();
     }
 
     /** The main screen's navigation panel and the chat its messages icon opens. */
@@ -182,8 +196,21 @@ public final class AppComponent {
         fragments.put(ChatFragment.class, () -> new ChatFragment(viewModelFactory, new ChatAdapter()));
     }
 
+    private void playerScreens() {
+        providerFactory = () -> database.get().movieDao();
+        sourceProvider = () -> database.get().movieStatusDao();
+        sourceConfigProvider = () -> database.get().seriesStatusDao();
+        baseFactoryProvider = () -> database.get().historyDao();
+        viewModels.put(SeriesPlayerViewModel.class, () -> new SeriesPlayerViewModel(appSettings.get(), historyRepository.get(), watchStatusRepository.get()));
+    }
+
     public void inject(StartActivity activity) {
         activity.setFactory(viewModelFactory);
+    }
+
+    public void inject(SeriesPlayerFragment fragment) {
+        fragment.viewModelFactory = viewModelFactory;
+        fragment.playerDependency = playerDependency;
     }
 
     public AppComponent viewComponent() {
