@@ -4,8 +4,6 @@ import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
 import androidx.core.view.children
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
@@ -25,6 +23,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.welbera.androidiptv.multiscreen.MultiscreenFragment
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -117,13 +116,10 @@ class NavigationPanelTest {
     @Config(qualifiers = "television")
     fun multiscreenOpensItsScreen() {
         assertTrue(main is MainFragmentTV)
-        // MultiscreenFragment comes with the players: until then its destination gets a plain fragment.
-        activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!.childFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(loader: ClassLoader, name: String) = runCatching { super.instantiate(loader, name) }.getOrElse { Fragment() }
-        }
         action("multiscreen")
         idle()
         assertEquals(R.id.multiscreenFragment, activity.screen().findNavController().currentDestination?.id)
+        assertTrue(activity.screen() is MultiscreenFragment)
     }
 
     @Test
