@@ -19,8 +19,15 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 import javax.inject.Provider;
 
+import app.adapters.AppItemAdapter;
+import app.changepin.ChangePasswordViewModel;
+import app.feature.apps.AppListFragment;
+import app.feature.apps.AppViewModel;
 import app.main.MainViewModel;
 import app.network.RemoteDataSource;
+import app.parental.ParentalCategoryAdapter;
+import app.parental.ParentalFragment;
+import app.parental.ParentalViewModel;
 import app.push.AppHelper;
 import app.repository.AppRepository;
 import app.repository.AppsRepository;
@@ -37,7 +44,10 @@ import app.repository.SeriesRepository;
 import app.repository.SyncRepository;
 import app.repository.ThemeRepository;
 import app.repository.WatchStatusRepository;
+import app.settings.SettingsFragment;
+import app.settings.SettingsViewModel;
 import app.sync.SyncService;
+import app.ui.pin.PinViewModel;
 import app.viewmodel.RepositoryViewModel;
 import dagger.internal.DoubleCheck;
 import kotlin.Unit;
@@ -164,6 +174,22 @@ public final class AppComponent {
                 channelRepository.get(), appSettings.get(), notificationService.get(), Dispatchers.getIO());
         viewModels.put(sharedViewModelKey, sharedViewModelProvider);
         viewModels.put(RepositoryViewModel.class, () -> new RepositoryViewModel(configRepository.get(), appSettings.get()));
+        settingsScreens();
+    }
+
+    /** Settings, PIN, parental control and apps screens, with the arguments their DI providers pass. */
+    private void settingsScreens() {
+        viewModels.put(SettingsViewModel.class, () -> new SettingsViewModel(appSettings.get(), appRepository.get(),
+                favoriteRepository.get(), contentRepository.get(), dispatcher.get()));
+        viewModels.put(PinViewModel.class, () -> new PinViewModel(appSettings.get()));
+        viewModels.put(ChangePasswordViewModel.class, () -> new ChangePasswordViewModel(appSettings.get()));
+        viewModels.put(ParentalViewModel.class, () -> new ParentalViewModel(categoryRepository.get(), dispatcher.get()));
+        viewModels.put(AppViewModel.class, () -> new AppViewModel(remoteRepository.get(), appsRepository.get(),
+                favoriteRepository.get(), dispatcher.get()));
+        fragments.put(SettingsFragment.class, () -> new SettingsFragment(viewModelFactory,
+                (SettingsViewModel) viewModels.get(SettingsViewModel.class).get()));
+        fragments.put(ParentalFragment.class, () -> new ParentalFragment(viewModelFactory, new ParentalCategoryAdapter()));
+        fragments.put(AppListFragment.class, () -> new AppListFragment(new AppItemAdapter(), viewModelFactory));
     }
 
     public void inject(StartActivity activity) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.details2.DetailsViewModel
 import app.repository.FavoriteRepository
 import app.repository.HistoryRepository
-import app.repository.RemoteRepository
+import app.repository.MainRepository
 import app.repository.WatchStatusRepository
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -13,13 +13,14 @@ import utils.coroutines.AppSettings
 
 /**
  * Supertype of the content screens' view models. History and watch status are optional; Java callers
- * without them use the four-argument constructor.
+ * without them use the four-argument constructor. The settings screen's view model reaches the server through its
+ * ContentRepository.
  */
 open class BaseAppViewModel @JvmOverloads constructor(
     settings: AppSettings?,
     favoriteRepository: FavoriteRepository,
     historyRepository: HistoryRepository? = null,
-    remoteRepository: RemoteRepository,
+    remoteRepository: MainRepository,
     @JvmField val watchStatusRepository: WatchStatusRepository? = null,
     @JvmField val handler: CoroutineExceptionHandler
 ) : DetailsViewModel(settings, favoriteRepository, historyRepository, remoteRepository, watchStatusRepository, handler) {

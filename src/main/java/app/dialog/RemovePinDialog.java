@@ -1,72 +1,73 @@
 package app.dialog;
 
 import android.os.Bundle;
-import android.support.v4.media.c_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.r0_2;
-import androidx.lifecycle.c1_2;
-import androidx.lifecycle.h1_2;
-import androidx.lifecycle.t_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import kotlin.LazyThreadSafetyMode;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 
-import b3.n0_2;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
-import click.ViewClickListener;
+import app.common.ClickListener;
 
 import com.welbera.androidiptv.utils.FragmentViewBindingDelegate;
 
-import databinding.DialogRemovePinBinding;
+import app.binding.PasswordDialogBinding;
 
-import eb.e;
-import eb.f_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import app.dialogs.DialogClickListener;
+import app.dialogs.SettingsClickListener;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import rb.a0_2;
-import rb.l_2;
-import rb.m_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 import utils.coroutines.FragmentBindingKt;
 
-import viewmodel.ViewModelFactory;
+import di.ViewModelFactory;
 
-import xb.j_2;
+import kotlin.reflect.KProperty;
 
-public final class RemovePinDialog extends n_2 {
-    public static final j_2<Object>[] PROPERTIES = new j_2[]{
-            n0_2.f(RemovePinDialog.class, "getBinding()Lcom/welbera/androidiptv/databinding/DialogRemovePinBinding;")
+public final class RemovePinDialog extends DialogFragment {
+    public static final KProperty<Object>[] PROPERTIES = new KProperty[]{
+            new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(RemovePinDialog.class), "binding", "getBinding()Lcom/welbera/androidiptv/databinding/DialogRemovePinBinding;")
     };
 
     @NotNull
     public final FragmentViewBindingDelegate binding = FragmentBindingKt.viewBinding(this, BindingFactory.BIND);
 
     @NotNull
-    public final c1_2 pinViewModel;
+    public final Lazy pinViewModel;
 
     @NotNull
-    public final c1_2 settingsViewModel;
+    public final Lazy settingsViewModel;
 
     public RemovePinDialog(@NotNull final ViewModelFactory factory) {
         super();
-        l_2.f(factory, "factory");
+        Intrinsics.checkNotNullParameter(factory, "factory");
 
         final PinViewModelFactory pinViewModelFactory = new PinViewModelFactory(factory);
-        final e pinOwner = f_2.a(3, new OwnerProvider(new PinOwnerSource(this)));
-        this.pinViewModel = r0_2.b(this, a0_2.a(SettingsViewModel.class),
+        final Lazy pinOwner = LazyKt.lazy(LazyThreadSafetyMode.NONE, new OwnerProvider(new PinOwnerSource(this)));
+        this.pinViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(app.ui.pin.PinViewModel.class),
                 new ViewModelStoreProvider(pinOwner),
                 new CreationExtrasProvider(pinOwner),
                 pinViewModelFactory);
 
         final SettingsOwnerSource settingsOwnerSource = new SettingsOwnerSource(this);
         final SettingsViewModelFactory settingsViewModelFactory = new SettingsViewModelFactory(factory);
-        final e settingsOwner = f_2.a(3, new SettingsOwnerProvider(settingsOwnerSource));
-        this.settingsViewModel = r0_2.b(this, a0_2.a(settings.SettingsViewModel.class),
+        final Lazy settingsOwner = LazyKt.lazy(LazyThreadSafetyMode.NONE, new SettingsOwnerProvider(settingsOwnerSource));
+        this.settingsViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(app.settings.SettingsViewModel.class),
                 new SettingsStoreProvider(settingsOwner),
                 new SettingsExtrasProvider(settingsOwner),
                 settingsViewModelFactory);
@@ -75,47 +76,47 @@ public final class RemovePinDialog extends n_2 {
     @Override
     @Nullable
     public final View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        l_2.f(inflater, "inflater");
-        return DialogRemovePinBinding.bind(inflater.inflate(com.bsmtv.qd.R.layout.dialog_remove_pin, container, false)).rootView;
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        return PasswordDialogBinding.bind(inflater.inflate(com.bsmtv.qd.R.layout.dialog_remove_pin, container, false)).rootView;
     }
 
     @Override
     public final void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
-        l_2.f(view, "view");
-        final DialogRemovePinBinding binding = (DialogRemovePinBinding) this.binding.getValue(this, PROPERTIES[0]);
-        binding.btnSubmit.setOnClickListener(new DialogClickListener(10, this, binding));
-        binding.btnClose.setOnClickListener(new ViewClickListener(5, this));
+        Intrinsics.checkNotNullParameter(view, "view");
+        final PasswordDialogBinding binding = (PasswordDialogBinding) this.binding.getValue(this, PROPERTIES[0]);
+        binding.btnSubmit.setOnClickListener(new SettingsClickListener(10, this, binding));
+        binding.btnClose.setOnClickListener(new ClickListener(5, this));
     }
 
     // Returns the owner's default creation extras, or the empty extras when it has none
-    public static final class CreationExtrasProvider extends m_2 implements qb.a_2 {
-        public final e lazy;
+    public static final class CreationExtrasProvider extends Lambda implements Function0 {
+        public final Lazy lazy;
 
         @Override
         public final Object invoke() {
-            final h1_2 owner = r0_2.a(lazy);
-            z0.a_2 extras = null;
-            final t_2 factoryOwner;
-            if (owner instanceof t_2) {
-                factoryOwner = (t_2) owner;
+            final ViewModelStoreOwner owner = (ViewModelStoreOwner) lazy.getValue();
+            CreationExtras extras = null;
+            final HasDefaultViewModelProviderFactory factoryOwner;
+            if (owner instanceof HasDefaultViewModelProviderFactory) {
+                factoryOwner = (HasDefaultViewModelProviderFactory) owner;
             } else {
                 factoryOwner = null;
             }
             if (factoryOwner != null) {
-                extras = factoryOwner.d();
+                extras = factoryOwner.getDefaultViewModelCreationExtras();
             }
-            return extras == null ? z0.a_2.a_3.b : extras;
+            return extras == null ? CreationExtras.Empty.INSTANCE : extras;
         }
 
-        public CreationExtrasProvider(final e lazy) {
+        public CreationExtrasProvider(final Lazy lazy) {
             super(0);
             this.lazy = lazy;
         }
 
     }
 
-    public static final class OwnerProvider extends m_2 implements qb.a_2 {
-        public final qb.a_2 producer;
+    public static final class OwnerProvider extends Lambda implements Function0 {
+        public final Function0 producer;
 
         public OwnerProvider(final PinOwnerSource pinOwnerSource) {
             super(0);
@@ -124,40 +125,40 @@ public final class RemovePinDialog extends n_2 {
 
         @Override
         public final Object invoke() {
-            return (h1_2) producer.invoke();
+            return (ViewModelStoreOwner) producer.invoke();
         }
 
     }
 
     // Returns the owner's default creation extras, or the empty extras when it has none
-    public static final class SettingsExtrasProvider extends m_2 implements qb.a_2 {
-        public final e lazy;
+    public static final class SettingsExtrasProvider extends Lambda implements Function0 {
+        public final Lazy lazy;
 
         @Override
         public final Object invoke() {
-            final h1_2 owner = r0_2.a(lazy);
-            z0.a_2 extras = null;
-            final t_2 factoryOwner;
-            if (owner instanceof t_2) {
-                factoryOwner = (t_2) owner;
+            final ViewModelStoreOwner owner = (ViewModelStoreOwner) lazy.getValue();
+            CreationExtras extras = null;
+            final HasDefaultViewModelProviderFactory factoryOwner;
+            if (owner instanceof HasDefaultViewModelProviderFactory) {
+                factoryOwner = (HasDefaultViewModelProviderFactory) owner;
             } else {
                 factoryOwner = null;
             }
             if (factoryOwner != null) {
-                extras = factoryOwner.d();
+                extras = factoryOwner.getDefaultViewModelCreationExtras();
             }
-            return extras == null ? z0.a_2.a_3.b : extras;
+            return extras == null ? CreationExtras.Empty.INSTANCE : extras;
         }
 
-        public SettingsExtrasProvider(final e lazy) {
+        public SettingsExtrasProvider(final Lazy lazy) {
             super(0);
             this.lazy = lazy;
         }
 
     }
 
-    public static final class SettingsOwnerProvider extends m_2 implements qb.a_2 {
-        public final qb.a_2 producer;
+    public static final class SettingsOwnerProvider extends Lambda implements Function0 {
+        public final Function0 producer;
 
         public SettingsOwnerProvider(final SettingsOwnerSource settingsOwnerSource) {
             super(0);
@@ -166,35 +167,35 @@ public final class RemovePinDialog extends n_2 {
 
         @Override
         public final Object invoke() {
-            return (h1_2) producer.invoke();
+            return (ViewModelStoreOwner) producer.invoke();
         }
 
     }
 
-    public static final class SettingsStoreProvider extends m_2 implements qb.a_2 {
-        public final e lazy;
+    public static final class SettingsStoreProvider extends Lambda implements Function0 {
+        public final Lazy lazy;
 
         @Override
         public final Object invoke() {
-            return c_2.c(lazy, "owner.viewModelStore");
+            return ((ViewModelStoreOwner) lazy.getValue()).getViewModelStore();
         }
 
-        public SettingsStoreProvider(final e lazy) {
+        public SettingsStoreProvider(final Lazy lazy) {
             super(0);
             this.lazy = lazy;
         }
 
     }
 
-    public static final class ViewModelStoreProvider extends m_2 implements qb.a_2 {
-        public final e lazy;
+    public static final class ViewModelStoreProvider extends Lambda implements Function0 {
+        public final Lazy lazy;
 
         @Override
         public final Object invoke() {
-            return c_2.c(lazy, "owner.viewModelStore");
+            return ((ViewModelStoreOwner) lazy.getValue()).getViewModelStore();
         }
 
-        public ViewModelStoreProvider(final e lazy) {
+        public ViewModelStoreProvider(final Lazy lazy) {
             super(0);
             this.lazy = lazy;
         }

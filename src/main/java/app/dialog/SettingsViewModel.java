@@ -1,19 +1,19 @@
 package app.dialog;
 
-import androidx.lifecycle.b1_2;
+import androidx.lifecycle.ViewModel;
 
 import org.jetbrains.annotations.NotNull;
 
-import rb.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import utils.coroutines.AppSettings;
 
-public final class SettingsViewModel extends b1_2 {
+public final class SettingsViewModel extends ViewModel {
     @NotNull
     public final AppSettings settings;
 
     public SettingsViewModel(@NotNull final AppSettings settings) {
-        l_2.f(settings, "settings");
+        Intrinsics.checkNotNullParameter(settings, "settings");
         this.settings = settings;
     }
 }

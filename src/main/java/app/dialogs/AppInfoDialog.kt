@@ -17,7 +17,7 @@ import app.binding.AppInfoDialogBinding
 import com.bsmtv.qd.R
 import stats.PackageStatsObserver
 import utils.coroutines.viewBinding
-import utils.FormatUtils
+import app.format.FormatUtils
 import java.io.File
 
 class AppInfoDialog : BaseDialogFragment() {

@@ -8,13 +8,13 @@ import androidx.fragment.app.FragmentManager
 
 /** A question with two answers (install or cancel, retry or exit); [show] puts it on [manager]. */
 class InstallDialog : BaseDialogFragment() {
-    var manager: FragmentManager? = null
-    var title: String? = null
-    var message: String? = null
-    var positiveText: String? = null
-    var negativeText: String? = null
-    var positiveListener: ((DialogInterface?, Int) -> Unit)? = null
-    var negativeListener: ((DialogInterface?, Int) -> Unit)? = null
+    @JvmField var manager: FragmentManager? = null
+    @JvmField var title: String? = null
+    @JvmField var message: String? = null
+    @JvmField var positiveText: String? = null
+    @JvmField var negativeText: String? = null
+    @JvmField var positiveListener: ((DialogInterface?, Int) -> Unit)? = null
+    @JvmField var negativeListener: ((DialogInterface?, Int) -> Unit)? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = AlertDialog.Builder(requireContext())
         .setTitle(title)

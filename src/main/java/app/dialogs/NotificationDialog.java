@@ -17,9 +17,10 @@ import com.welbera.androidiptv.utils.FragmentViewBindingDelegate;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
-import reflection.ReflectionFactory;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import utils.coroutines.FragmentBindingKt;
 import utils.coroutines.LayoutInflaters;
@@ -30,7 +31,7 @@ import utils.coroutines.LayoutInflaters;
 public final class NotificationDialog extends BaseDialogFragment {
 
     public static final KProperty<Object>[] bindingProperties = new KProperty[]{
-            ReflectionFactory.property(NotificationDialog.class,
+            new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(NotificationDialog.class), "binding",
                     "getBinding()Lcom/welbera/androidiptv/databinding/NotificationDialogBinding;")};
 
     /**

@@ -13,9 +13,10 @@ import com.welbera.androidiptv.utils.FragmentViewBindingDelegate;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
-import reflection.ReflectionFactory;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import utils.coroutines.FragmentBindingKt;
 
@@ -25,7 +26,7 @@ import utils.coroutines.FragmentBindingKt;
 public final class ProgressDialog extends BaseDialogFragment {
 
     public static final KProperty<Object>[] bindingProperties = new KProperty[]{
-            ReflectionFactory.property(ProgressDialog.class,
+            new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ProgressDialog.class), "binding",
                     "getBinding()Lcom/welbera/androidiptv/databinding/ProgressDialogBinding;")};
 
     @NotNull

@@ -4,18 +4,18 @@ import android.view.View;
 
 import app.binding.LoaderBinding;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.FunctionReferenceAdapter;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Binder used by the progress dialog's view-binding delegate.
  */
-public final class ProgressDialogBinder extends FunctionReferenceAdapter implements Function1<View, LoaderBinding> {
+public final class ProgressDialogBinder extends Lambda<LoaderBinding> implements Function1<View, LoaderBinding> {
     public static final ProgressDialogBinder INSTANCE = new ProgressDialogBinder();
 
     public ProgressDialogBinder() {
-        super(1, LoaderBinding.class, "bind", "bind(Landroid/view/View;)Lcom/welbera/androidiptv/databinding/ProgressDialogBinding;");
+        super(1);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.u_2;
+import androidx.recyclerview.widget.ListAdapter;
 
 import com.bsmtv.qd.R;
 import com.welbera.androidiptv.views.IconView;
@@ -13,37 +13,43 @@ import com.welbera.dataprovider.models.Category;
 
 import app.binding.ParentalCategoryItemBinding;
 
-import app.common.MenuDiffCallback;
+import app.diff.MenuDiffCallback;
 
-import eb.p_2;
+import kotlin.Unit;
 
-import app.dialogs.DialogClickListener;
+import app.dialogs.SettingsClickListener;
 
-import app.listeners.ViewLongClickListener;
+import app.listeners.ItemLongClickListener;
 
 import app.main.BaseViewHolder;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import qb.l_2;
+import kotlin.jvm.functions.Function1;
 
 import utils.coroutines.LayoutInflaters;
 
-public final class ParentalCategoryAdapter extends u_2 {
+public final class ParentalCategoryAdapter extends ListAdapter {
     @Nullable
-    public l_2<? super Category, p_2> onCategoryClick;
+    public Function1<? super Category, Unit> onCategoryClick;
 
     public ParentalCategoryAdapter() {
         super(new MenuDiffCallback<>());
     }
 
+    /** The category of a row (public for the click listeners). */
     @Override
-    public final void f(RecyclerView.b0_2 holder, int i) {
+    public final Category getItem(int position) {
+        return (Category) super.getItem(position);
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         // Only CategoryViewHolder instances are created by g, so this cast holds for every holder
         // this adapter binds.
         CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
-        Category category = (Category) i(i);
+        Category category = (Category) getItem(i);
         // The item can be null, for example while a placeholder is shown; the row is then left
         // with whatever it showed before.
         if (category != null) {
@@ -60,16 +66,16 @@ public final class ParentalCategoryAdapter extends u_2 {
     }
 
     @Override
-    public final RecyclerView.b0_2 g(RecyclerView parent, int i) {
-        rb.l_2.f(parent, "parent");
-        View inflate = LayoutInflaters.inflater(parent).inflate(R.layout.parental_category_item, parent, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int i) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
+        View inflate = LayoutInflaters.getLayoutInflater(parent).inflate(R.layout.parental_category_item, parent, false);
         // Tracks which view is missing so the exception names it; starts with the icon and
         // switches to the title after the icon is found.
         int missingId = R.id.imgIcon;
-        IconView iconView = (IconView) com.google.gson.internal.d_2.h(inflate, R.id.imgIcon);
+        IconView iconView = (IconView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.imgIcon);
         if (iconView != null) {
             LinearLayout linearLayout = (LinearLayout) inflate;
-            TextView textView = (TextView) com.google.gson.internal.d_2.h(inflate, R.id.txtTitle);
+            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.txtTitle);
             if (textView != null) {
                 return new CategoryViewHolder(new ParentalCategoryItemBinding(linearLayout, iconView, textView));
             }
@@ -84,16 +90,17 @@ public final class ParentalCategoryAdapter extends u_2 {
         @NotNull
         public final ParentalCategoryItemBinding binding;
         public static final int viewType = 0;
+        public static final int VIEW_TYPE = viewType;
 
         public CategoryViewHolder(@NotNull ParentalCategoryItemBinding binding) {
             super(binding.root);
             LinearLayout root = binding.root;
-            rb.l_2.e(root, "binding.root");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(root, "binding.root");
             this.binding = binding;
             // Listeners are attached once per holder, not on each bind, so they must look up the
             // current position when fired.
-            binding.root.setOnLongClickListener(new ViewLongClickListener(ParentalCategoryAdapter.this, this, 3));
-            binding.root.setOnClickListener(new DialogClickListener(9, this, ParentalCategoryAdapter.this));
+            binding.root.setOnLongClickListener(new ItemLongClickListener(ParentalCategoryAdapter.this, this, 3));
+            binding.root.setOnClickListener(new SettingsClickListener(9, this, ParentalCategoryAdapter.this));
         }
     }
 }

@@ -11,16 +11,15 @@ import app.dialogs.InstallDialog;
 import com.welbera.dataprovider.models.Menu;
 import com.welbera.dataprovider.models.PlayerItem;
 
-import eb.Unit;
+import kotlin.Unit;
 
 import java.util.Iterator;
 
-import q.g_2;
 
-import qb.Function1;
+import kotlin.jvm.functions.Function1;
 
-import rb.Intrinsics;
-import rb.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import utils.coroutines.DismissClickListener;
 import utils.coroutines.InstallClickListener;
@@ -28,7 +27,7 @@ import utils.coroutines.InstallClickListener;
 import utils.storage.PreferenceEditor;
 import utils.storage.PreferenceUtils;
 
-import yd.l_2;
+import kotlin.text.StringsKt;
 
 /**
  * Callback for the player choice menu of one content group. It looks up the chosen player and
@@ -49,7 +48,7 @@ public final class ChannelLaunchHandler extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Menu menu = (Menu) obj;
-        Intrinsics.f(menu, "item");
+        Intrinsics.checkNotNullParameter(menu, "item");
         // Linear search for the first player whose id matches the menu id. If nothing matches, obj
         // ends up null and the whole action is skipped.
         Iterator<PlayerItem> it = this.settingsFragment.getViewModel().getPlayerItems().iterator();
@@ -72,8 +71,8 @@ public final class ChannelLaunchHandler extends Lambda implements Function1 {
             boolean notInstalled = false;
             // A player with no package name counts as installed. A package with no launch intent,
             // or no PackageManager at all, counts as not installed.
-            if (!l_2.k(playerItem.getPackageName())) {
-                Context context = settingsFragment.S();
+            if (!StringsKt.isBlank(playerItem.getPackageName())) {
+                Context context = settingsFragment.requireContext();
                 String pkgName = playerItem.getPackageName();
                 PackageManager packageManager = context.getPackageManager();
                 notInstalled = (packageManager != null ? packageManager.getLaunchIntentForPackage(pkgName) : null) == null;
@@ -81,16 +80,16 @@ public final class ChannelLaunchHandler extends Lambda implements Function1 {
             if (notInstalled) {
                 String d = playerItem.getName();
                 String c2 = playerItem.getUrl();
-                Intrinsics.f(d, "name");
-                Intrinsics.f(c2, "url");
-                FragmentManager k = settingsFragment.k();
-                Intrinsics.e(k, "childFragmentManager");
+                Intrinsics.checkNotNullParameter(d, "name");
+                Intrinsics.checkNotNullParameter(c2, "url");
+                FragmentManager k = settingsFragment.getChildFragmentManager();
+                Intrinsics.checkNotNullExpressionValue(k, "childFragmentManager");
                 InstallDialog installDialog = new InstallDialog();
                 // The fragment manager must be set before f0, which throws IllegalStateException
                 // without one.
-                installDialog.fragmentManager = k;
+                installDialog.manager = k;
                 installDialog.title = "Install " + d;
-                installDialog.e0(true);
+                installDialog.setCancelable(true);
                 installDialog.message = d + " not installed on your device. \nDo you want to install " + d + "?";
                 // Install receives the player's url. Cancel only dismisses.
                 InstallClickListener installListener = new InstallClickListener(settingsFragment, c2);
@@ -99,18 +98,17 @@ public final class ChannelLaunchHandler extends Lambda implements Function1 {
                 DismissClickListener dismissListener = DismissClickListener.INSTANCE;
                 installDialog.negativeText = "Cancel";
                 installDialog.negativeListener = dismissListener;
-                FragmentManager fragmentManager = installDialog.fragmentManager;
+                FragmentManager fragmentManager = installDialog.manager;
                 if (fragmentManager == null) {
                     throw new IllegalStateException("No FragmentManager Provided");
                 }
-                installDialog.f0(fragmentManager, null);
+                installDialog.show(fragmentManager, null);
             } else {
                 SettingsViewModel viewModel = settingsFragment.getViewModel();
-                androidx.activity.result.d_2.h(group, "group");
                 PreferenceEditor settings = viewModel.settings;
                 // The group ordinal picks the preference key: 0 live, 1 movie, 2 series, 3
                 // catchup, 4 recording. Any other ordinal stores nothing.
-                switch (g_2.a(group)) {
+                switch (group - 1) {
                     case 0:
                         PreferenceUtils.setValue(settings.preferences.get("live_player"), playerItem);
                         break;
@@ -130,7 +128,7 @@ public final class ChannelLaunchHandler extends Lambda implements Function1 {
                 settingsFragment.refreshSettings();
             }
             // This runs on both paths, so the menu closes even while the install dialog is shown.
-            contextMenuDialog.Z();
+            contextMenuDialog.dismiss();
             settingsFragment.refreshSettings();
         }
         return Unit.INSTANCE;

@@ -1,17 +1,16 @@
 package app.settings;
 
-import androidx.fragment.app.x0;
 
 import app.dialogs.ContextMenuDialog;
 
 import com.welbera.dataprovider.models.Menu;
 
-import eb.Unit;
+import kotlin.Unit;
 
-import qb.Function1;
+import kotlin.jvm.functions.Function1;
 
-import rb.Intrinsics;
-import rb.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import utils.storage.PreferenceEditor;
 import utils.storage.PreferenceUtils;
@@ -33,22 +32,20 @@ public final class DecoderChoiceHandler extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Menu menu = (Menu) obj;
-        Intrinsics.f(menu, "it");
+        Intrinsics.checkNotNullParameter(menu, "it");
         // the decoder is passed around as an int-encoded enum value
         if (menu.getId() == 1) {
             SettingsViewModel viewModel = this.settingsFragment.getViewModel();
-            androidx.activity.result.d_2.h(2, "decoder");
             PreferenceEditor settings = viewModel.settings;
-            PreferenceUtils.setValue(settings.preferences.get("default_decoder"), x0.g(2));
+            PreferenceUtils.setValue(settings.preferences.get("default_decoder"), Decoder.SOFTWARE);
             // Close the menu before the redraw, so refreshSettings shows the newly stored value.
-            this.dialog.Z();
+            this.dialog.dismiss();
             this.settingsFragment.refreshSettings();
         } else {
             SettingsViewModel viewModel = this.settingsFragment.getViewModel();
-            androidx.activity.result.d_2.h(1, "decoder");
             PreferenceEditor settings = viewModel.settings;
-            PreferenceUtils.setValue(settings.preferences.get("default_decoder"), x0.g(1));
-            this.dialog.Z();
+            PreferenceUtils.setValue(settings.preferences.get("default_decoder"), Decoder.HARDWARE);
+            this.dialog.dismiss();
             this.settingsFragment.refreshSettings();
         }
         return Unit.INSTANCE;

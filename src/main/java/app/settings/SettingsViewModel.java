@@ -13,9 +13,9 @@ import utils.coroutines.SingleLiveEvent;
 import utils.storage.PreferenceEditor;
 import utils.storage.PreferenceUtils;
 
-import yd.l_2;
+import kotlin.text.StringsKt;
 
-import zd.e0_2;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 /**
  * View model for the settings screen. It keeps its own reference to settings so that preference
@@ -35,8 +35,12 @@ public final class SettingsViewModel extends BaseAppViewModel {
     @NotNull
     public final SingleLiveEvent<Boolean> pinUpdated;
 
-    public SettingsViewModel(@NotNull AppSettings settings, @NotNull AppRepository appRepository, @NotNull FavoriteRepository favoriteRepository, @NotNull ContentRepository repository, @NotNull e0_2 handler) {
-        super(24, settings, favoriteRepository, repository, handler);
+    /** Set true by the PIN dialogs once they removed or changed the PIN, so the screen shows it. */
+    @NotNull
+    public final SingleLiveEvent<Boolean> isEmpty = new SingleLiveEvent<>();
+
+    public SettingsViewModel(@NotNull AppSettings settings, @NotNull AppRepository appRepository, @NotNull FavoriteRepository favoriteRepository, @NotNull ContentRepository repository, @NotNull CoroutineExceptionHandler handler) {
+        super(settings, favoriteRepository, repository, handler);
         this.settings = settings;
         this.appRepository = appRepository;
         // These are single-delivery events, so an observer that re-attaches does not receive an
@@ -47,7 +51,7 @@ public final class SettingsViewModel extends BaseAppViewModel {
 
     public final boolean hasPin() {
         // A PIN exists only when the stored PIN is not blank, as judged by l_2.k.
-        return !l_2.k(this.settings.getPin());
+        return !StringsKt.isBlank(this.settings.getPin());
     }
 
     /**
@@ -55,8 +59,7 @@ public final class SettingsViewModel extends BaseAppViewModel {
      * converted with d_2.j before it is stored.
      */
     public final void setGuideTextSize(final int size) {
-        androidx.activity.result.d_2.h(size, "size");
         PreferenceEditor editor = this.settings;
-        PreferenceUtils.setValue(editor.preferences.get("guide_text_size"), androidx.activity.result.d_2.j(size));
+        PreferenceUtils.setValue(editor.preferences.get("guide_text_size"), TextSize.values()[size - 1]);
     }
 }

@@ -4,12 +4,12 @@ import app.dialogs.ContextMenuDialog;
 
 import com.welbera.dataprovider.models.Menu;
 
-import eb.Unit;
+import kotlin.Unit;
 
-import qb.Function1;
+import kotlin.jvm.functions.Function1;
 
-import rb.Intrinsics;
-import rb.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback for the guide text size menu. Ids 1, 2 and 3 map straight to sizes 1, 2 and 3.
@@ -27,24 +27,24 @@ public final class TextSizeChoiceHandler extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Menu menu = (Menu) obj;
-        Intrinsics.f(menu, "it");
+        Intrinsics.checkNotNullParameter(menu, "it");
         int id = menu.getId();
         if (id != 1) {
             if (id != 2) {
                 // Any other id changes nothing, and the dialog stays open.
                 if (id == 3) {
                     this.settingsFragment.getViewModel().setGuideTextSize(3);
-                    this.dialog.Z();
+                    this.dialog.dismiss();
                     this.settingsFragment.refreshSettings();
                 }
             } else {
                 this.settingsFragment.getViewModel().setGuideTextSize(2);
-                this.dialog.Z();
+                this.dialog.dismiss();
                 this.settingsFragment.refreshSettings();
             }
         } else {
             this.settingsFragment.getViewModel().setGuideTextSize(1);
-            this.dialog.Z();
+            this.dialog.dismiss();
             this.settingsFragment.refreshSettings();
         }
         return Unit.INSTANCE;

@@ -1,17 +1,16 @@
 package app.settings;
 
-import androidx.appcompat.widget.e0_2;
 
 import app.dialogs.ContextMenuDialog;
 
 import com.welbera.dataprovider.models.Menu;
 
-import eb.Unit;
+import kotlin.Unit;
 
-import qb.Function1;
+import kotlin.jvm.functions.Function1;
 
-import rb.Intrinsics;
-import rb.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import utils.storage.PreferenceEditor;
 import utils.storage.PreferenceUtils;
@@ -33,23 +32,21 @@ public final class TimeFormatChoiceHandler extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Menu menu = (Menu) obj;
-        Intrinsics.f(menu, "it");
+        Intrinsics.checkNotNullParameter(menu, "it");
         // the time format is passed around as an int-encoded enum value
         if (menu.getId() == 1) {
             SettingsViewModel viewModel = this.settingsFragment.getViewModel();
-            androidx.activity.result.d_2.h(2, "format");
             PreferenceEditor settings = viewModel.settings;
             // The value is written through PreferenceUtils, so the change is persisted immediately
             // rather than staged.
-            PreferenceUtils.setValue(settings.preferences.get("time_format"), e0_2.k(2));
-            this.dialog.Z();
+            PreferenceUtils.setValue(settings.preferences.get("time_format"), TimeFormat.HOURS_24);
+            this.dialog.dismiss();
             this.settingsFragment.refreshSettings();
         } else {
             SettingsViewModel viewModel = this.settingsFragment.getViewModel();
-            androidx.activity.result.d_2.h(1, "format");
             PreferenceEditor settings = viewModel.settings;
-            PreferenceUtils.setValue(settings.preferences.get("time_format"), e0_2.k(1));
-            this.dialog.Z();
+            PreferenceUtils.setValue(settings.preferences.get("time_format"), TimeFormat.HOURS_12);
+            this.dialog.dismiss();
             this.settingsFragment.refreshSettings();
         }
         return Unit.INSTANCE;

@@ -28,8 +28,12 @@ open class AppSettings(context: Context) : PreferenceEditor(context) {
         override fun onInactive() = sharedPreferences.unregisterOnSharedPreferenceChangeListener(listener)
     }
 
-    /** The players a stream can be opened with, the app's own first. */
-    fun items(): List<PlayerItem> = listOf(PlayerItem(0, "Default player"))
+    /** The players a stream can be opened with, the app's own first; the others are apps, installed from their url. */
+    fun items(): List<PlayerItem> = listOf(
+        PlayerItem(0, "Default player"),
+        PlayerItem(1, "VLC", "org.videolan.vlc", STORE + "org.videolan.vlc"),
+        PlayerItem(2, "MX Player", "com.mxtech.videoplayer.ad", STORE + "com.mxtech.videoplayer.ad")
+    )
 
     /** The player live channels play with. */
     fun getPlayerItem(): PlayerItem = read(KEY_LIVE_PLAYER, PlayerItem::class.java) ?: items()[0]
@@ -50,5 +54,6 @@ open class AppSettings(context: Context) : PreferenceEditor(context) {
         const val KEY_SERVER = "server"
         const val KEY_LIVE_PLAYER = "live_player"
         const val KEY_SUMMARY_TYPE = "summary_type"
+        private const val STORE = "https://play.google.com/store/apps/details?id="
     }
 }

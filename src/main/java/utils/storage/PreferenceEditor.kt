@@ -14,6 +14,10 @@ import com.welbera.dataprovider.models.SortOrder2
 open class PreferenceEditor(private val context: Context) {
     val sharedPreferences: SharedPreferences = context.getSharedPreferences(FILE, Context.MODE_PRIVATE)
 
+    /** The settings the settings screen chooses (players, time format, text size, decoder), by key. */
+    @JvmField
+    val preferences = Preferences(this)
+
     var pin: String
         get() = sharedPreferences.getString(KEY_PIN, "") ?: ""
         set(value) = sharedPreferences.edit().putString(KEY_PIN, value).apply()

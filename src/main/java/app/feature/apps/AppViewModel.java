@@ -1,6 +1,6 @@
 package app.feature.apps;
 
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.welbera.dataprovider.models.AppItem;
 
@@ -14,9 +14,9 @@ import app.repository.AppsRepository;
 import app.repository.FavoriteRepository;
 import app.repository.RemoteRepository;
 
-import coroutines.CoroutineHandler;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the app list for AppListFragment; appsLiveData starts empty until the loader posts a
@@ -26,18 +26,24 @@ public final class AppViewModel extends BaseAppViewModel {
     @NotNull
     public final AppsRepository repository;
     @NotNull
-    public final m0_2<List<AppItem>> appsLiveData;
+    public final MutableLiveData<List<AppItem>> appsLiveData;
 
     public AppViewModel(@NotNull RemoteRepository remoteRepository, @NotNull AppsRepository repository,
-            @NotNull FavoriteRepository favoriteRepository, @NotNull CoroutineHandler handler) {
+            @NotNull FavoriteRepository favoriteRepository, @NotNull CoroutineExceptionHandler handler) {
         // The superclass receives its arguments before the null checks run, so a null still
         // reaches it first.
-        super(56, null, favoriteRepository, remoteRepository, handler);
+        super(null, favoriteRepository, remoteRepository, handler);
         Intrinsics.checkNotNullParameter(remoteRepository, "remoteRepository");
         Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(favoriteRepository, "favoriteRepository");
         Intrinsics.checkNotNullParameter(handler, "handler");
         this.repository = repository;
-        this.appsLiveData = new m0_2<>();
+        this.appsLiveData = new MutableLiveData<>();
+    }
+
+    /** The repository for Kotlin callers, which DetailsViewModel's own private repository hides the field from. */
+    @NotNull
+    public final AppsRepository getAppsRepository() {
+        return this.repository;
     }
 }

@@ -1,12 +1,12 @@
 package app.ui.pin;
 
-import android.support.v4.media.c_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import eb.Lazy;
+import kotlin.Lazy;
 
-import qb.Function0;
+import kotlin.jvm.functions.Function0;
 
-import rb.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the view model store of the lazily resolved owner for the PIN view model.
@@ -21,6 +21,6 @@ public final class PinDialogFragment$pinViewModelStore extends Lambda implements
 
     @Override
     public final Object invoke() {
-        return c_2.c(this.ownerLazy, "owner.viewModelStore");
+        return ((ViewModelStoreOwner) this.ownerLazy.getValue()).getViewModelStore();
     }
 }

@@ -1,14 +1,14 @@
 package app.ui.pin;
 
-import androidx.fragment.app.r0_2;
-import androidx.lifecycle.h1_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 
-import eb.Lazy;
+import kotlin.Lazy;
 
-import qb.Function0;
+import kotlin.jvm.functions.Function0;
 
-import rb.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies creation extras for the settings view model, taken from the owner when it provides
@@ -24,10 +24,10 @@ public final class PinDialogFragment$settingsExtras extends Lambda implements Fu
 
     @Override
     public final Object invoke() {
-        h1_2 owner = r0_2.a(this.ownerLazy);
-        t_2 factoryOwner = owner instanceof t_2 ? (t_2) owner : null;
-        z0.a_2 extras = factoryOwner != null ? factoryOwner.d() : null;
+        ViewModelStoreOwner owner = (ViewModelStoreOwner) this.ownerLazy.getValue();
+        HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
+        CreationExtras extras = factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : null;
         // Owners without a default factory get empty creation extras
-        return extras == null ? z0.a_2.a_3.b : extras;
+        return extras == null ? CreationExtras.Empty.INSTANCE : extras;
     }
 }

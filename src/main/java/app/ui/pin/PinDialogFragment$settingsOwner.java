@@ -1,10 +1,10 @@
 package app.ui.pin;
 
-import androidx.lifecycle.h1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import qb.Function0;
+import kotlin.jvm.functions.Function0;
 
-import rb.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Resolves the owner of the settings view model by calling the producer, cast to a view model
@@ -20,6 +20,6 @@ public final class PinDialogFragment$settingsOwner extends Lambda implements Fun
 
     @Override
     public final Object invoke() {
-        return (h1_2) this.ownerProducer.invoke();
+        return (ViewModelStoreOwner) this.ownerProducer.invoke();
     }
 }

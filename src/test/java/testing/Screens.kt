@@ -1,0 +1,53 @@
+package testing
+
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import app.navigation.NavigationEvent
+import com.bsmtv.qd.R
+import com.welbera.androidiptv.app.main.MainActivity
+import home.MainFragment
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Starts the main screen (a user must be stored) and opens the content screen [F] as a navigation event does:
+ * the main screen creates it through the component's fragment factory.
+ */
+inline fun <reified F : Fragment> openScreen(): F {
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val main = activity.supportFragmentManager.findFragmentById(R.id.nav_host)!!.childFragmentManager.primaryNavigationFragment as MainFragment
+    main.viewModel.navigationEvents.value = NavigationEvent(Pair(Fragment::class.java, null), Pair(F::class.java, null), false)
+    idle()
+    return main.childFragmentManager.findFragmentById(R.id.content) as F
+}
+
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** The row at [position] of the list, laid out. */
+fun RecyclerView.row(position: Int): View {
+    measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 1000, 2000)
+    return findViewHolderForAdapterPosition(position)!!.itemView
+}
+
+/** Clicks the row at [position] and lets the main looper run what it posts. */
+fun RecyclerView.click(position: Int) {
+    row(position).performClick()
+    idle()
+}
+
+/** Installs an app with a launcher activity in the package manager, as a player or an app of the apps list is. */
+fun TestApp.install(pkg: String) {
+    val component = ComponentName(pkg, "$pkg.Main")
+    shadowOf(context.packageManager).addActivityIfNotPresent(component)
+    shadowOf(context.packageManager).addIntentFilterForActivity(component, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+}
+
+/** The last dialog (or other fragment) of type [F] the manager holds. */
+inline fun <reified F : Fragment> FragmentManager.last(): F = fragments.filterIsInstance<F>().last()
