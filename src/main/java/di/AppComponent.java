@@ -24,6 +24,10 @@ import app.dao.HistoryDao;
 import app.dao.MovieDao;
 import app.dao.MovieStatusDao;
 import app.dao.SeriesStatusDao;
+import app.adapters.AppItemAdapter;
+import app.changepin.ChangePasswordViewModel;
+import app.feature.apps.AppListFragment;
+import app.feature.apps.AppViewModel;
 import app.main.MainViewModel;
 import app.menu.MenuAdapter;
 import app.navigation.CategoryMenuViewModel;
@@ -31,6 +35,9 @@ import app.navigation.CategoryNavigationFragment;
 import com.welbera.androidiptv.player.series.SeriesPlayerFragment;
 import series.SeriesPlayerViewModel;
 import app.network.RemoteDataSource;
+import app.parental.ParentalCategoryAdapter;
+import app.parental.ParentalFragment;
+import app.parental.ParentalViewModel;
 import app.push.AppHelper;
 import app.repository.AppRepository;
 import app.repository.AppsRepository;
@@ -47,7 +54,10 @@ import app.repository.SeriesRepository;
 import app.repository.SyncRepository;
 import app.repository.ThemeRepository;
 import app.repository.WatchStatusRepository;
+import app.settings.SettingsFragment;
+import app.settings.SettingsViewModel;
 import app.sync.SyncService;
+import app.ui.pin.PinViewModel;
 import app.viewmodel.RepositoryViewModel;
 import chat.ChatAdapter;
 import chat.ChatFragment;
@@ -186,6 +196,7 @@ public final class AppComponent {
         viewModels.put(RepositoryViewModel.class, () -> new RepositoryViewModel(configRepository.get(), appSettings.get()));
         navigationScreens();
         playerScreens();
+        settingsScreens();
     }
 
     /** The main screen's navigation panel and the chat its messages icon opens. */
@@ -202,6 +213,21 @@ public final class AppComponent {
         sourceConfigProvider = () -> database.get().seriesStatusDao();
         baseFactoryProvider = () -> database.get().historyDao();
         viewModels.put(SeriesPlayerViewModel.class, () -> new SeriesPlayerViewModel(appSettings.get(), historyRepository.get(), watchStatusRepository.get()));
+    }
+
+    /** Settings, PIN, parental control and apps screens, with the arguments their DI providers pass. */
+    private void settingsScreens() {
+        viewModels.put(SettingsViewModel.class, () -> new SettingsViewModel(appSettings.get(), appRepository.get(),
+                favoriteRepository.get(), contentRepository.get(), dispatcher.get()));
+        viewModels.put(PinViewModel.class, () -> new PinViewModel(appSettings.get()));
+        viewModels.put(ChangePasswordViewModel.class, () -> new ChangePasswordViewModel(appSettings.get()));
+        viewModels.put(ParentalViewModel.class, () -> new ParentalViewModel(categoryRepository.get(), dispatcher.get()));
+        viewModels.put(AppViewModel.class, () -> new AppViewModel(remoteRepository.get(), appsRepository.get(),
+                favoriteRepository.get(), dispatcher.get()));
+        fragments.put(SettingsFragment.class, () -> new SettingsFragment(viewModelFactory,
+                (SettingsViewModel) viewModels.get(SettingsViewModel.class).get()));
+        fragments.put(ParentalFragment.class, () -> new ParentalFragment(viewModelFactory, new ParentalCategoryAdapter()));
+        fragments.put(AppListFragment.class, () -> new AppListFragment(new AppItemAdapter(), viewModelFactory));
     }
 
     public void inject(StartActivity activity) {

@@ -3,10 +3,12 @@ package app.format
 import android.util.Log
 import com.welbera.dataprovider.models.Catchup
 import com.welbera.dataprovider.models.Server
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import com.welbera.dataprovider.models.SortOrder2
 import com.welbera.dataprovider.models.User
-import java.text.SimpleDateFormat
-import java.util.Locale
 import java.util.TimeZone
 
 object FormatUtils {
@@ -39,4 +41,23 @@ object FormatUtils {
         val start = SimpleDateFormat("yyyy-MM-dd:HH-mm", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
         return streamUrl(user, server, "timeshift", "$minutes/${start.format(catchup.start * 1000)}/$channel.ts")
     }
+    /** A size in bytes as "512 B", "1.5 KB", "12.0 MB" or "1.2 GB". */
+    @JvmStatic
+    fun formatSize(bytes: Long): String {
+        if (bytes < 1024) return "$bytes B"
+        var size = bytes / 1024.0
+        for (unit in listOf("KB", "MB", "GB")) {
+            if (size < 1024 || unit == "GB") return String.format(Locale.US, "%.1f %s", size, unit)
+            size /= 1024
+        }
+        return ""
+    }
+
+    /** The bytes of the files in [dir] and its folders. */
+    @JvmStatic
+    fun directorySize(dir: File): Long = dir.walkTopDown().filter { it.isFile }.sumOf { it.length() }
+
+    /** A time in milliseconds in the given SimpleDateFormat pattern. */
+    @JvmStatic
+    fun formatDate(time: Long, pattern: String): String = SimpleDateFormat(pattern, Locale.getDefault()).format(Date(time))
 }
