@@ -19,7 +19,25 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 import javax.inject.Provider;
 
+import app.adapters.ChannelAdapter;
+import app.catchup.CatchupFragment;
+import app.catchup.CatchupViewModel;
+import app.catchup2.CatchupAdapter;
+import app.channeldetails.ChannelDetailsFragment;
+import app.channels.ChannelViewModel;
+import app.channels.ChannelsFragment;
+import app.episodes.EpisodeViewModel;
+import app.episodes.EpisodesFragment;
+import app.episodes.adapter.EpisodesAdapter;
+import app.home.HomeViewModel;
 import app.main.MainViewModel;
+import app.movies.MovieViewModel;
+import app.movies.MoviesAdapter;
+import app.movies.MoviesFragment;
+import app.series.SeasonsFragment;
+import app.series.SeriesAdapter;
+import app.series.SeriesFragment;
+import app.series.SeriesSortViewModel;
 import app.network.RemoteDataSource;
 import app.push.AppHelper;
 import app.repository.AppRepository;
@@ -164,6 +182,35 @@ public final class AppComponent {
                 channelRepository.get(), appSettings.get(), notificationService.get(), Dispatchers.getIO());
         viewModels.put(sharedViewModelKey, sharedViewModelProvider);
         viewModels.put(RepositoryViewModel.class, () -> new RepositoryViewModel(configRepository.get(), appSettings.get()));
+        browseScreens();
+    }
+
+    /**
+     * The browse screens (home, channels, catch-up, movies, series, episodes) with their view models, each
+     * built with the arguments of the screen's own constructor (HomeViewModelFactory, RepositoryProvider,
+     * CatchupViewModelFactory, MovieViewModelFactory, ServiceFactory and SwitchingProvider build them).
+     */
+    private void browseScreens() {
+        viewModels.put(HomeViewModel.class, () -> new HomeViewModel(appRepository.get(), remoteRepository.get(), movieRepository.get(),
+                favoriteRepository.get(), seriesRepository.get(), channelRepository.get(), historyRepository.get(),
+                watchStatusRepository.get(), dispatcher.get(), appSettings.get()));
+        viewModels.put(ChannelViewModel.class, () -> new ChannelViewModel(channelRepository.get(), remoteRepository.get(),
+                favoriteRepository.get(), dispatcher.get()));
+        viewModels.put(CatchupViewModel.class, () -> new CatchupViewModel(remoteRepository.get(), favoriteRepository.get(),
+                appSettings.get(), dispatcher.get()));
+        viewModels.put(MovieViewModel.class, () -> new MovieViewModel(movieRepository.get(), remoteRepository.get(),
+                favoriteRepository.get(), watchStatusRepository.get(), appSettings.get(), historyRepository.get(), dispatcher.get()));
+        viewModels.put(SeriesSortViewModel.class, () -> new SeriesSortViewModel(remoteRepository.get(), seriesRepository.get(),
+                watchStatusRepository.get(), favoriteRepository.get(), appSettings.get(), historyRepository.get(), dispatcher.get()));
+        viewModels.put(EpisodeViewModel.class, () -> new EpisodeViewModel(appSettings.get(), favoriteRepository.get(),
+                historyRepository.get(), remoteRepository.get(), watchStatusRepository.get(), dispatcher.get()));
+        fragments.put(ChannelsFragment.class, () -> new ChannelsFragment(viewModelFactory, new ChannelAdapter()));
+        fragments.put(ChannelDetailsFragment.class, () -> new ChannelDetailsFragment(viewModelFactory, channelRepository.get(), remoteRepository.get()));
+        fragments.put(CatchupFragment.class, () -> new CatchupFragment(viewModelFactory, new CatchupAdapter()));
+        fragments.put(MoviesFragment.class, () -> new MoviesFragment(viewModelFactory, new MoviesAdapter()));
+        fragments.put(SeriesFragment.class, () -> new SeriesFragment(viewModelFactory, new SeriesAdapter()));
+        fragments.put(SeasonsFragment.class, () -> new SeasonsFragment(remoteRepository.get()));
+        fragments.put(EpisodesFragment.class, () -> new EpisodesFragment(viewModelFactory, new EpisodesAdapter()));
     }
 
     public void inject(StartActivity activity) {

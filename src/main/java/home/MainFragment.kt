@@ -79,6 +79,8 @@ open class MainFragment : Fragment() {
                 ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, listOfNotNull(playing) + lines)
         }
         val content = view.findViewById<View>(R.id.content)
+        // A content screen kept while the main screen's view was away (a player) shows again.
+        content.isVisible = childFragmentManager.findFragmentById(R.id.content) != null
         childFragmentManager.addOnBackStackChangedListener {
             content.isVisible = childFragmentManager.findFragmentById(R.id.content) != null
         }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentViewModelLazyKt;
-import androidx.leanback.widget.VerticalRecyclerView;
+import androidx.leanback.widget.VerticalGridView;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,8 +15,8 @@ import app.channels.FragmentObserver;
 import app.details.AppDetailsFragment;
 import app.details.BaseAppViewModel;
 import app.details2.DetailsViewModel;
-import app.di.ViewModelFactory;
-import app.helpers.FormatUtils;
+import di.ViewModelFactory;
+import app.format.FormatUtils;
 import app.helpers.PlayerDefaults;
 import app.main.CatchupPlayerDirections;
 import app.main.TvCatchupPlayerDirections;
@@ -28,15 +28,18 @@ import com.welbera.dataprovider.models.PlayerItem;
 import com.welbera.dataprovider.models.Server;
 import com.welbera.dataprovider.models.User;
 
-import eb.Lazy;
-import eb.LazyKt;
-import eb.SynchronizedLazyImpl;
-import eb.Unit;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 
-import qb.Function1;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
 
-import rb.Intrinsics;
-import rb.Reflection;
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import utils.coroutines.LayoutInflaters;
 
@@ -47,20 +50,22 @@ import java.util.concurrent.TimeUnit;
 
 public final class CatchupFragment extends AppDetailsFragment
 {
+    /** FragmentObserver reads it for the catch-up list (case 1); the value is not used. */
+    public static final int DEFAULT_VALUE = 0;
     public final ViewModelLazy viewModel;
     public final CatchupAdapter adapter;
     /**
      * Read once from the fragment arguments under "channel" and cached; every later navigation or
      * URL build reuses the same id.
      */
-    public final SynchronizedLazyImpl channelId = LazyKt.b(() -> R().getInt("channel"));
+    public final Lazy channelId = LazyKt.lazy(() -> requireArguments().getInt("channel"));
     public Function1<? super Catchup, Unit> onPlayClick = catchup -> {
         playCatchup(this, catchup);
-        return Unit.a;
+        return Unit.INSTANCE;
     };
     public Function1<? super Catchup, Unit> onDetailsClick = catchup -> {
         showCatchupDetails(this, catchup);
-        return Unit.a;
+        return Unit.INSTANCE;
     };
 
     public CatchupFragment(@NotNull ViewModelFactory viewModelFactory, @NotNull CatchupAdapter adapter)
@@ -69,41 +74,41 @@ public final class CatchupFragment extends AppDetailsFragment
         this.adapter = adapter;
         ViewModelFactoryHolder factoryProducer = new ViewModelFactoryHolder(viewModelFactory);
         OwnerProducer ownerProducer = new OwnerProducer(this);
-        Lazy owner = LazyKt.a(3, new OwnerProvider(ownerProducer));
-        viewModel = FragmentViewModelLazyKt.b(this, Reflection.a(CatchupViewModel.class), new ViewModelStoreProvider(owner),
+        Lazy owner = LazyKt.lazy(LazyThreadSafetyMode.NONE, new OwnerProvider(ownerProducer));
+        viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CatchupViewModel.class), new ViewModelStoreProvider(owner),
                 new ViewModelFactoryProvider(owner), factoryProducer);
     }
 
     public static void playCatchup(CatchupFragment catchupFragment, Catchup catchup)
     {
-        Intrinsics.f(catchup, "catchup");
+        Intrinsics.checkNotNullParameter(catchup, "catchup");
         CatchupViewModel catchupViewModel = (CatchupViewModel) catchupFragment.viewModel.getValue();
-        View view = catchupFragment.N;
+        View view = catchupFragment.getView();
         // The flag is true whenever a root view exists, whether or not it has focus, because the
         // Boolean is only compared against null.
         catchupViewModel.busy = (view != null ? Boolean.valueOf(view.hasFocus()) : null) != null;
         PlayerItem player = PlayerDefaults.DEFAULT;
         // The "catchup_player" preference overrides the default player; a null value keeps the
         // default.
-        PlayerItem playerItem = (PlayerItem) catchupFragment.getSharedViewModel().settings.preferences.get("catchup_player").getValue(Reflection.a(PlayerItem.class));
+        PlayerItem playerItem = (PlayerItem) catchupFragment.getSharedViewModel().settings.preferences.get("catchup_player").getValue(Reflection.getOrCreateKotlinClass(PlayerItem.class));
         if (playerItem != null)
         {
             player = playerItem;
         }
         // An empty package name means play in-app; any other value hands the stream URL to that
         // external package.
-        if (Intrinsics.a(player.getPackageName(), ""))
+        if (Intrinsics.areEqual(player.getPackageName(), ""))
         {
             // TV and non-TV builds use separate navigation destinations with the same arguments.
             if (LayoutInflaters.isTv(catchupFragment))
             {
-                c1.NavController navController = e1.d_2.a(catchupFragment);
+                NavController navController = NavHostFragment.findNavController(catchupFragment);
                 int channel = ((Number) catchupFragment.channelId.getValue()).intValue();
                 navController.navigate(new TvCatchupPlayerDirections(catchup, channel));
             }
             else
             {
-                c1.NavController navController = e1.d_2.a(catchupFragment);
+                NavController navController = NavHostFragment.findNavController(catchupFragment);
                 int channel = ((Number) catchupFragment.channelId.getValue()).intValue();
                 navController.navigate(new CatchupPlayerDirections(catchup, channel));
             }
@@ -113,18 +118,18 @@ public final class CatchupFragment extends AppDetailsFragment
             User user = catchupFragment.getSharedViewModel().getUser();
             // User and server must already be set; a null here throws instead of building a
             // partial URL.
-            Intrinsics.c(user);
+            Intrinsics.checkNotNull(user);
             Server server = catchupFragment.getSharedViewModel().getServer();
-            Intrinsics.c(server);
+            Intrinsics.checkNotNull(server);
             String url = FormatUtils.getCatchupUrl(catchup, user, server, ((Number) catchupFragment.channelId.getValue()).intValue());
             // A null URL silently does nothing, so no player opens.
             if (url != null)
             {
-                FragmentActivity activity = catchupFragment.Q();
+                FragmentActivity activity = catchupFragment.requireActivity();
                 PlayerItem player2 = PlayerDefaults.DEFAULT;
                 // The preference is read again rather than reused from above; both reads must stay
                 // on the same key.
-                PlayerItem playerItem2 = (PlayerItem) catchupFragment.getSharedViewModel().settings.preferences.get("catchup_player").getValue(Reflection.a(PlayerItem.class));
+                PlayerItem playerItem2 = (PlayerItem) catchupFragment.getSharedViewModel().settings.preferences.get("catchup_player").getValue(Reflection.getOrCreateKotlinClass(PlayerItem.class));
                 if (playerItem2 != null)
                 {
                     player2 = playerItem2;
@@ -136,7 +141,7 @@ public final class CatchupFragment extends AppDetailsFragment
 
     public static void showCatchupDetails(CatchupFragment catchupFragment, Catchup catchup)
     {
-        Intrinsics.f(catchup, "catchup");
+        Intrinsics.checkNotNullParameter(catchup, "catchup");
         DetailsView details = catchupFragment.getDetails();
         details.setLine1(catchup.getTitle());
         StringBuilder builder = new StringBuilder().append("Started At : ");
@@ -166,13 +171,13 @@ public final class CatchupFragment extends AppDetailsFragment
     }
 
     @Override
-    public final DetailsViewModel getModel()
+    public final DetailsViewModel getDetailsViewModel()
     {
         return (CatchupViewModel) this.viewModel.getValue();
     }
 
     @Override
-    public final BaseAppViewModel getAppViewModel()
+    public final BaseAppViewModel getViewModel()
     {
         return (CatchupViewModel) this.viewModel.getValue();
     }
@@ -180,22 +185,21 @@ public final class CatchupFragment extends AppDetailsFragment
     @Override
     public final void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState)
     {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Click plays the item and focus only fills the details panel, so moving through the list
         // never starts playback.
         this.adapter.onItemClick = this.onPlayClick;
         this.adapter.onItemFocus = this.onDetailsClick;
-        getSharedViewModel().updates.observe(r(), new FragmentObserver(1, this));
+        getSharedViewModel().updates.observe(getViewLifecycleOwner(), new FragmentObserver(1, this));
         RecyclerView list = getRecyclerView();
         list.setAdapter(this.adapter);
         // List setup happens after super.onViewCreated, which supplies the recycler view used
         // here.
-        S();
-        applyLayoutManager(new GridLayoutManager(1));
-        if (list instanceof VerticalRecyclerView)
+        applyLayoutManager(new GridLayoutManager(requireContext(), 1));
+        if (list instanceof VerticalGridView)
         {
-            VerticalRecyclerView vGridList = (VerticalRecyclerView) list;
+            VerticalGridView vGridList = (VerticalGridView) list;
             // Leanback lists also need the column count set to one to match the single-span grid.
             vGridList.setNumColumns(1);
             vGridList.setItemSpacing(vGridList.getResources().getDimensionPixelOffset(R.dimen._5sdp));

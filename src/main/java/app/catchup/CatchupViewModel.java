@@ -6,11 +6,11 @@ import app.details.BaseAppViewModel;
 import app.repository.FavoriteRepository;
 import app.repository.RemoteRepository;
 
-import rb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import utils.coroutines.AppSettings;
 
-import zd.e0_2;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 public final class CatchupViewModel extends BaseAppViewModel
 {
@@ -18,13 +18,12 @@ public final class CatchupViewModel extends BaseAppViewModel
      * The argument checks run only after the super call, because Java requires super to come
      * first.
      */
-    public CatchupViewModel(@NotNull RemoteRepository remoteRepository, @NotNull FavoriteRepository favoriteRepository, @NotNull AppSettings settings, @NotNull e0_2 handler)
+    public CatchupViewModel(@NotNull RemoteRepository remoteRepository, @NotNull FavoriteRepository favoriteRepository, @NotNull AppSettings settings, @NotNull CoroutineExceptionHandler handler)
     {
-        // The fixed value 24 is passed to the base class unchanged; its meaning is decided there.
-        super(24, settings, favoriteRepository, remoteRepository, handler);
-        Intrinsics.f(remoteRepository, "remoteRepository");
-        Intrinsics.f(favoriteRepository, "favoriteRepository");
-        Intrinsics.f(settings, "settings");
-        Intrinsics.f(handler, "handler");
+        super(settings, favoriteRepository, remoteRepository, handler);
+        Intrinsics.checkNotNullParameter(remoteRepository, "remoteRepository");
+        Intrinsics.checkNotNullParameter(favoriteRepository, "favoriteRepository");
+        Intrinsics.checkNotNullParameter(settings, "settings");
+        Intrinsics.checkNotNullParameter(handler, "handler");
     }
 }

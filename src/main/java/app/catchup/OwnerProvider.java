@@ -2,9 +2,9 @@ package app.catchup;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import qb.Function0;
+import kotlin.jvm.functions.Function0;
 
-import rb.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Defers lookup of the view-model store owner until the view model is first requested.

@@ -1,10 +1,12 @@
 package app.catchup;
 
-import eb.Lazy;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import qb.Function0;
+import kotlin.Lazy;
 
-import rb.Lambda;
+import kotlin.jvm.functions.Function0;
+
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the owner's view-model store for the lazily created view model.
@@ -22,6 +24,6 @@ public final class ViewModelStoreProvider extends Lambda implements Function0
     @Override
     public final Object invoke()
     {
-        return android.support.v4.media.c_2.c(this.lazy, "owner.viewModelStore");
+        return ((ViewModelStoreOwner) this.lazy.getValue()).getViewModelStore();
     }
 }

@@ -1,37 +1,38 @@
 package app.catchup2;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.u_2;
+import androidx.recyclerview.widget.ListAdapter;
 
 import app.binding.ProgramItemBinding;
 import app.main.BaseViewHolder;
 
-import clicks.ItemClickListener;
+import app.dialogs.ItemClickListener;
 
 import com.bsmtv.qd.R;
-import com.google.gson.internal.d_2;
+import androidx.viewbinding.ViewBindings;
 import com.welbera.dataprovider.models.Catchup;
 
-import diff.MenuDiffCallback;
+import app.diff.MenuDiffCallback;
 
-import eb.Unit;
+import kotlin.Unit;
 
-import focus.CatchupFocusListener;
+import app.listeners.ItemFocusListener;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import qb.Function1;
+import kotlin.jvm.functions.Function1;
 
-import rb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import utils.coroutines.LayoutInflaters;
 
-public final class CatchupAdapter extends u_2 {
+public final class CatchupAdapter extends ListAdapter {
     @Nullable
     public Function1<? super Catchup, Unit> onItemClick;
     @Nullable
@@ -42,10 +43,10 @@ public final class CatchupAdapter extends u_2 {
     }
 
     @Override
-    public final RecyclerView.b0_2 g(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflaters.getLayoutInflater(parent).inflate(R.layout.program_item, parent, false);
-        TextView title = (TextView) d_2.h(view, R.id.txt_title);
+        TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.txt_title);
         if (title == null) {
             String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.txt_title));
             throw new NullPointerException(message);
@@ -56,12 +57,18 @@ public final class CatchupAdapter extends u_2 {
     }
 
     @Override
-    public final void f(RecyclerView.b0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CatchupViewHolder holder2 = (CatchupViewHolder) holder;
-        Object item = i(position);
+        Object item = getItem(position);
         Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
         Catchup catchup = (Catchup) item;
         ((TextView) holder2.binding.txtTitle).setText(catchup.getTitle());
+    }
+
+    /** The programme at a position of the list (the item listeners read it). */
+    @Override
+    public final Catchup getItem(int position) {
+        return (Catchup) super.getItem(position);
     }
 
     public final class CatchupViewHolder extends BaseViewHolder {
@@ -74,7 +81,7 @@ public final class CatchupAdapter extends u_2 {
             this.binding = binding;
             View view = binding.getRoot();
             view.setOnClickListener(new ItemClickListener(2, CatchupAdapter.this, this));
-            view.setOnFocusChangeListener(new CatchupFocusListener(1, CatchupAdapter.this, this));
+            view.setOnFocusChangeListener(new ItemFocusListener(1, CatchupAdapter.this, this));
         }
     }
 }

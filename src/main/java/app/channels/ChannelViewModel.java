@@ -1,24 +1,20 @@
 package app.channels;
 
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.h_2;
-import androidx.lifecycle.m0_2;
-import androidx.lifecycle.o_2;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 
 import app.details.BaseAppViewModel;
 import app.repository.ChannelRepository;
 import app.repository.FavoriteRepository;
 import app.repository.RemoteRepository;
 
-import ce.j0_2;
+import kotlinx.coroutines.flow.Flow;
 
-import f1.e3_2;
-import f1.f3_2;
-import f1.f4_2;
-import f1.g3_2;
-import f1.u1;
-import f1.u_2;
+import androidx.paging.CachedPagingDataKt;
+import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -26,24 +22,23 @@ import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.NotNull;
 
-import zd.e0_2;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 public final class ChannelViewModel extends BaseAppViewModel {
     @NotNull
     public final ChannelRepository localRepository;
 
     @NotNull
-    public m0_2 pagedChannels;
+    public LiveData pagedChannels;
 
-    public ChannelViewModel(@NotNull ChannelRepository repository, @NotNull RemoteRepository remoteRepository, @NotNull FavoriteRepository favoriteRepository, @NotNull e0_2 handler) {
-        // The constant 56 and the null argument are passed unchanged to BaseAppViewModel.
-        super(56, null, favoriteRepository, remoteRepository, handler);
+    public ChannelViewModel(@NotNull ChannelRepository repository, @NotNull RemoteRepository remoteRepository, @NotNull FavoriteRepository favoriteRepository, @NotNull CoroutineExceptionHandler handler) {
+        super(null, favoriteRepository, remoteRepository, handler);
         Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(remoteRepository, "remoteRepository");
         Intrinsics.checkNotNullParameter(favoriteRepository, "favoriteRepository");
         Intrinsics.checkNotNullParameter(handler, "handler");
         this.localRepository = repository;
-        m0_2 liveData = new m0_2<>();
+        MutableLiveData liveData = new MutableLiveData<>();
         this.pagedChannels = liveData;
 
     }
@@ -55,7 +50,7 @@ public final class ChannelViewModel extends BaseAppViewModel {
     public final void loadChannels(final int catId) {
 
         // Pages hold 20 items. The other values are passed through unchanged to the paging config.
-        g3_2 pagingConfig = new g3_2(20,0, false, 0, 0, 62);
+        PagingConfig pagingConfig = new PagingConfig(20);
         // Picks the channel source: a category, the -1 list, or the default list.
         final class ChannelPageSource extends Lambda implements Function0 {
             @Override
@@ -74,10 +69,10 @@ public final class ChannelViewModel extends BaseAppViewModel {
         ChannelPageSource pageSource = new ChannelPageSource();
         // The source lambda is called again on every invalidation, so each refresh runs a fresh
         // DAO query for the same catId.
-        h_2 pagerLiveData = q_2.b(new u1<>((Object) pageSource instanceof f4_2 ? new e3_2(pageSource) : new f3_2(pageSource, null), null, pagingConfig).f);
-        o_2 cachedFlow = new o_2(pagerLiveData, null);
+        LiveData pagerLiveData = FlowLiveDataConversions.asLiveData(new Pager<>(pagingConfig, null, pageSource).getFlow());
+        Flow cachedFlow = FlowLiveDataConversions.asFlow(pagerLiveData);
         // Paging data is cached in the view model's scope, so a configuration change does not
         // reload it.
-        pagedChannels = q_2.b(u_2.a(new j0_2<>(cachedFlow), c0_2.b(this)));
+        pagedChannels = FlowLiveDataConversions.asLiveData(CachedPagingDataKt.cachedIn(cachedFlow, ViewModelKt.getViewModelScope(this)));
     }
 }

@@ -5,13 +5,13 @@ import android.view.View;
 
 import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.q0_2;
-import androidx.fragment.app.r0_2;
-import androidx.leanback.widget.VerticalRecyclerView;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.leanback.widget.VerticalGridView;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.c1_2;
-import androidx.lifecycle.h1_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,15 +21,18 @@ import app.channeldetails.ChannelDetailsFragment;
 import app.details.AppDetailsFragment;
 import app.details.BaseAppViewModel;
 import app.details2.DetailsViewModel;
-import app.di.ViewModelFactory;
+import di.ViewModelFactory;
 import app.navigation.NavigationEvent;
-import app.observers.LambdaObserver;
+import app.reminder.LiveDataObserver;
 
 import com.bsmtv.qd.R;
 import com.welbera.dataprovider.models.Channel;
 import com.welbera.dataprovider.models.ChannelResult;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -50,7 +53,7 @@ public final class ChannelsFragment extends AppDetailsFragment {
     @NotNull
     public Function1 channelClickHandler;
     @NotNull
-    public final c1_2 viewModelLazy;
+    public final ViewModelLazy viewModelLazy;
 
     public ChannelsFragment(@NotNull final ViewModelFactory factory, @NotNull ChannelAdapter adapter) {
         super(factory);
@@ -61,10 +64,10 @@ public final class ChannelsFragment extends AppDetailsFragment {
         FragmentProvider fragmentProvider = new FragmentProvider(this);
         // Mode 3 is passed to eb.f_2.a for the owner lazy. The owner is resolved only when the
         // view model is first requested.
-        Lazy ownerLazy = eb.f_2.a(3, new ViewModelOwnerProvider(fragmentProvider));
+        Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelOwnerProvider(fragmentProvider));
         // The view model is scoped to this fragment's own store, built through the given factory,
         // with the owner's default extras.
-        this.viewModelLazy = r0_2.b(this, Reflection.getOrCreateKotlinClass(ChannelViewModel.class), new ViewModelStoreProvider(ownerLazy), new DefaultExtrasProvider(ownerLazy), factoryProvider);
+        this.viewModelLazy = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ChannelViewModel.class), new ViewModelStoreProvider(ownerLazy), new DefaultExtrasProvider(ownerLazy), factoryProvider);
 
         // Posts a navigation event for the clicked channel.
         final class ChannelClickHandler extends Lambda implements Function1 {
@@ -75,10 +78,10 @@ public final class ChannelsFragment extends AppDetailsFragment {
                 Channel channel = (ChannelResult) o;
                 Intrinsics.checkNotNullParameter(channel, "channel");
                 DetailsViewModel viewModel = ChannelsFragment.this.getDetailsViewModel();
-                View view = ChannelsFragment.this.N;
+                View view = ChannelsFragment.this.getView();
                 // The flag is stored so that focus can be restored after returning from the
                 // navigation posted below.
-                viewModel.restoreFocus = (view != null ? Boolean.valueOf(view.hasFocus()) : null) != null;
+                viewModel.busy = (view != null ? Boolean.valueOf(view.hasFocus()) : null) != null;
                 SingleLiveEvent<NavigationEvent> singleLiveEvent = ChannelsFragment.this.getSharedViewModel().navigationEvents;
                 Class cls = ChannelDetailsFragment.class;
                 Pair[] pairArr = new Pair[1];
@@ -92,7 +95,7 @@ public final class ChannelsFragment extends AppDetailsFragment {
                 // The first pair is the channel details screen, and the second is the catch-up
                 // screen.
                 NavigationEvent navigationEvent = new NavigationEvent(pair, pair2, true);
-                singleLiveEvent.l(navigationEvent);
+                singleLiveEvent.setValue(navigationEvent);
                 return Unit.INSTANCE;
             }
 
@@ -125,15 +128,14 @@ public final class ChannelsFragment extends AppDetailsFragment {
         this.adapter.clickListener = this.channelClickHandler;
         // Observers are tied to the view lifecycle owner r() and are removed when the view is
         // destroyed, not when the fragment is.
-        this.getSharedViewModel().categoryId.e(this.r(), new FragmentObserver(0, this));
+        this.getSharedViewModel().categoryId.observe(this.getViewLifecycleOwner(), new FragmentObserver(0, this));
         RecyclerView recyclerView = this.getRecyclerView();
         recyclerView.setAdapter(this.adapter);
-        S();
         // The grid manager's 4 columns match the setNumColumns(4) call below. Both must change
         // together.
-        this.applyLayoutManager(new GridLayoutManager(4));
-        if (recyclerView instanceof VerticalRecyclerView) {
-            VerticalRecyclerView verticalRecycler = (VerticalRecyclerView) recyclerView;
+        this.applyLayoutManager(new GridLayoutManager(requireContext(), 4));
+        if (recyclerView instanceof VerticalGridView) {
+            VerticalGridView verticalRecycler = (VerticalGridView) recyclerView;
             verticalRecycler.setNumColumns(4);
             verticalRecycler.setItemSpacing(verticalRecycler.getResources().getDimensionPixelOffset(R.dimen._5sdp));
         }
@@ -145,12 +147,12 @@ public final class ChannelsFragment extends AppDetailsFragment {
         }
         LiveData pagedChannelsLiveData = (this.getDetailsViewModel()).pagedChannels;
 
-        q0_2 lifecycleOwner = r();
+        LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
         PagingDataCollector collector = new PagingDataCollector(this);
 
         // This observes whatever LiveData pagedChannels holds right now. A later loadChannels()
         // replaces it, and FragmentObserver case 0 then subscribes to the new one.
-        pagedChannelsLiveData.e(lifecycleOwner, new LambdaObserver(9, collector));
+        pagedChannelsLiveData.observe(lifecycleOwner, new LiveDataObserver(9, collector));
     }
 
     public static final class FactoryProvider extends Lambda implements Function0 {
@@ -192,7 +194,7 @@ public final class ChannelsFragment extends AppDetailsFragment {
 
         @Override
         public final Object invoke() {
-            return (h1_2) ownerProvider.invoke();
+            return (ViewModelStoreOwner) ownerProvider.invoke();
         }
 
         public final Function0 ownerProvider;
@@ -202,7 +204,7 @@ public final class ChannelsFragment extends AppDetailsFragment {
 
         @Override
         public final Object invoke() {
-            return android.support.v4.media.c_2.c(lazy, "owner.viewModelStore");
+            return ((ViewModelStoreOwner) lazy.getValue()).getViewModelStore();
         }
 
         public ViewModelStoreProvider(Lazy lazy){
@@ -224,13 +226,13 @@ public final class ChannelsFragment extends AppDetailsFragment {
         public final Object invoke() {
             // When the owner does not implement t_2 or returns no extras, the fixed default extras
             // are used.
-            h1_2 owner = r0_2.a(lazy);
-            z0.a_2 a;
+            ViewModelStoreOwner owner = (ViewModelStoreOwner) lazy.getValue();
+            CreationExtras a;
             // Only owners that implement t_2 can supply their own default extras.
-            boolean z = owner instanceof t_2;
-            t_2 iteratort = !z ? null : (t_2) owner;
-            a = iteratort != null ? iteratort.d() : null;
-            return a == null ? z0.a_2.a_3.b : a;
+            boolean z = owner instanceof HasDefaultViewModelProviderFactory;
+            HasDefaultViewModelProviderFactory iteratort = !z ? null : (HasDefaultViewModelProviderFactory) owner;
+            a = iteratort != null ? iteratort.getDefaultViewModelCreationExtras() : null;
+            return a == null ? CreationExtras.Empty.INSTANCE : a;
         }
 
         public final Lazy lazy;

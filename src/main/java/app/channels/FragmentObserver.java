@@ -1,14 +1,14 @@
 package app.channels;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.q0_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import app.catchup.CatchupFragment;
-import app.details2.DetailsFragment;
+import app.details.AppDetailsFragment;
 import app.items.ItemsFragment;
-import app.observers.LambdaObserver;
+import app.reminder.LiveDataObserver;
 import app.pages.PageFragment;
 import app.selection.SelectionFragment;
 
@@ -57,12 +57,12 @@ public final class FragmentObserver implements Observer {
                     (fragment.getDetailsViewModel()).loadChannels(intValue);
                     LiveData pagedChannels = (fragment.getDetailsViewModel()).pagedChannels;
 
-                    q0_2 lifecycleOwner = fragment.r();
+                    LifecycleOwner lifecycleOwner = fragment.getViewLifecycleOwner();
                     PagingDataCollector collector = new PagingDataCollector(fragment);
                     // Each category change adds an observer to the newly built LiveData. The
                     // earlier LiveData's observer stays tied to the view lifecycle, not to the
                     // category.
-                    pagedChannels.e(lifecycleOwner, new LambdaObserver(9, collector));
+                    pagedChannels.observe(lifecycleOwner, new LiveDataObserver(9, collector));
                 }
                 break;
 
@@ -100,11 +100,11 @@ public final class FragmentObserver implements Observer {
                         catchups = list;
                     }
                 }
-                (catchupFragment.adapter).j((List) (catchups != null ? catchups : EmptyList.INSTANCE));
+                (catchupFragment.adapter).submitList((List) (catchups != null ? catchups : EmptyList.INSTANCE));
                 break;
 
             case 2:
-                DetailsFragment this$0 = (DetailsFragment) owner;
+                AppDetailsFragment this$0 = (AppDetailsFragment) owner;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 String str = "";
                 if(o instanceof MovieInfo) {
@@ -122,7 +122,7 @@ public final class FragmentObserver implements Observer {
 
                     (this$0.getDetailsView()).setLine2((info.isFavorite() ? "/f/" : str) + " " + "/r/" + info.getRating() + "/" + "  " + message);
                     (this$0.getDetailsView()).setLine3(info.getPlot());
-                    (this$0.getSharedViewModel()).infoState.l(new InfoState(info.getBackdrop(), null));
+                    (this$0.getSharedViewModel()).infoState.setValue(new InfoState(info.getBackdrop(), null));
                 }else if(o instanceof SeriesInfo) {
                     (this$0.getDetailsView()).clear();
                     if((this$0.getDetailsViewModel()).lastQuery==null) {
@@ -130,7 +130,7 @@ public final class FragmentObserver implements Observer {
                     }
                     (this$0.getDetailsView()).setLine2(((((SeriesInfo)o).isFavorite() ? "/f/" : str) + " " + "/r/" + ((SeriesInfo)o).getRating() + "/" + "    " + ((SeriesInfo)o).getSeasonCount() + " Seasons"));
                     (this$0.getDetailsView()).setLine3(((SeriesInfo)o).getPlot());
-                    (this$0.getSharedViewModel()).infoState.l(new InfoState(((SeriesInfo)o).getBackdrop(), null));
+                    (this$0.getSharedViewModel()).infoState.setValue(new InfoState(((SeriesInfo)o).getBackdrop(), null));
                 }else if(o instanceof Episode) {
                     (this$0.getDetailsView()).clear();
 
@@ -144,7 +144,7 @@ public final class FragmentObserver implements Observer {
                     // A missing info or image becomes an empty string, because InfoState is always
                     // posted for episodes.
                     String image = episode.getInfo() != null ? episode.getInfo().getImage() : null;
-                    (this$0.getSharedViewModel()).infoState.l(new InfoState(image != null ? image : str, null));
+                    (this$0.getSharedViewModel()).infoState.setValue(new InfoState(image != null ? image : str, null));
                 }else if(o instanceof AppItem) {
                     (this$0.getDetailsView()).clear();
                     (this$0.getDetailsView()).setLine1(((AppItem) o).getName());
@@ -177,7 +177,7 @@ public final class FragmentObserver implements Observer {
                 List items = (List) o;
                 KProperty<Object>[] kPropertyArr6 = ItemsFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(itemsFragment, "this$0");
-                itemsFragment.listAdapter.j(items);
+                itemsFragment.listAdapter.submitList(items);
 
                 break;
 
@@ -188,7 +188,7 @@ public final class FragmentObserver implements Observer {
                 // Non-Integer values, null included, leave the page selection unchanged.
                 if ((o instanceof Integer)) {
                     int i5 = ((Integer) o).intValue();
-                    (pageFragment.getPageViewModel()).selection.m(i5);
+                    (pageFragment.getPageViewModel()).selection.setValue(i5);
                 }
                 break;
 

@@ -2,8 +2,8 @@ package app.channels;
 
 import com.welbera.dataprovider.models.ChannelResult;
 
-import f1.h3_2;
-import f1.k3_2;
+import androidx.paging.PagingData;
+import androidx.paging.PagingDataAdapter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -15,13 +15,13 @@ public final class PagingDataCollector extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object o) {
-        (this.fragment.adapter).k(this.fragment.V, (h3_2) o);
-        k3_2 adapter = this.fragment.adapter;
+        (this.fragment.adapter).submitData(this.fragment.getLifecycle(), (PagingData) o);
+        PagingDataAdapter adapter = this.fragment.adapter;
         // The first channel is read once the list has items; the value is not used.
-        if (adapter.a() > 0) {
+        if (adapter.getItemCount() > 0) {
             // Only index 0 is read, and only when at least one item is present, so an empty list
             // never accesses it.
-            ChannelResult channelResult = (ChannelResult) adapter.j(0);
+            ChannelResult channelResult = (ChannelResult) adapter.peek(0);
         }
         return Unit.INSTANCE;
     }

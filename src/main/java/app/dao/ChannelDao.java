@@ -76,4 +76,20 @@ public abstract class ChannelDao extends BaseDao<Channel> {
      */
     @Nullable
     public abstract Object getByIds(@NotNull int[] ids, @NotNull Continuation<? super List<ChannelResult>> continuation);
+
+    /** The channel screen's names (ChannelViewModel) for the paging sources of a category, of all channels, of the unlocked ones. */
+    @NotNull
+    public final ChannelsByCategorySource getChannelsByCategory(int categoryId) {
+        return pagingByCategory(categoryId);
+    }
+
+    @NotNull
+    public final AllChannelsSource getAllChannels() {
+        return pagingAll();
+    }
+
+    @NotNull
+    public final UnlockedChannelsSource getDefaultChannels() {
+        return pagingUnlocked();
+    }
 }

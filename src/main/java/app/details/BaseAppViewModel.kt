@@ -2,6 +2,7 @@ package app.details
 
 import androidx.lifecycle.MutableLiveData
 import app.details2.DetailsViewModel
+import app.navigation.NavigationEvent
 import app.repository.FavoriteRepository
 import app.repository.HistoryRepository
 import app.repository.RemoteRepository
@@ -10,6 +11,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import utils.coroutines.AppSettings
+import utils.coroutines.SingleLiveEvent
 
 /**
  * Supertype of the content screens' view models. History and watch status are optional; Java callers
@@ -26,6 +28,9 @@ open class BaseAppViewModel @JvmOverloads constructor(
     /** True while the screen's content loads. */
     @JvmField
     val loading = MutableLiveData<Boolean>()
+
+    /** A screen this view model asks the main screen to open (BaseDetailsFragment.onBaseNavigationEvent). */
+    val navigationEvent = SingleLiveEvent<NavigationEvent>()
 
     @JvmField
     val ioContext: CoroutineContext = Dispatchers.IO + handler

@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.main.MainViewModel
+import app.navigation.NavigationEvent
 import com.welbera.androidiptv.views.DetailsView
 import di.ViewModelFactory
 
@@ -20,4 +21,12 @@ abstract class BaseDetailsFragment(private val factory: ViewModelFactory) : Frag
     val sharedViewModel: MainViewModel by viewModels(ownerProducer = { requireParentFragment() }) { factory }
 
     val handler = Handler(Looper.getMainLooper())
+
+    /** The details view under the name FragmentObserver reads. */
+    fun getDetailsView(): DetailsView = details
+
+    /** A screen the view model asks for is opened by the main screen. */
+    fun onBaseNavigationEvent(event: NavigationEvent) {
+        sharedViewModel.navigationEvents.value = event
+    }
 }

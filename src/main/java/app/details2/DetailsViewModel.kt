@@ -14,6 +14,7 @@ import app.repository.WatchStatusRepository
 import com.welbera.dataprovider.models.AppItem
 import com.welbera.dataprovider.models.AppTheme
 import com.welbera.dataprovider.models.Episode
+import com.welbera.dataprovider.models.History
 import com.welbera.dataprovider.models.PlayerItem
 import com.welbera.dataprovider.models.Report
 import com.welbera.dataprovider.models.SortOrder2
@@ -35,7 +36,7 @@ abstract class DetailsViewModel(
     val favoriteRepository: FavoriteRepository,
     var session: Session?,
     private val repository: MainRepository,
-    private val dataSource: WatchStatusRepository?,
+    val dataSource: WatchStatusRepository?,
     private val handler: CoroutineExceptionHandler
 ) : ViewModel() {
 
@@ -44,7 +45,9 @@ abstract class DetailsViewModel(
     val statusData = SingleLiveEvent<Boolean?>()
     val watchedData = SingleLiveEvent<String?>()
 
+    @JvmField
     var lastQuery: String? = null
+    @JvmField
     var busy = false
     open val selection: Int = -1
     val sortOrder = SingleLiveEvent<SortOrder2?>()
@@ -122,6 +125,23 @@ abstract class DetailsViewModel(
     }
 
     open fun onReset() {}
+
+    /** Saves a played item to the history (the recently watched row), when there is a session. */
+    fun saveHistory(history: History) {
+        viewModelScope.launch(Dispatchers.Main + handler) { SaveHistoryJob(this@DetailsViewModel, history).run() }
+    }
+
+    /** Stores how far the movie [streamId] was watched: "watching" past two minutes, else "watched". */
+    fun updateMovieStatus(durationMillis: Long, streamId: Int) {
+        viewModelScope.launch(Dispatchers.Main + handler) { UpdateMovieStatusJob(durationMillis, this@DetailsViewModel, streamId).run() }
+    }
+
+    /** The same for an episode of a series. */
+    fun updateSeriesStatus(durationMillis: Long, seriesId: Int, episodeId: Int) {
+        viewModelScope.launch(Dispatchers.Main + handler) {
+            UpdateSeriesStatusJob(durationMillis, this@DetailsViewModel, seriesId, episodeId).run()
+        }
+    }
 
     /**
      * Marks each item selected when its id matches the current playlist; empty when there is no

@@ -9,11 +9,11 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.core.widget.ImageViewCompat
-import androidx.leanback.widget.VerticalRecyclerView
+import androidx.leanback.widget.VerticalGridView as VerticalRecyclerView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ContextMenuItemBinding
-import app.binding.DialogContextMenuBinding
+import app.binding.ItemListBinding as DialogContextMenuBinding
 import app.diff.MenuDiffCallback
 import app.main.BaseViewHolder
 import app.menu.ContextMenuEntry

@@ -7,19 +7,20 @@ import android.view.ViewGroup;
 
 import app.binding.DialogReportStreamBinding;
 
-import base.Unit;
+import kotlin.Unit;
 
 import com.bsmtv.qd.R;
 import com.welbera.androidiptv.utils.FragmentViewBindingDelegate;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
-import reflection.ReflectionFactory;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import utils.coroutines.FragmentBindingKt;
 
@@ -29,7 +30,7 @@ import utils.coroutines.FragmentBindingKt;
  */
 public final class ReportStreamDialog extends BaseDialogFragment {
     public static final KProperty<Object>[] bindingProperties = new KProperty[]{
-            ReflectionFactory.property(ReportStreamDialog.class,
+            new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ReportStreamDialog.class), "binding",
                     "getBinding()Lcom/welbera/androidiptv/databinding/DialogReportStreamBinding;")};
 
     @NotNull
@@ -56,8 +57,8 @@ public final class ReportStreamDialog extends BaseDialogFragment {
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
         DialogReportStreamBinding binding = this.binding.getValue(this, bindingProperties[0]);
         binding.titleText.setText(message);
-        // Kind 0 makes DialogClickListener pass the binding's input to onSubmit and then dismiss
+        // Kind 0 makes ItemClickListener pass the binding's input to onSubmit and then dismiss
         // this dialog.
-        binding.btnSubmit.setOnClickListener(new DialogClickListener(0, binding, this));
+        binding.btnSubmit.setOnClickListener(new ItemClickListener(0, binding, this));
     }
 }

@@ -9,21 +9,21 @@ import android.widget.TextView;
 import app.binding.DialogReportStreamBinding;
 
 import com.bsmtv.qd.R;
-import com.google.gson.internal.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.FunctionReferenceAdapter;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Looks up each required child by ID and fails fast with the resource name of the first view that
  * is missing.
  */
-public final class ReportStreamDialogBinder extends FunctionReferenceAdapter implements Function1<View, DialogReportStreamBinding> {
+public final class ReportStreamDialogBinder extends Lambda<DialogReportStreamBinding> implements Function1<View, DialogReportStreamBinding> {
     public static final ReportStreamDialogBinder INSTANCE = new ReportStreamDialogBinder();
 
     public ReportStreamDialogBinder() {
-        super(1, DialogReportStreamBinding.class, "bind", "bind(Landroid/view/View;)Lcom/welbera/androidiptv/databinding/DialogReportStreamBinding;");
+        super(1);
     }
 
     @Override
@@ -32,13 +32,13 @@ public final class ReportStreamDialogBinder extends FunctionReferenceAdapter imp
         // id tracks the view being looked up, so the error message names the one that was not
         // found.
         int id = R.id.btn_submit;
-        Button submitButton = (Button) ViewFinder.findChildViewById(p0, R.id.btn_submit);
+        Button submitButton = (Button) ViewBindings.findChildViewById(p0, R.id.btn_submit);
         if (submitButton != null) {
             id = R.id.et_message;
-            EditText messageInput = (EditText) ViewFinder.findChildViewById(p0, R.id.et_message);
+            EditText messageInput = (EditText) ViewBindings.findChildViewById(p0, R.id.et_message);
             if (messageInput != null) {
                 id = R.id.txt_title;
-                TextView titleText = (TextView) ViewFinder.findChildViewById(p0, R.id.txt_title);
+                TextView titleText = (TextView) ViewBindings.findChildViewById(p0, R.id.txt_title);
                 if (titleText != null) {
                     // The root must be a FrameLayout or this cast throws.
                     FrameLayout root = (FrameLayout) p0;

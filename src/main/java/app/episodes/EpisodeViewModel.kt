@@ -64,6 +64,7 @@ class EpisodeViewModel(
             watchStatusRepository?.getStatus(episode.id)?.also {
                 episode.position = it.position
                 episode.duration = it.duration
+                episode.status = it.status
             }
         }
     }

@@ -3,7 +3,7 @@ package app.episodes
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import androidx.leanback.widget.VerticalRecyclerView
+import androidx.leanback.widget.VerticalGridView as VerticalRecyclerView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
@@ -15,7 +15,7 @@ import app.details2.MenuSelectionHandler
 import app.episodes.adapter.EpisodesAdapter
 import app.menu.ContextMenuEntry
 import app.playback.PlaybackSource
-import app.viewmodel.ViewModelFactory
+import di.ViewModelFactory
 import com.welbera.dataprovider.models.Episode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,11 +28,11 @@ class EpisodesFragment(
     private val episodesAdapter: EpisodesAdapter
 ): AppDetailsFragment(factory) {
 
-    private val viewModel: EpisodeViewModel by viewModels { factory }
-    override fun getViewModel() = viewModel
+    override val viewModel: EpisodeViewModel by viewModels { factory }
+    override val detailsViewModel get() = viewModel
 
     private val episodeSelectListener = { episode: Episode ->
-        viewModel.infoActor.value = DetailsViewModel.InfoData(3, episode)
+        viewModel.infoActor.trySend(DetailsViewModel.InfoData(3, episode)).let {}
     }
 
     // Set while the user interacts with an episode so the current episode is not re-selected
@@ -108,7 +108,7 @@ class EpisodesFragment(
                     )
 
                 }.let { items ->
-                    dialog.submitItems(items)
+                    dialog.submitItems(ArrayList(items))
                 }
 
                 dialog.show(childFragmentManager, null)
@@ -134,11 +134,14 @@ class EpisodesFragment(
             }
         }
 
+        // The series and season to list come with the arguments (AppDetailsFragment.openSeries, SeasonsFragment).
+        arguments?.let { viewModel.currentEpisode = EpisodeRequest(it.getInt("series"), it.getInt("season", 1)) }
+
         // The flag is cleared one second after each resume, so a view recreated within that second
         // does not push the current episode back to the actor.
         if (!suppressAutoPlay) {
             viewModel.currentEpisode?.let {
-                viewModel.actor.value = it
+                viewModel.reload()
             }
         }
 
@@ -175,7 +178,7 @@ class EpisodesFragment(
         super.onResume()
     }
 
-    override fun getBaseAppViewModel(): BaseAppViewModel = viewModel
+    val baseViewModel: BaseAppViewModel get() = viewModel
 
     companion object {
         const val INITIAL_INDEX = 0

@@ -50,7 +50,7 @@ class MainViewModel(
     private val syncRepository : SyncRepository,
     private val programRepository : ProgramRepository,
     private val channelRepository : ChannelRepository,
-    val settings : AppSettings,
+    @JvmField val settings : AppSettings,
     private val notificationService: NotificationService,
     private val handler: CoroutineDispatcher,
 ) : AndroidViewModel(app) {
@@ -85,10 +85,10 @@ class MainViewModel(
     val channelPosition: LiveData<ChannelPosition?> get() = channelPositionData
 
     // Shared with the screens the main screen hosts (BaseDetailsFragment.sharedViewModel).
-    val navigationEvents = SingleLiveEvent<NavigationEvent>()
-    val categoryId = MutableLiveData<Int>()
-    val updates = MutableLiveData<List<Catchup>>()
-    val infoState = MutableLiveData<InfoState>()
+    @JvmField val navigationEvents = SingleLiveEvent<NavigationEvent>()
+    @JvmField val categoryId = MutableLiveData<Int>()
+    @JvmField val updates = MutableLiveData<List<Catchup>>()
+    @JvmField val infoState = MutableLiveData<InfoState>()
     val themeUpdates = MutableLiveData<ThemeUpdate>()
     val currentItem = MutableLiveData<ItemSelection>()
 
@@ -267,6 +267,9 @@ class MainViewModel(
     fun getUser() : User? {
         return settings.getUser()
     }
+
+    /** The clock format the user chose (a date pattern, "time_format" setting; 24 hours when none). */
+    fun getTimeFormat(): String = settings.preferences["time_format"].get(String::class) ?: "HH:mm"
 
     fun getSettingsSummary() : String {
         return settings.getSummaryType()

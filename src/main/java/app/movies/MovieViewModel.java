@@ -1,6 +1,6 @@
 package app.movies;
 
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.welbera.dataprovider.models.SortOrder2;
 
@@ -14,12 +14,12 @@ import app.repository.MovieRepository;
 import app.repository.RemoteRepository;
 import app.repository.WatchStatusRepository;
 
-import rb.Intrinsics;
-import rb.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import utils.coroutines.AppSettings;
 
-import zd.e0_2;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 /**
  * Movie screen view model; holds the movie repository and the current sort order, seeded from
@@ -28,24 +28,27 @@ import zd.e0_2;
 public final class MovieViewModel extends BaseAppViewModel {
     @NotNull
     public final MovieRepository movieRepository;
-    @NotNull
-    public SortOrder2 sortOrder;
 
-    public MovieViewModel(@NotNull MovieRepository movieRepository, @NotNull RemoteRepository remoteRepository, @NotNull FavoriteRepository favoriteRepository, @NotNull WatchStatusRepository watchStatusRepository, @NotNull AppSettings settings, @NotNull HistoryRepository historyRepository, @NotNull e0_2 handler) {
+    public MovieViewModel(@NotNull MovieRepository movieRepository, @NotNull RemoteRepository remoteRepository, @NotNull FavoriteRepository favoriteRepository, @NotNull WatchStatusRepository watchStatusRepository, @NotNull AppSettings settings, @NotNull HistoryRepository historyRepository, @NotNull CoroutineExceptionHandler handler) {
         super(settings, favoriteRepository, historyRepository, remoteRepository, watchStatusRepository, handler);
-        Intrinsics.f(movieRepository, "movieRepository");
-        Intrinsics.f(remoteRepository, "remoteRepository");
-        Intrinsics.f(favoriteRepository, "favoriteRepository");
-        Intrinsics.f(watchStatusRepository, "watchStatusRepository");
-        Intrinsics.f(settings, "settings");
-        Intrinsics.f(historyRepository, "historyRepository");
-        Intrinsics.f(handler, "handler");
+        Intrinsics.checkNotNullParameter(movieRepository, "movieRepository");
+        Intrinsics.checkNotNullParameter(remoteRepository, "remoteRepository");
+        Intrinsics.checkNotNullParameter(favoriteRepository, "favoriteRepository");
+        Intrinsics.checkNotNullParameter(watchStatusRepository, "watchStatusRepository");
+        Intrinsics.checkNotNullParameter(settings, "settings");
+        Intrinsics.checkNotNullParameter(historyRepository, "historyRepository");
+        Intrinsics.checkNotNullParameter(handler, "handler");
         this.movieRepository = movieRepository;
-        new m0_2<>();
+        new MutableLiveData<>();
         // The stored sort order is kept as an enum constant name under this key.
-        String name = (String) settings.preferences.get("key_movie_sort_order2").get(Reflection.a(String.class));
+        String name = (String) settings.preferences.get("key_movie_sort_order2").get(Reflection.getOrCreateKotlinClass(String.class));
         // A missing value falls back to DEFAULT; a stored name that matches no constant makes
         // valueOf throw IllegalArgumentException.
-        this.sortOrder = SortOrder2.valueOf(name == null ? SortOrder2.DEFAULT.name() : name);
+        getSortOrder().setValue(SortOrder2.valueOf(name == null ? SortOrder2.DEFAULT.name() : name));
+    }
+
+    /** Stores the sort order the movies are listed in, read back when the screen opens again. */
+    public final void updateSortOrder(@NotNull SortOrder2 order) {
+        getPlaylist().sharedPreferences.edit().putString("key_movie_sort_order2", order.name()).apply();
     }
 }

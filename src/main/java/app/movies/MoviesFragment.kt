@@ -3,18 +3,19 @@ package app.movies
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import androidx.leanback.widget.VerticalRecyclerView
+import androidx.leanback.widget.VerticalGridView as VerticalRecyclerView
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
+import androidx.paging.PagingSource
 import androidx.paging.cachedIn
 import androidx.recyclerview.widget.GridLayoutManager
 import app.details.AppDetailsFragment
-import app.details.AppDetailsViewModel
+import app.details2.DetailsViewModel as AppDetailsViewModel
 import app.details2.DetailsViewModel
 import app.reminder.LiveDataObserver
-import app.reminder.ViewModelFactory
+import di.ViewModelFactory
 import app.utils.collectIn
 import com.welbera.dataprovider.models.MovieResult
 import com.welbera.dataprovider.models.SortOrder2
@@ -30,14 +31,14 @@ class MoviesFragment(
         private const val initialPosition = 0
     }
 
-    private val viewModel: MovieViewModel by viewModels { factory }
+    override val viewModel: MovieViewModel by viewModels { factory }
     /**
      * Starts as a plain Job so the first cancel in update is a no-op.
      */
     private var updateJob: Job = Job()
 
     private val onMovieSelected: (MovieResult) -> Unit = {
-        moviesViewModel.infoActor.m(DetailsViewModel.InfoData(1, it.id))
+        moviesViewModel.infoActor.trySend(DetailsViewModel.InfoData(1, it.id))
     }
 
     private val onMoviePlayRequested: (MovieResult) -> Unit = {
@@ -48,7 +49,7 @@ class MoviesFragment(
         setFavorite(it, true)
     }
 
-    override val moviesViewModel: MovieViewModel get() = viewModel
+    val moviesViewModel: MovieViewModel get() = viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -56,7 +57,7 @@ class MoviesFragment(
         adapter.onMoviePlayRequested = onMoviePlayRequested
         adapter.onMovieFavoriteToggled = onMovieFavoriteToggled
 
-        detailsViewModel.busy.observe(viewLifecycleOwner) {
+        sharedViewModel.categoryId.observe(viewLifecycleOwner) {
             // A busy value that is not an Int becomes category -1.
             update(it as? Int ?: -1, moviesViewModel.sortOrder.value)
         }
@@ -64,8 +65,8 @@ class MoviesFragment(
         moviesViewModel.sortOrder.observe(
             viewLifecycleOwner,
             LiveDataObserver {
-                val id = detailsViewModel.busy.value as? Int ?: -1
-                update(id, it)
+                val id = sharedViewModel.categoryId.value ?: -1
+                update(id, it as SortOrder2?)
             }
         )
 
@@ -93,7 +94,7 @@ class MoviesFragment(
         moviesViewModel.updateSortOrder(order)
         // Page size 20, prefetch distance 40.
         updateJob = Pager(
-            PagingConfig(20, 40), null, MovieDataSourceFactory(moviesViewModel, categoryId, order)
+            PagingConfig(20, 40), null, { SortedMovieLoader(moviesViewModel, categoryId, order)() as PagingSource<Int, MovieResult> }
         ).flow
             .cachedIn(moviesViewModel.viewModelScope)
             .collectIn(lifecycleScope, lifecycle = viewLifecycleOwner,
@@ -107,6 +108,6 @@ class MoviesFragment(
                 })
     }
 
-    override val appDetailsViewModel: AppDetailsViewModel get() = moviesViewModel
+    override val detailsViewModel: AppDetailsViewModel get() = moviesViewModel
 
 }

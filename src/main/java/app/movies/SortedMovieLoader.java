@@ -2,9 +2,9 @@ package app.movies;
 
 import com.welbera.dataprovider.models.SortOrder2;
 
-import qb.Function0;
+import kotlin.jvm.functions.Function0;
 
-import rb.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Deferred loader that asks the view model's movie repository for movies in one category and sort

@@ -6,7 +6,7 @@ import app.dao.ChannelDao
 import com.welbera.dataprovider.models.ChannelResult
 
 /** The synced live channels. */
-class ChannelRepository(val dao: ChannelDao, val categoryDao: CategoryDao) {
+class ChannelRepository(@JvmField val dao: ChannelDao, val categoryDao: CategoryDao) {
     suspend fun getChannel(id: Int): ChannelResult? = dao.getById(id)
 
     fun loadChannels(categoryId: Int): PagingSource<Int, ChannelResult> = dao.pagingByCategory(categoryId)

@@ -7,6 +7,11 @@ import androidx.paging.PagingSource;
 import androidx.sqlite.db.SimpleSQLiteQuery;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
 
 import app.dao.SeriesDao;
 
@@ -64,5 +69,21 @@ public final class SeriesRepository extends BaseRepository {
             pagingSource = seriesDao.getSeriesPagingSource(new SimpleSQLiteQuery(query));
         }
         return pagingSource;
+    }
+
+    /** The series most recently changed on the server, for the home screen's recent shows row. */
+    @NotNull
+    public final RecentSeries recentSeries = new RecentSeries();
+
+    /** The series of a category in the default order. */
+    @NotNull
+    public final PagingSource<Integer, SeriesResult> loadSeries(int categoryId) {
+        return loadSeries(categoryId, SortOrder2.DEFAULT);
+    }
+
+    public final class RecentSeries {
+        public final Object load(@NotNull Continuation<? super List<SeriesResult>> continuation) {
+            return seriesDao.getHomeSection(continuation);
+        }
     }
 }

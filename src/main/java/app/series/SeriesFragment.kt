@@ -3,16 +3,18 @@ package app.series
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import androidx.leanback.widget.VerticalRecyclerView
+import androidx.leanback.widget.VerticalGridView as VerticalRecyclerView
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
+import androidx.paging.PagingSource
+import com.welbera.dataprovider.models.SeriesResult
 import androidx.recyclerview.widget.GridLayoutManager
 import app.details.AppDetailsFragment
 import app.details2.DetailsViewModel
-import app.viewmodel.ViewModelFactory
+import di.ViewModelFactory
 import com.welbera.dataprovider.models.SortOrder2
-import extensions.collectIn
+import app.utils.collectIn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 
@@ -23,13 +25,15 @@ class SeriesFragment(
 
     override val viewModel: SeriesSortViewModel by viewModels { factory }
 
+    override val detailsViewModel get() = viewModel
+
     private var updateJob: Job = Job()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         adapter.apply {
             onSeriesSelected = {
-                viewModel.infoActor.value = DetailsViewModel.InfoData(2, it.id)
+                viewModel.infoActor.trySend(DetailsViewModel.InfoData(2, it.id))
             }
             onSeriesClicked = {
                 openSeries(it.id)
@@ -39,7 +43,7 @@ class SeriesFragment(
             }
 
         }
-        activityViewModel.selectedIndex.observe(viewLifecycleOwner) { categoryId ->
+        sharedViewModel.categoryId.observe(viewLifecycleOwner) { categoryId ->
             // Update recycler view content
             if (categoryId == DEFAULT_INDEX) {
                 // The default category is loaded after Constants.RV_LOAD_DELAY, while any other
@@ -52,7 +56,7 @@ class SeriesFragment(
             }
         }
         viewModel.sortOrderEvent.observe(viewLifecycleOwner) { sortOrder ->
-            val categoryId = activityViewModel.selectedIndex.value
+            val categoryId = sharedViewModel.categoryId.value
             // When no category has been selected yet, -1 is passed.
             updateSeries(categoryId ?: -1, sortOrder)
         }
@@ -95,7 +99,7 @@ class SeriesFragment(
             )
             val newData = Pager(
                 config = pagingConfig,
-                pagingSourceFactory = sortFunction
+                pagingSourceFactory = { sortFunction() as PagingSource<Int, SeriesResult> }
             ).flow
             updateJob = newData.collectIn(lifecycleScope, viewLifecycleOwner, Dispatchers.IO) {
                 adapter.submitData(it)

@@ -2,9 +2,9 @@ package app.series;
 
 import com.welbera.dataprovider.models.SortOrder2;
 
-import qb.Function0;
+import kotlin.jvm.functions.Function0;
 
-import rb.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class SeriesSortFunction extends Lambda implements Function0 {
     public final SeriesSortViewModel series;

@@ -12,7 +12,11 @@ import com.welbera.dataprovider.models.SortOrder2
  * res/values/strings_data.xml and are overridden by writing their keys here.
  */
 open class PreferenceEditor(private val context: Context) {
+    @JvmField
     val sharedPreferences: SharedPreferences = context.getSharedPreferences(FILE, Context.MODE_PRIVATE)
+
+    @JvmField
+    val preferences = Preferences(sharedPreferences)
 
     var pin: String
         get() = sharedPreferences.getString(KEY_PIN, "") ?: ""

@@ -26,15 +26,19 @@ class SeriesInfo(
 /** One episode of a season; position and duration in milliseconds. */
 class Episode(
     var id: Int = 0,
-    var title: String? = null,
+    var title: String = "",
     var season: Int = 0,
     var episodeNumber: Int = 0,
     var position: Long = 0,
     var duration: Long = 0,
-    var info: EpisodeInfo? = null
-)
+    var info: EpisodeInfo? = null,
+    /** "watching" or "watched" once played (SeriesStatus), else null. */
+    var status: String? = null
+) : java.io.Serializable {
+    val watchStatus: String? get() = status
+}
 
-class EpisodeInfo(var plot: String? = null, var image: String? = null)
+class EpisodeInfo(var plot: String? = null, var image: String? = null) : java.io.Serializable
 
 /** A past programme of a channel that can be played again; start and end in epoch seconds. */
 data class Catchup(

@@ -16,6 +16,9 @@ open class Series {
     var categoryId: Int = 0
     var youtubeTrailer: String? = null
     var episodeRunTime: Int = 0
+
+    /** The series' id under the name the screens use. */
+    val id: Int get() = seriesId
 }
 
 /** A series row with the last watched episode, its position and status, and the favourite flag. */

@@ -1,0 +1,384 @@
+package app.browse
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.paging.AsyncPagingDataDiffer
+import androidx.paging.PagingData
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.ListUpdateCallback
+import androidx.recyclerview.widget.RecyclerView
+import app.adapters.ChannelAdapter
+import app.catchup.CatchupFragment
+import app.channeldetails.ChannelDetailsFragment
+import app.channels.ChannelsFragment
+import app.details.AppDetailsFragment
+import app.details2.DetailsViewModel
+import app.format.FormatUtils
+import app.main.MainViewModel
+import app.dialogs.ContextMenuDialog
+import app.dialogs.ReportStreamDialog
+import app.episodes.EpisodesFragment
+import app.home.HomeViewModel
+import app.movies.MovieViewModel
+import app.movies.MoviesAdapter
+import app.movies.MoviesFragment
+import app.navigation.NavigationEvent
+import app.series.SeasonsFragment
+import app.series.SeriesAdapter
+import app.series.SeriesFragment
+import com.bsmtv.qd.R
+import com.google.gson.Gson
+import com.welbera.androidiptv.app.IPTVApplication
+import com.welbera.androidiptv.app.main.MainActivity
+import com.welbera.androidiptv.views.DetailsView
+import com.welbera.dataprovider.models.AppItem
+import com.welbera.dataprovider.models.Catchup
+import com.welbera.dataprovider.models.Channel
+import com.welbera.dataprovider.models.Episode
+import com.welbera.dataprovider.models.History
+import com.welbera.dataprovider.models.MovieResult
+import com.welbera.dataprovider.models.PlayerItem
+import com.welbera.dataprovider.models.SortOrder2
+import com.welbera.dataprovider.models.User
+import home.MainFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import testing.TestApp
+import testing.await
+import testing.waitFor
+
+/** The browse screens as the main screen opens them through navigation events, over the stand-in server's data. */
+@RunWith(RobolectricTestRunner::class)
+class BrowseScreensTest {
+    private val app = TestApp()
+    private val component = (RuntimeEnvironment.getApplication() as IPTVApplication).component
+    private lateinit var activity: MainActivity
+    private val main get() = activity.navHost().childFragmentManager.primaryNavigationFragment as MainFragment
+
+    @Before
+    fun start() {
+        app.login()
+        await { component.syncRepository.get().syncPlaylist() }
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    @After
+    fun tearDown() = app.close()
+
+    @Test
+    fun homeRowsComeFromTheServerWithTheItemsOfEachRow() {
+        val viewModel = ViewModelProvider(ViewModelStore(), component.viewModelFactory)[HomeViewModel::class.java]
+        viewModel.saveHistory(History(202, 1, "movie", "Quiet Harbour", null))
+        val rows = loadSections(viewModel)
+        assertEquals(listOf("Recent movies", "News", "Drama", "Crime series", "Continue watching", "Recent shows", "Apps"),
+            viewModel.sections.value!!.map { it.title })
+        assertEquals(listOf(-1, 0, -1, -1, -1, -1, 0), viewModel.sections.value!!.map { it.focusIndex })
+        assertEquals(listOf("Quiet Harbour", "Laugh Track", "The Long Road"), rows.getValue(1).map { (it as MovieResult).name })
+        assertEquals(listOf("News One", "News Two"), rows.getValue(2).map { (it as Channel).name })
+        assertEquals(listOf("The Long Road", "Quiet Harbour"), rows.getValue(3).map { (it as MovieResult).name })
+        assertEquals(listOf("City Detectives", "Harbour Watch"), rows.getValue(4).map { it.name() })
+        assertEquals(listOf("Quiet Harbour"), rows.getValue(5).map { (it as History).title })
+        assertEquals(listOf("Harbour Watch", "City Detectives"), rows.getValue(6).map { it.name() })
+        assertEquals(listOf("Weather", "Radio"), rows.getValue(11).map { it.name() })
+
+        val failed = ViewModelProvider(ViewModelStore(), component.viewModelFactory)[HomeViewModel::class.java]
+        app.settings.setUser(User("demo", "wrong"))
+        assertTrue(loadSections(failed).isEmpty())
+        assertNull(failed.sections.value)
+    }
+
+    @Test
+    fun channelsOfACategoryPageTwentyAtATimeAndAClickOpensTheChannelWithItsCatchup() {
+        await { component.database.get().channelDao().insertAll((1..100).map { Channel(1000 + it, 100 + it, "Extra $it", categoryId = 2) }) }
+        val channels = open(ChannelsFragment::class.java) as ChannelsFragment
+        val list = channels.recyclerView
+        val adapter = list.adapter as ChannelAdapter
+        waitFor { adapter.itemCount == 60 }
+        list.scrollToPosition(59)
+        waitFor { adapter.itemCount > 60 }
+        assertEquals(0, adapter.itemCount % 20)
+        list.scrollToPosition(0)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+
+        main.viewModel.categoryId.value = 1
+        waitFor { adapter.itemCount == 2 }
+        assertEquals(listOf("News One", "News Two"), adapter.snapshot().items.map { it.name })
+        list.holder(0).itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val catchup = main.content() as CatchupFragment
+        assertEquals(101, catchup.requireArguments().getInt("channel"))
+        val panel = main.childFragmentManager.findFragmentById(R.id.nav_panel) as ChannelDetailsFragment
+        waitFor { catchup.adapter.itemCount == 2 }
+        assertEquals("1  News One", (panel.requireView() as TextView).text)
+        assertEquals(listOf("Early News", "Morning Briefing"), catchup.adapter.currentList.map { (it as Catchup).title })
+    }
+
+    @Test
+    fun catchupShowsTheFocusedProgrammeAndPlaysInTheAppOrInTheChosenPlayer() {
+        val catchup = open(CatchupFragment::class.java, bundleOf("channel" to 101)) as CatchupFragment
+        main.viewModel.updates.value = listOf(Catchup("Early News", 1_700_000_000, 1_700_005_430, "The night's headlines."))
+        val item = catchup.recyclerView.holder(0).itemView
+        item.onFocusChangeListener.onFocusChange(item, true)
+        assertEquals(listOf("Early News", "Started At : ${main.viewModel.time(1_700_000_000_000)} | 1h 30m ", "The night's headlines."),
+            catchup.details.lines())
+
+        item.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.catchupPlayerFragment, navController().currentDestination?.id)
+        assertEquals(101, navController().currentBackStackEntry!!.arguments!!.getInt("channel"))
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        app.settings.sharedPreferences.edit().putString("catchup_player", Gson().toJson(PlayerItem(7, "Other", "org.example.player"))).commit()
+        val again = main.content() as CatchupFragment
+        again.recyclerView.holder(0).itemView.performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("org.example.player", intent.`package`)
+        assertTrue(intent.dataString!!.startsWith(app.server.url + "timeshift/demo/demo123/90/") && intent.dataString!!.endsWith("/101.ts"))
+    }
+
+    @Test
+    fun moviesOfACategoryInTheStoredOrderShowTheirInfoPlayAndBecomeFavourites() {
+        main.viewModel.categoryId.value = 1
+        val movies = open(MoviesFragment::class.java) as MoviesFragment
+        val adapter = movies.recyclerView.adapter as MoviesAdapter
+        waitFor { adapter.names() == listOf("The Long Road", "Quiet Harbour") }
+        movies.moviesViewModel.sortOrder.value = SortOrder2.DATE_ADDED
+        waitFor { adapter.names() == listOf("Quiet Harbour", "The Long Road") }
+        assertEquals(SortOrder2.DATE_ADDED, ViewModelProvider(ViewModelStore(), component.viewModelFactory)[MovieViewModel::class.java].sortOrder.value)
+
+        val poster = movies.recyclerView.holder(1).itemView
+        poster.onFocusChangeListener.onFocusChange(poster, true)
+        waitFor { movies.details.lines()[0] == "The Long Road" }
+        assertEquals(listOf("The Long Road", " \u2605 7.5  1h 45m", "Two brothers cross the country."), movies.details.lines())
+
+        poster.performLongClick()
+        assertEquals("Added to favourites", ShadowToast.getTextOfLatestToast())
+        main.viewModel.categoryId.value = 0
+        waitFor { adapter.names() == listOf("The Long Road") }
+        movies.recyclerView.holder(0).itemView.performLongClick()
+        waitFor { adapter.itemCount == 0 }
+
+        main.viewModel.categoryId.value = 1
+        waitFor { adapter.names() == listOf("Quiet Harbour", "The Long Road") }
+        movies.recyclerView.holder(1).itemView.performClick()
+        movies.menu().choose("Play")
+        assertEquals(R.id.moviePlayerFragment, navController().currentDestination?.id)
+        assertEquals(201, navController().currentBackStackEntry!!.arguments!!.getInt("movieId"))
+    }
+
+    @Test
+    fun seriesOpenWithTheirSeasonsAndTheEpisodeMenuFollowsTheWatchStatus() {
+        main.viewModel.categoryId.value = 1
+        val series = open(SeriesFragment::class.java) as SeriesFragment
+        val adapter = series.recyclerView.adapter as SeriesAdapter
+        waitFor { adapter.snapshot().items.map { it.name } == listOf("City Detectives", "Harbour Watch") }
+        series.viewModel.sortOrderEvent.value = SortOrder2.DATE_ADDED
+        waitFor { adapter.snapshot().items.map { it.name } == listOf("Harbour Watch", "City Detectives") }
+        assertEquals("DATE_ADDED", app.settings.sharedPreferences.getString("key_series_sort_order2", null))
+
+        series.recyclerView.holder(1).itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val seasons = main.childFragmentManager.findFragmentById(R.id.nav_panel) as SeasonsFragment
+        var episodes = main.content() as EpisodesFragment
+        waitFor { episodes.titles() == listOf("1. Pilot", "2. The Witness") }
+        val seasonList = seasons.requireView() as android.widget.ListView
+        waitFor { seasonList.count == 2 }
+        seasonList.performItemClick(null, 1, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        episodes = main.content() as EpisodesFragment
+        waitFor { episodes.titles() == listOf("1. Return") }
+
+        episodes.recyclerView.holder(0).itemView.performLongClick()
+        assertEquals(listOf("Play", "Open With"), episodes.menu().titles())
+        episodes.menu().choose("Play")
+        assertEquals(R.id.seriesPlayerFragment, navController().currentDestination?.id)
+        val args = navController().currentBackStackEntry!!.arguments!!
+        assertEquals(listOf(3021), (args.getSerializable("episodes") as List<*>).map { (it as Episode).id })
+        assertEquals(false, args.getBoolean("isResume"))
+
+        episodes.detailsViewModel.updateSeriesStatus(150_000, 301, 3021)
+        waitFor { runBlocking { component.database.get().seriesStatusDao().getStatus(3021) } != null }
+        activity.onBackPressedDispatcher.onBackPressed()
+        episodes = main.content() as EpisodesFragment
+        waitFor { episodes.titles() == listOf("1. Return  watching") }
+        episodes.recyclerView.holder(0).itemView.performLongClick()
+        val menu = episodes.menu()
+        assertEquals(listOf("Continue Watching", "Start Over", "Open With"), menu.titles())
+        menu.choose("Open With")
+        assertEquals(listOf("Default player"), menu.menu().titles())
+        menu.menu().choose("Default player")
+        assertEquals(R.id.seriesPlayerFragment, navController().currentDestination?.id)
+    }
+
+    @Test
+    fun detailsPanelTextOfAMovieASeriesAnEpisodeAndAnAppItem() {
+        val screen = open(MoviesFragment::class.java) as AppDetailsFragment
+        fun show(type: Int, data: Any): List<String> {
+            val before = screen.details.lines()
+            screen.detailsViewModel.infoActor.trySend(DetailsViewModel.InfoData(type, data))
+            waitFor { screen.details.lines() != before }
+            return screen.details.lines()
+        }
+        assertEquals(listOf("Laugh Track", " \u2605 6.1  1h 30m", "A sitcom writer loses his jokes."), show(1, 203))
+        assertEquals(listOf("City Detectives", " \u2605 8.0    2 Seasons", "Two detectives, one city."), show(2, 301))
+        val episode = Episode(3011, "Pilot", 1, 1, 1_350_000, 2_700_000, status = "watching")
+        assertEquals(listOf("Pilot", "Season 1, Episode 1 , 22:30 50% 45m", ""), show(3, episode))
+        assertEquals(listOf("Weather", "", "The weather where you are."), show(4, AppItem(401, "Weather", "The weather where you are.")))
+    }
+
+    @Test
+    fun watchStatusPastTwoMinutesIsWatchingElseWatchedAndShowsInTheList() {
+        main.viewModel.categoryId.value = -1
+        val movies = open(MoviesFragment::class.java) as MoviesFragment
+        val adapter = movies.recyclerView.adapter as MoviesAdapter
+        waitFor { adapter.itemCount == 3 }
+        movies.detailsViewModel.updateMovieStatus(150_000, 201)
+        movies.detailsViewModel.updateMovieStatus(120_000, 202)
+        waitFor { adapter.snapshot().items.all { it.id == 203 || it.status != null } }
+        assertEquals(listOf("watching", "watched", null), adapter.snapshot().items.map { it.status })
+        assertEquals(listOf(150_000L, 120_000L, null), adapter.snapshot().items.map { it.position })
+    }
+
+    @Test
+    fun aReportAboutAMovieReachesTheServer() {
+        main.viewModel.categoryId.value = 2
+        val movies = open(MoviesFragment::class.java)
+        waitFor { movies.recyclerView().adapter!!.itemCount == 1 }
+        movies.recyclerView().holder(0).itemView.performClick()
+        movies.menu().choose("Report")
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = movies.childFragmentManager.fragments.filterIsInstance<ReportStreamDialog>().single()
+        assertEquals("Report a problem with Laugh Track", dialog.requireView().findViewById<TextView>(R.id.txt_title).text)
+        dialog.requireView().findViewById<EditText>(R.id.et_message).setText("No sound")
+        dialog.requireView().findViewById<android.view.View>(R.id.btn_submit).performClick()
+        waitFor { app.server.reports.isNotEmpty() }
+        assertEquals("""{"id":203,"type":"movie","msg":"No sound"}""", app.server.reports.single().toString())
+    }
+
+    @Test
+    @Config(qualifiers = "television")
+    fun onTvTheCatchupPlaysThroughTheTvDestinationAndAChannelWithoutArchiveHasNoCatchup() {
+        main.viewModel.navigationEvents.value = NavigationEvent(
+            Pair(ChannelDetailsFragment::class.java, bundleOf("channel" to 102)), Pair(CatchupFragment::class.java, bundleOf("channel" to 102)), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        waitFor { main.viewModel.updates.value != null }
+        assertEquals(emptyList<Catchup>(), main.viewModel.updates.value)
+        main.viewModel.updates.value = listOf(Catchup("Late", 1_700_000_000, 1_700_000_030))
+        val catchup = main.content() as CatchupFragment
+        val item = catchup.recyclerView.holder(0).itemView
+        item.onFocusChangeListener.onFocusChange(item, true)
+        assertEquals("Started At : ${main.viewModel.time(1_700_000_000_000)} | ", catchup.details.lines()[1])
+        item.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.catchupPlayerFragment, navController().currentDestination?.id)
+        assertEquals(R.id.mainFragment, navController().previousBackStackEntry?.destination?.id)
+    }
+
+    // helpers
+
+    private fun MainActivity.navHost() = supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+
+    private fun navController(): NavController = activity.navHost().navController
+
+    private fun MainFragment.content(): Fragment = childFragmentManager.findFragmentById(R.id.content)!!
+
+    /** Opens a content screen the way the navigation panel does: a navigation event of the main screen. */
+    private fun open(content: Class<out Fragment>, args: Bundle? = null): Fragment {
+        main.viewModel.navigationEvents.value = NavigationEvent(Pair(Fragment::class.java, null), Pair(content, args), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        return main.content()
+    }
+
+    private fun Fragment.recyclerView() = (this as AppDetailsFragment).recyclerView
+
+    private fun RecyclerView.holder(position: Int): RecyclerView.ViewHolder {
+        waitFor { findViewHolderForAdapterPosition(position) != null }
+        return findViewHolderForAdapterPosition(position)!!
+    }
+
+    private fun MoviesAdapter.names() = snapshot().items.map { it.name }
+
+    private fun EpisodesFragment.titles() = (recyclerView.adapter as ListAdapter<*, *>).let { adapter ->
+        (0 until adapter.itemCount).mapNotNull { (recyclerView.findViewHolderForAdapterPosition(it)?.itemView as? TextView)?.text?.toString() }
+    }
+
+    private fun DetailsView.lines() = (1..3).map { (getChildAt(it) as TextView).text.toString() }
+
+    private fun MainViewModel.time(millis: Long) = FormatUtils.formatTime(millis, getTimeFormat())
+
+    /** The context menu a screen (or a menu, for its submenu) shows last. */
+    private fun Fragment.menu(): ContextMenuDialog {
+        shadowOf(Looper.getMainLooper()).idle()
+        return childFragmentManager.fragments.filterIsInstance<ContextMenuDialog>().last()
+    }
+
+    private fun ContextMenuDialog.list() = requireView().findViewById<RecyclerView>(R.id.rv_items)
+
+    private fun ContextMenuDialog.titles() = (list().adapter as ContextMenuDialog.MenuAdapter).currentList.map { it.title }
+
+    private fun ContextMenuDialog.choose(title: String) {
+        list().holder(titles().indexOf(title)).itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun Any.name() = javaClass.getMethod("getName").invoke(this)
+
+    /** Runs the home screen's section load and collects each row's items by section id. */
+    private fun loadSections(viewModel: HomeViewModel): Map<Int, List<Any>> {
+        val rows = mutableMapOf<Int, List<Any>>()
+        val scope = CoroutineScope(Dispatchers.Main)
+        scope.launch { viewModel.sectionChannel.collect { (id, data) -> scope.launch { rows[id] = items(data) } } }
+        val load = scope.launch { viewModel.loadSections() }
+        waitFor { load.isCompleted }
+        waitFor { rows.size == viewModel.sections.value?.size ?: 0 }
+        scope.cancel()
+        return rows
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun items(data: Flow<PagingData<*>>): List<Any> {
+        val differ = AsyncPagingDataDiffer(object : DiffUtil.ItemCallback<Any>() {
+            override fun areItemsTheSame(oldItem: Any, newItem: Any) = oldItem === newItem
+            override fun areContentsTheSame(oldItem: Any, newItem: Any) = oldItem === newItem
+        }, object : ListUpdateCallback {
+            override fun onInserted(position: Int, count: Int) {}
+            override fun onRemoved(position: Int, count: Int) {}
+            override fun onMoved(fromPosition: Int, toPosition: Int) {}
+            override fun onChanged(position: Int, count: Int, payload: Any?) {}
+        })
+        val job = CoroutineScope(Dispatchers.Main).launch { (data as Flow<PagingData<Any>>).collectLatest { differ.submitData(it) } }
+        differ.onPagesUpdatedFlow.first()
+        job.cancel()
+        return differ.snapshot().items
+    }
+}
