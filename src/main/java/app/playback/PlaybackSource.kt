@@ -1,4 +1,4 @@
 package app.playback
 
-/** How an episode list starts playing: from the saved position, from the start, or in another player. */
-enum class PlaybackSource { Resume, Restart, External }
+/** How an episode list starts playing: from the saved position or from the start. */
+enum class PlaybackSource { Resume, Restart }

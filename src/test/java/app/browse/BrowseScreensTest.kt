@@ -122,22 +122,24 @@ class BrowseScreensTest {
         val channels = open(ChannelsFragment::class.java) as ChannelsFragment
         val list = channels.recyclerView
         val adapter = list.adapter as ChannelAdapter
-        waitFor { adapter.itemCount == 60 }
+        expect(60) { adapter.itemCount }
         list.scrollToPosition(59)
         waitFor { adapter.itemCount > 60 }
         assertEquals(0, adapter.itemCount % 20)
         list.scrollToPosition(0)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        main.viewModel.categoryId.value = 0
+        expect(listOf(101, 102, 103, 1001)) { adapter.snapshot().items.take(4).map { it.id } }
 
         main.viewModel.categoryId.value = 1
-        waitFor { adapter.itemCount == 2 }
+        expect(2) { adapter.itemCount }
         assertEquals(listOf("News One", "News Two"), adapter.snapshot().items.map { it.name })
         list.holder(0).itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val catchup = main.content() as CatchupFragment
         assertEquals(101, catchup.requireArguments().getInt("channel"))
         val panel = main.childFragmentManager.findFragmentById(R.id.nav_panel) as ChannelDetailsFragment
-        waitFor { catchup.adapter.itemCount == 2 }
+        expect(2) { catchup.adapter.itemCount }
         assertEquals("1  News One", (panel.requireView() as TextView).text)
         assertEquals(listOf("Early News", "Morning Briefing"), catchup.adapter.currentList.map { (it as Catchup).title })
     }
@@ -171,25 +173,25 @@ class BrowseScreensTest {
         main.viewModel.categoryId.value = 1
         val movies = open(MoviesFragment::class.java) as MoviesFragment
         val adapter = movies.recyclerView.adapter as MoviesAdapter
-        waitFor { adapter.names() == listOf("The Long Road", "Quiet Harbour") }
+        expect(listOf("The Long Road", "Quiet Harbour")) { adapter.names() }
         movies.moviesViewModel.sortOrder.value = SortOrder2.DATE_ADDED
-        waitFor { adapter.names() == listOf("Quiet Harbour", "The Long Road") }
+        expect(listOf("Quiet Harbour", "The Long Road")) { adapter.names() }
         assertEquals(SortOrder2.DATE_ADDED, ViewModelProvider(ViewModelStore(), component.viewModelFactory)[MovieViewModel::class.java].sortOrder.value)
 
         val poster = movies.recyclerView.holder(1).itemView
         poster.onFocusChangeListener.onFocusChange(poster, true)
-        waitFor { movies.details.lines()[0] == "The Long Road" }
+        expect("The Long Road") { movies.details.lines()[0] }
         assertEquals(listOf("The Long Road", " \u2605 7.5  1h 45m", "Two brothers cross the country."), movies.details.lines())
 
         poster.performLongClick()
         assertEquals("Added to favourites", ShadowToast.getTextOfLatestToast())
         main.viewModel.categoryId.value = 0
-        waitFor { adapter.names() == listOf("The Long Road") }
+        expect(listOf("The Long Road")) { adapter.names() }
         movies.recyclerView.holder(0).itemView.performLongClick()
-        waitFor { adapter.itemCount == 0 }
+        expect(0) { adapter.itemCount }
 
         main.viewModel.categoryId.value = 1
-        waitFor { adapter.names() == listOf("Quiet Harbour", "The Long Road") }
+        expect(listOf("Quiet Harbour", "The Long Road")) { adapter.names() }
         movies.recyclerView.holder(1).itemView.performClick()
         movies.menu().choose("Play")
         assertEquals(R.id.moviePlayerFragment, navController().currentDestination?.id)
@@ -201,22 +203,22 @@ class BrowseScreensTest {
         main.viewModel.categoryId.value = 1
         val series = open(SeriesFragment::class.java) as SeriesFragment
         val adapter = series.recyclerView.adapter as SeriesAdapter
-        waitFor { adapter.snapshot().items.map { it.name } == listOf("City Detectives", "Harbour Watch") }
+        expect(listOf("City Detectives", "Harbour Watch")) { adapter.snapshot().items.map { it.name } }
         series.viewModel.sortOrderEvent.value = SortOrder2.DATE_ADDED
-        waitFor { adapter.snapshot().items.map { it.name } == listOf("Harbour Watch", "City Detectives") }
+        expect(listOf("Harbour Watch", "City Detectives")) { adapter.snapshot().items.map { it.name } }
         assertEquals("DATE_ADDED", app.settings.sharedPreferences.getString("key_series_sort_order2", null))
 
         series.recyclerView.holder(1).itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val seasons = main.childFragmentManager.findFragmentById(R.id.nav_panel) as SeasonsFragment
         var episodes = main.content() as EpisodesFragment
-        waitFor { episodes.titles() == listOf("1. Pilot", "2. The Witness") }
+        expect(listOf("1. Pilot", "2. The Witness")) { episodes.titles() }
         val seasonList = seasons.requireView() as android.widget.ListView
-        waitFor { seasonList.count == 2 }
+        expect(2) { seasonList.count }
         seasonList.performItemClick(null, 1, 1)
         shadowOf(Looper.getMainLooper()).idle()
         episodes = main.content() as EpisodesFragment
-        waitFor { episodes.titles() == listOf("1. Return") }
+        expect(listOf("1. Return")) { episodes.titles() }
 
         episodes.recyclerView.holder(0).itemView.performLongClick()
         assertEquals(listOf("Play", "Open With"), episodes.menu().titles())
@@ -230,7 +232,7 @@ class BrowseScreensTest {
         waitFor { runBlocking { component.database.get().seriesStatusDao().getStatus(3021) } != null }
         activity.onBackPressedDispatcher.onBackPressed()
         episodes = main.content() as EpisodesFragment
-        waitFor { episodes.titles() == listOf("1. Return  watching") }
+        expect(listOf("1. Return  watching")) { episodes.titles() }
         episodes.recyclerView.holder(0).itemView.performLongClick()
         val menu = episodes.menu()
         assertEquals(listOf("Continue Watching", "Start Over", "Open With"), menu.titles())
@@ -261,7 +263,7 @@ class BrowseScreensTest {
         main.viewModel.categoryId.value = -1
         val movies = open(MoviesFragment::class.java) as MoviesFragment
         val adapter = movies.recyclerView.adapter as MoviesAdapter
-        waitFor { adapter.itemCount == 3 }
+        expect(3) { adapter.itemCount }
         movies.detailsViewModel.updateMovieStatus(150_000, 201)
         movies.detailsViewModel.updateMovieStatus(120_000, 202)
         waitFor { adapter.snapshot().items.all { it.id == 203 || it.status != null } }
@@ -273,7 +275,7 @@ class BrowseScreensTest {
     fun aReportAboutAMovieReachesTheServer() {
         main.viewModel.categoryId.value = 2
         val movies = open(MoviesFragment::class.java)
-        waitFor { movies.recyclerView().adapter!!.itemCount == 1 }
+        expect(1) { movies.recyclerView().adapter!!.itemCount }
         movies.recyclerView().holder(0).itemView.performClick()
         movies.menu().choose("Report")
         shadowOf(Looper.getMainLooper()).idle()
@@ -305,6 +307,12 @@ class BrowseScreensTest {
     }
 
     // helpers
+
+    /** Waits for [actual] to give [expected] (the app loads on its own threads), then checks it. */
+    private fun <T> expect(expected: T, actual: () -> T) {
+        waitFor { actual() == expected }
+        assertEquals(expected, actual())
+    }
 
     private fun MainActivity.navHost() = supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
 
