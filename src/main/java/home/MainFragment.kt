@@ -84,6 +84,8 @@ open class MainFragment : Fragment() {
             childFragmentManager.beginTransaction().replace(R.id.nav_panel, CategoryNavigationFragment::class.java, Bundle()).commit()
         viewModel.syncStatus.observe(viewLifecycleOwner) { Toast.makeText(requireContext(), it.message, Toast.LENGTH_SHORT).show() }
         val content = view.findViewById<View>(R.id.content)
+        // A content screen kept while the main screen's view was away (a player) shows again.
+        content.isVisible = childFragmentManager.findFragmentById(R.id.content) != null
         childFragmentManager.addOnBackStackChangedListener {
             content.isVisible = childFragmentManager.findFragmentById(R.id.content) != null
         }

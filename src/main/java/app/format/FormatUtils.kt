@@ -1,6 +1,7 @@
 package app.format
 
 import android.util.Log
+import app.settings.TimeFormat
 import com.welbera.dataprovider.models.Catchup
 import com.welbera.dataprovider.models.Server
 import java.io.File
@@ -10,6 +11,9 @@ import java.util.Locale
 import com.welbera.dataprovider.models.SortOrder2
 import com.welbera.dataprovider.models.User
 import java.util.TimeZone
+import com.welbera.dataprovider.models.Episode
+import com.welbera.dataprovider.models.MovieInfo
+import java.util.concurrent.TimeUnit
 
 object FormatUtils {
     /** Logs a server response body under the class name of its source. */
@@ -60,4 +64,26 @@ object FormatUtils {
     /** A time in milliseconds in the given SimpleDateFormat pattern. */
     @JvmStatic
     fun formatDate(time: Long, pattern: String): String = SimpleDateFormat(pattern, Locale.getDefault()).format(Date(time))
+    /** A played time in milliseconds as h:mm:ss (m:ss under an hour). */
+    @JvmStatic
+    fun formatTime(millis: Long): String {
+        val seconds = TimeUnit.MILLISECONDS.toSeconds(millis)
+        val (h, m, s) = Triple(seconds / 3600, seconds % 3600 / 60, seconds % 60)
+        return if (h > 0) String.format(Locale.ROOT, "%d:%02d:%02d", h, m, s) else String.format(Locale.ROOT, "%d:%02d", m, s)
+    }
+
+    /** A clock time in milliseconds in the user's time format (12 or 24 hours). */
+    @JvmStatic
+    fun formatTime(millis: Long, timeFormat: TimeFormat): String = SimpleDateFormat(timeFormat.pattern, Locale.getDefault()).format(Date(millis))
+
+    /** A movie's running time (its duration is in seconds), e.g. "1h 45m"; empty when unknown. */
+    @JvmStatic
+    fun movieDuration(info: MovieInfo): String = hoursMinutes((info.duration ?: 0).toLong())
+
+    /** An episode's running time (its duration is in milliseconds). */
+    @JvmStatic
+    fun episodeDuration(episode: Episode): String = hoursMinutes(episode.duration / 1000)
+
+    private fun hoursMinutes(seconds: Long) =
+        listOfNotNull((seconds / 3600).takeIf { it > 0 }?.let { "${it}h" }, (seconds % 3600 / 60).takeIf { it > 0 }?.let { "${it}m" }).joinToString(" ")
 }

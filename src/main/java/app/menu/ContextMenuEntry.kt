@@ -7,7 +7,7 @@ class ContextMenuEntry(
     id: Int = 0,
     title: String? = null,
     items: List<ContextMenuEntry> = emptyList(),
-    val onClick: (() -> Unit)? = null
+    var onClick: (() -> Unit)? = null
 ) : Menu(id, title) {
     override val title: String = title ?: ""
     val children: List<ContextMenuEntry> = items

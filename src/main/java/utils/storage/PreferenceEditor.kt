@@ -12,6 +12,7 @@ import com.welbera.dataprovider.models.SortOrder2
  * res/values/strings_data.xml and are overridden by writing their keys here.
  */
 open class PreferenceEditor(private val context: Context) {
+    @JvmField
     val sharedPreferences: SharedPreferences = context.getSharedPreferences(FILE, Context.MODE_PRIVATE)
 
     /** The settings the settings screen chooses (players, time format, text size, decoder), by key. */

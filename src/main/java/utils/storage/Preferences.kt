@@ -6,10 +6,14 @@ import kotlin.reflect.KClass
 /** The editor's settings by key, as the settings screen writes them: `preferences.get("time_format")`. */
 class Preferences(private val editor: PreferenceEditor) {
     operator fun get(key: String) = PreferenceEntry(editor, key)
+
+    fun key(key: String) = get(key)
 }
 
 /** One setting of [editor]: a string, an enum's name or an object's JSON under [key]; null while unset. */
 class PreferenceEntry(val editor: PreferenceEditor, val key: String) {
+    fun <T : Any> get(type: KClass<T>): T? = getValue(type)
+
     @Suppress("UNCHECKED_CAST")
     fun <T : Any> getValue(type: KClass<T>): T? {
         val text = editor.sharedPreferences.getString(key, null) ?: return null

@@ -26,13 +26,17 @@ class SeriesInfo(
 /** One episode of a season; position and duration in milliseconds. */
 class Episode(
     var id: Int = 0,
-    var title: String? = null,
+    var title: String = "",
     var season: Int = 0,
     var episodeNumber: Int = 0,
     var position: Long = 0,
     var duration: Long = 0,
-    var info: EpisodeInfo? = null
-) : java.io.Serializable
+    var info: EpisodeInfo? = null,
+    /** "watching" or "watched" once played (SeriesStatus), else null. */
+    var status: String? = null
+) : java.io.Serializable {
+    val watchStatus: String? get() = status
+}
 
 class EpisodeInfo(var plot: String? = null, var image: String? = null) : java.io.Serializable
 
