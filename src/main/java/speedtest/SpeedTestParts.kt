@@ -75,8 +75,9 @@ private const val TEST_SIZE = 2_000_000
 
 /**
  * Runs one jspeedtest transfer against the app's server; its reports reach [result] on the main thread, in order, up
- * to the first final one (the library reports an upload's last progress from its writing thread, which can come
- * after the completion its reading thread reports).
+ * to the completion. The library's reading thread ends an upload once the server has answered: it stops the writing
+ * thread, which can still report its last progress and, interrupted while it waited for its last write, a
+ * socket-timeout error, before or after the completion the reading thread reports. So only the completion ends a stage.
  */
 private fun SpeedTestViewModel.measure(result: MutableLiveData<TestResult>, start: SpeedTestSocket.(String) -> Unit) {
     val main = Handler(Looper.getMainLooper())
@@ -84,7 +85,7 @@ private fun SpeedTestViewModel.measure(result: MutableLiveData<TestResult>, star
     fun post(report: SpeedTestReport?, status: Int) {
         main.post {
             if (!finished) result.value = TestResult(report?.transferRateBit?.toFloat() ?: 0f, status)
-            finished = finished || status != TestStopConsumer.IN_PROGRESS
+            finished = finished || status == TestStopConsumer.COMPLETED
         }
     }
     val socket = SpeedTestSocket()
