@@ -23,9 +23,11 @@ import network.decrypt.AuthInterceptor
 import network.decrypt.Decryptor
 import network.decrypt.EncryptedResponseInterceptor
 import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import repository.UserRepository
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -50,6 +52,8 @@ class TestApp {
     val server: IptvServer
 
     init {
+        // Android's MediaPlayer is the players' device: under Robolectric every stream plays, 105 minutes long.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(6_300_000, 0) }
         val key = Random.nextBytes(16)
         val iv = Random.nextBytes(16)
         server = IptvServer(key, iv).start()
@@ -90,6 +94,12 @@ fun waitFor(done: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Thread.sleep(10)
     }
+}
+
+/** Waits for [actual] to give [expected] (the app loads on its own threads), then checks it. */
+fun <T> expect(expected: T, actual: () -> T) {
+    waitFor { actual() == expected }
+    assertEquals(expected, actual())
 }
 
 /** Runs a suspending block off the main thread while the main looper turns. */

@@ -1,7 +1,6 @@
 package app.browse
 
 import android.content.Intent
-import android.os.Bundle
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
@@ -25,7 +24,6 @@ import app.details.AppDetailsFragment
 import app.details2.DetailsViewModel
 import app.format.FormatUtils
 import app.main.MainViewModel
-import app.dialogs.ContextMenuDialog
 import app.dialogs.ReportStreamDialog
 import app.episodes.EpisodesFragment
 import app.home.HomeViewModel
@@ -74,6 +72,13 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import testing.TestApp
 import testing.await
+import testing.choose
+import testing.content
+import testing.expect
+import testing.holder
+import testing.menu
+import testing.open
+import testing.titles
 import testing.waitFor
 
 /** The browse screens as the main screen opens them through navigation events, over the stand-in server's data. */
@@ -89,6 +94,8 @@ class BrowseScreensTest {
         app.login()
         await { component.syncRepository.get().syncPlaylist() }
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The navigation panel lists the live categories and chooses the first, as the app starts.
+        waitFor { main.viewModel.categoryId.value == 1 }
     }
 
     @After
@@ -119,7 +126,7 @@ class BrowseScreensTest {
     @Test
     fun channelsOfACategoryPageTwentyAtATimeAndAClickOpensTheChannelWithItsCatchup() {
         await { component.database.get().channelDao().insertAll((1..100).map { Channel(1000 + it, 100 + it, "Extra $it", categoryId = 2) }) }
-        val channels = open(ChannelsFragment::class.java) as ChannelsFragment
+        val channels = main.open(ChannelsFragment::class.java) as ChannelsFragment
         val list = channels.recyclerView
         val adapter = list.adapter as ChannelAdapter
         expect(60) { adapter.itemCount }
@@ -146,7 +153,7 @@ class BrowseScreensTest {
 
     @Test
     fun catchupShowsTheFocusedProgrammeAndPlaysInTheAppOrInTheChosenPlayer() {
-        val catchup = open(CatchupFragment::class.java, bundleOf("channel" to 101)) as CatchupFragment
+        val catchup = main.open(CatchupFragment::class.java, bundleOf("channel" to 101)) as CatchupFragment
         main.viewModel.updates.value = listOf(Catchup("Early News", 1_700_000_000, 1_700_005_430, "The night's headlines."))
         val item = catchup.recyclerView.holder(0).itemView
         item.onFocusChangeListener.onFocusChange(item, true)
@@ -171,7 +178,7 @@ class BrowseScreensTest {
     @Test
     fun moviesOfACategoryInTheStoredOrderShowTheirInfoPlayAndBecomeFavourites() {
         main.viewModel.categoryId.value = 1
-        val movies = open(MoviesFragment::class.java) as MoviesFragment
+        val movies = main.open(MoviesFragment::class.java) as MoviesFragment
         val adapter = movies.recyclerView.adapter as MoviesAdapter
         expect(listOf("The Long Road", "Quiet Harbour")) { adapter.names() }
         movies.moviesViewModel.sortOrder.value = SortOrder2.DATE_ADDED
@@ -201,7 +208,7 @@ class BrowseScreensTest {
     @Test
     fun seriesOpenWithTheirSeasonsAndTheEpisodeMenuFollowsTheWatchStatus() {
         main.viewModel.categoryId.value = 1
-        val series = open(SeriesFragment::class.java) as SeriesFragment
+        val series = main.open(SeriesFragment::class.java) as SeriesFragment
         val adapter = series.recyclerView.adapter as SeriesAdapter
         expect(listOf("City Detectives", "Harbour Watch")) { adapter.snapshot().items.map { it.name } }
         series.viewModel.sortOrderEvent.value = SortOrder2.DATE_ADDED
@@ -237,14 +244,14 @@ class BrowseScreensTest {
         val menu = episodes.menu()
         assertEquals(listOf("Continue Watching", "Start Over", "Open With"), menu.titles())
         menu.choose("Open With")
-        assertEquals(listOf("Default player"), menu.menu().titles())
+        assertEquals(listOf("Default player", "VLC", "MX Player"), menu.menu().titles())
         menu.menu().choose("Default player")
         assertEquals(R.id.seriesPlayerFragment, navController().currentDestination?.id)
     }
 
     @Test
     fun detailsPanelTextOfAMovieASeriesAnEpisodeAndAnAppItem() {
-        val screen = open(MoviesFragment::class.java) as AppDetailsFragment
+        val screen = main.open(MoviesFragment::class.java) as AppDetailsFragment
         fun show(type: Int, data: Any): List<String> {
             val before = screen.details.lines()
             screen.detailsViewModel.infoActor.trySend(DetailsViewModel.InfoData(type, data))
@@ -261,7 +268,7 @@ class BrowseScreensTest {
     @Test
     fun watchStatusPastTwoMinutesIsWatchingElseWatchedAndShowsInTheList() {
         main.viewModel.categoryId.value = -1
-        val movies = open(MoviesFragment::class.java) as MoviesFragment
+        val movies = main.open(MoviesFragment::class.java) as MoviesFragment
         val adapter = movies.recyclerView.adapter as MoviesAdapter
         expect(3) { adapter.itemCount }
         movies.detailsViewModel.updateMovieStatus(150_000, 201)
@@ -274,7 +281,7 @@ class BrowseScreensTest {
     @Test
     fun aReportAboutAMovieReachesTheServer() {
         main.viewModel.categoryId.value = 2
-        val movies = open(MoviesFragment::class.java)
+        val movies = main.open(MoviesFragment::class.java)
         expect(1) { movies.recyclerView().adapter!!.itemCount }
         movies.recyclerView().holder(0).itemView.performClick()
         movies.menu().choose("Report")
@@ -308,31 +315,11 @@ class BrowseScreensTest {
 
     // helpers
 
-    /** Waits for [actual] to give [expected] (the app loads on its own threads), then checks it. */
-    private fun <T> expect(expected: T, actual: () -> T) {
-        waitFor { actual() == expected }
-        assertEquals(expected, actual())
-    }
-
     private fun MainActivity.navHost() = supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
 
     private fun navController(): NavController = activity.navHost().navController
 
-    private fun MainFragment.content(): Fragment = childFragmentManager.findFragmentById(R.id.content)!!
-
-    /** Opens a content screen the way the navigation panel does: a navigation event of the main screen. */
-    private fun open(content: Class<out Fragment>, args: Bundle? = null): Fragment {
-        main.viewModel.navigationEvents.value = NavigationEvent(Pair(Fragment::class.java, null), Pair(content, args), true)
-        shadowOf(Looper.getMainLooper()).idle()
-        return main.content()
-    }
-
     private fun Fragment.recyclerView() = (this as AppDetailsFragment).recyclerView
-
-    private fun RecyclerView.holder(position: Int): RecyclerView.ViewHolder {
-        waitFor { findViewHolderForAdapterPosition(position) != null }
-        return findViewHolderForAdapterPosition(position)!!
-    }
 
     private fun MoviesAdapter.names() = snapshot().items.map { it.name }
 
@@ -343,21 +330,6 @@ class BrowseScreensTest {
     private fun DetailsView.lines() = (1..3).map { (getChildAt(it) as TextView).text.toString() }
 
     private fun MainViewModel.time(millis: Long) = FormatUtils.formatTime(millis, getTimeFormat())
-
-    /** The context menu a screen (or a menu, for its submenu) shows last. */
-    private fun Fragment.menu(): ContextMenuDialog {
-        shadowOf(Looper.getMainLooper()).idle()
-        return childFragmentManager.fragments.filterIsInstance<ContextMenuDialog>().last()
-    }
-
-    private fun ContextMenuDialog.list() = requireView().findViewById<RecyclerView>(R.id.rv_items)
-
-    private fun ContextMenuDialog.titles() = (list().adapter as ContextMenuDialog.MenuAdapter).currentList.map { it.title }
-
-    private fun ContextMenuDialog.choose(title: String) {
-        list().holder(titles().indexOf(title)).itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun Any.name() = javaClass.getMethod("getName").invoke(this)
 

@@ -1,13 +1,15 @@
 package com.welbera.androidiptv.player
 
 import android.media.MediaPlayer
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.widget.Button
 import androidx.core.os.bundleOf
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
-import com.bsmtv.qd.R
+import app.catchup.CatchupFragment
+import app.episodes.EpisodesFragment
+import app.movies.MoviesFragment
 import com.welbera.androidiptv.app.IPTVApplication
 import com.welbera.androidiptv.app.main.MainActivity
 import com.welbera.androidiptv.multiscreen.MultiscreenFragment
@@ -16,7 +18,9 @@ import com.welbera.androidiptv.player.movies.MoviePlayerFragment
 import com.welbera.androidiptv.player.series.SeriesPlayerFragment
 import com.welbera.dataprovider.models.Catchup
 import com.welbera.dataprovider.models.MovieStatus
+import home.MainFragment
 import movieplayer.MoviePlayerTimerTask
+import series.RefreshTask
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,41 +32,38 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import testing.TestApp
 import testing.await
+import testing.choose
+import testing.content
 import testing.firstPage
+import testing.holder
+import testing.idle
+import testing.menu
+import testing.open
+import testing.screen
 import testing.waitFor
 
-/** The players, each opened as its navigation opens it: its destination with the arguments its directions pass. */
+/**
+ * The players, each reached as the app reaches it: the movie player from the movie menu, the series player from the
+ * episode menu, the catch-up player by a click in the catch-up list; the multiscreen from the navigation panel.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PlayersTest {
-    private val app = TestApp()
+    private val app = TestApp().apply { login() }
     private val component = (RuntimeEnvironment.getApplication() as IPTVApplication).component
-    private var activity: ActivityController<MainActivity>? = null
-
-    init {
-        // Every stream the players are given can be played: 105 minutes long, prepared at once.
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(6_300_000, 0) }
-        app.login()
-    }
+    private val activity = Robolectric.buildActivity(MainActivity::class.java)
+    private val main by lazy { activity.setup().get().screen() as MainFragment }
 
     @After
     fun tearDown() {
-        activity?.pause()?.stop()?.destroy()
+        activity.pause().stop().destroy()
         app.close()
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun <F : Fragment> open(destination: Int, args: Bundle?): F {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { activity = it }.get()
-        val host = main.supportFragmentManager.findFragmentById(R.id.nav_host)!!
-        host.childFragmentManager.primaryNavigationFragment!!.findNavController().navigate(destination, args)
-        shadowOf(Looper.getMainLooper()).idle()
-        return host.childFragmentManager.primaryNavigationFragment as F
-    }
+    private fun <F : Fragment> player() = activity.get().screen() as F
 
     private fun url(path: String) = DataSource.toDataSource(app.server.url + path)
 
@@ -71,11 +72,20 @@ class PlayersTest {
     /** The stream plays on from [ms] (the shadow's clock has moved on a little since). */
     private fun MediaPlayer.assertAt(ms: Int) = assertTrue("at $currentPosition", currentPosition - ms in 0..1000)
 
+    /** Chooses [entry] in the menu of the movie [position] of the Drama category (The Long Road, Quiet Harbour). */
+    private fun playMovie(position: Int, entry: String): MoviePlayerFragment {
+        await { component.syncRepository.get().syncPlaylist() }
+        await { component.database.get().movieStatusDao().insert(MovieStatus(201 + position, 600_000, "watching", 1)) }
+        waitFor { main.viewModel.categoryId.value == 1 }
+        val movies = main.open(MoviesFragment::class.java) as MoviesFragment
+        movies.recyclerView.holder(position).itemView.performClick()
+        movies.menu().choose(entry)
+        return player()
+    }
+
     @Test
     fun moviePlayerResumesTheMovieFromItsSavedPositionSavesHistoryShowsItsTitleAndKeepsItsWatchStatus() {
-        await { component.syncRepository.get().syncPlaylist() }
-        await { component.database.get().movieStatusDao().insert(MovieStatus(201, 600_000, "watching", 1)) }
-        val player = open<MoviePlayerFragment>(R.id.moviePlayerFragment, bundleOf("movieId" to 201, "resume" to true))
+        val player = playMovie(0, "Continue Watching")
         waitFor { player.toolbar.title == "The Long Road" }
         val media = player.player.mediaPlayer
         assertEquals(url("movie/demo/demo123/201.mp4"), media.source)
@@ -91,26 +101,35 @@ class PlayersTest {
 
     @Test
     fun moviePlayerNotAskedToResumeStartsAtTheBeginning() {
-        await { component.syncRepository.get().syncPlaylist() }
-        await { component.database.get().movieStatusDao().insert(MovieStatus(202, 600_000, "watching", 1)) }
-        val player = open<MoviePlayerFragment>(R.id.moviePlayerFragment, bundleOf("movieId" to 202, "resume" to false))
+        val player = playMovie(1, "Start Over")
         waitFor { player.player.isPlaying }
         assertEquals(url("movie/demo/demo123/202.mp4"), player.player.mediaPlayer.source)
         player.player.mediaPlayer.assertAt(0)
     }
 
     @Test
-    fun seriesPlayerResumesTheChosenEpisodeSavesHistoryAndGoesOnToTheNextWhenOneEnds() {
-        val episodes = await { app.remote().fetchEpisodes(301, 1) }.onEach { it.position = 120_000 }
-        val player = open<SeriesPlayerFragment>(R.id.seriesPlayerFragment, bundleOf("episodes" to ArrayList(episodes), "position" to 0, "isResume" to true))
-        waitFor { player.player.isPlaying }
-        val media = player.player.mediaPlayer
-        assertEquals(url("series/demo/demo123/3011.mp4"), media.source)
-        media.assertAt(120_000)
+    fun seriesPlayerPlaysTheChosenEpisodeSavesHistoryAndItsStatusResumesWhenAskedAndGoesOnToTheNext() {
+        fun choose(entry: String): SeriesPlayerFragment {
+            val episodes = main.content() as EpisodesFragment
+            episodes.recyclerView.holder(0).itemView.performLongClick()
+            episodes.menu().choose(entry)
+            return player<SeriesPlayerFragment>().also { waitFor { it.player.isPlaying } }
+        }
+        main.open(EpisodesFragment::class.java, bundleOf("series" to 301, "season" to 1))
+        var player = choose("Play")
+        assertEquals(url("series/demo/demo123/3011.mp4"), player.player.mediaPlayer.source)
         assertEquals("Pilot", player.toolbar.title)
         waitFor { component.historyRepository.get().loadRecentlyWatched().firstPage().isNotEmpty() }
         assertEquals(3011 to "series", component.historyRepository.get().loadRecentlyWatched().firstPage().map { it.id to it.type }.single())
+        shadowOf(player.player.mediaPlayer).setCurrentPosition(120_000)
+        RefreshTask(player).run()
+        waitFor { await { component.database.get().seriesStatusDao().getStatus(3011) } != null }
 
+        activity.get().onBackPressedDispatcher.onBackPressed()
+        player = choose("Continue Watching")
+        val media = player.player.mediaPlayer
+        assertEquals(url("series/demo/demo123/3011.mp4"), media.source)
+        media.assertAt(120_000)
         shadowOf(media).invokeCompletionListener()
         waitFor { player.player.isPlaying }
         assertEquals(url("series/demo/demo123/3012.mp4"), media.source)
@@ -122,9 +141,18 @@ class PlayersTest {
 
     private val news = Catchup("News at the Hour", start = 1_700_000_000, end = 1_700_003_600)
 
+    /** Clicks [programme] in the catch-up list of channel 101. */
+    private fun playCatchup(programme: Catchup): CatchupPlayerFragment {
+        main.viewModel.updates.value = listOf(programme)
+        val catchup = main.open(CatchupFragment::class.java, bundleOf("channel" to 101)) as CatchupFragment
+        catchup.recyclerView.holder(0).itemView.performClick()
+        idle()
+        return player()
+    }
+
     @Test
     fun catchupPlayerPlaysTheProgrammesCatchupUrlWithItsTitle() {
-        val player = open<CatchupPlayerFragment>(R.id.catchupPlayerFragment, bundleOf("catchup" to news, "channel" to 101))
+        val player = playCatchup(news)
         waitFor { player.player.isPlaying }
         assertEquals(url("timeshift/demo/demo123/60/2023-11-14:22-13/101.ts"), player.player.mediaPlayer.source)
         assertEquals("IPTV", player.player.item?.title)
@@ -136,12 +164,11 @@ class PlayersTest {
     @Test
     fun catchupPlayerPlaysNothingWithoutAServerOrForAProgrammeOfNoLength() {
         app.settings.setServer(null)
-        val noServer = open<CatchupPlayerFragment>(R.id.catchupPlayerFragment, bundleOf("catchup" to news, "channel" to 101))
-        assertNull(noServer.player.item)
-        activity?.destroy()
+        assertNull(playCatchup(news).player.item)
+        activity.get().onBackPressedDispatcher.onBackPressed()
 
         app.login()
-        val empty = open<CatchupPlayerFragment>(R.id.catchupPlayerFragment, bundleOf("catchup" to news.copy(end = news.start), "channel" to 101))
+        val empty = playCatchup(news.copy(end = news.start))
         assertNull(empty.player.item?.url)
         assertNull(empty.player.mediaPlayer.source)
     }
@@ -149,7 +176,9 @@ class PlayersTest {
     @Test
     fun multiscreenPlaysTwoChannelsAndTheSelectedScreenHasTheSound() {
         await { component.syncRepository.get().syncPlaylist() }
-        val screen = open<MultiscreenFragment>(R.id.action_mainFragmentMobile_to_multiscreenFragment, null)
+        main.binding.actions.children.first { (it as Button).text == "multiscreen" }.performClick()
+        idle()
+        val screen = player<MultiscreenFragment>()
         waitFor { screen.players.all { it.isPlaying } }
         assertEquals(listOf(url("live/demo/demo123/101.ts"), url("live/demo/demo123/102.ts")), screen.players.map { it.mediaPlayer.source })
         fun volumes() = screen.players.map { shadowOf(it.mediaPlayer).leftVolume }
