@@ -14,6 +14,7 @@ class ChatAdapter : ListAdapter<Message, ChatAdapter.ChatViewHolder>(object : Di
 
     override fun areContentsTheSame(old: Message, new: Message) = old == new
 }) {
+    @JvmField
     var onItemClick: ((Message) -> Unit)? = null
 
     public override fun getItem(position: Int): Message = super.getItem(position)

@@ -20,6 +20,7 @@ import app.binding.ChatBinding
 import com.welbera.dataprovider.models.Message
 import kotlinx.coroutines.withContext
 import utils.coroutines.viewBinding
+import kotlin.reflect.KProperty
 
 class ChatFragment(factory: ViewModelFactory, private val adapter: ChatAdapter) : BaseDialogFragment() {
     private val binding by viewBinding(ChatBinding::bind)
@@ -111,5 +112,11 @@ class ChatFragment(factory: ViewModelFactory, private val adapter: ChatAdapter) 
                 Toast.makeText(requireContext(), "Message couldn't be sent", Toast.LENGTH_LONG).show()
             }
         }
+    }
+
+    companion object {
+        /** The binding property, under the name DialogClickListener's case 4 reads. */
+        @JvmField
+        val delegatedProperties = arrayOf<KProperty<Any?>>(ChatFragment::binding)
     }
 }

@@ -16,11 +16,6 @@ class AppItemAdapter : ListAdapter<AppItem, AppItemAdapter.AppItemViewHolder>(Me
     @JvmField
     var clickListener: ((AppItem) -> Unit)? = null
 
-    /** The click listener under the name the merged click listener reads. */
-    var onItemClick: ((AppItem) -> Unit)?
-        get() = clickListener
-        set(value) { clickListener = value }
-
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = AppItemViewHolder(
         parent.layoutInflater.inflate(android.R.layout.simple_list_item_activated_1, parent, false) as TextView
     )

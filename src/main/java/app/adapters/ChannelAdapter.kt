@@ -9,25 +9,38 @@ import app.main.BaseViewHolder
 import com.welbera.dataprovider.models.ChannelResult
 import utils.coroutines.layoutInflater
 
-/** The live channels of a category, paged: a row each with number and name; a click goes to [clickListener]. */
+/**
+ * The live channels of a category, paged: a row each with number and name; a click goes to [clickListener].
+ * DialogClickListener's case 5 hands a row's position and channel to [onItemSelect].
+ */
 class ChannelAdapter : PagingDataAdapter<ChannelResult, ChannelAdapter.ChannelViewHolder>(ByChannelId) {
     @JvmField
     var clickListener: ((ChannelResult) -> Unit)? = null
 
+    @JvmField
+    var onItemSelect: ((Int, Any) -> Unit)? = null
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ChannelViewHolder(
-        parent.layoutInflater.inflate(android.R.layout.simple_list_item_1, parent, false) as TextView
+        parent.layoutInflater.inflate(android.R.layout.simple_list_item_1, parent, false) as TextView, this
     )
 
     override fun onBindViewHolder(holder: ChannelViewHolder, position: Int) {
         holder.text.text = getItem(position)?.let { "${it.num}  ${it.name}" }
     }
 
-    inner class ChannelViewHolder(val text: TextView) : BaseViewHolder(text) {
+    /** The row at [position] for Java callers outside the adapter (PagingDataAdapter's getItem(int) is protected). */
+    fun getItem(position: Int?): ChannelResult? = position?.let { getItem(it) }
+
+    class ChannelViewHolder(val text: TextView, adapter: ChannelAdapter) : BaseViewHolder(text) {
         init {
             text.isFocusable = true
             text.setOnClickListener {
-                bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { peek(it) }?.let { clickListener?.invoke(it) }
+                bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { adapter.peek(it) }?.let { adapter.clickListener?.invoke(it) }
             }
+        }
+
+        companion object {
+            const val VIEW_TYPE = 0
         }
     }
 

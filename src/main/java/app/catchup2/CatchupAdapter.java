@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.ListAdapter;
 import app.binding.ProgramItemBinding;
 import app.main.BaseViewHolder;
 
-import app.dialogs.ItemClickListener;
+import app.dialogs.DialogClickListener;
 
 import com.bsmtv.qd.R;
 import androidx.viewbinding.ViewBindings;
@@ -80,7 +80,7 @@ public final class CatchupAdapter extends ListAdapter {
             super(binding.getRoot());
             this.binding = binding;
             View view = binding.getRoot();
-            view.setOnClickListener(new ItemClickListener(2, CatchupAdapter.this, this));
+            view.setOnClickListener(new DialogClickListener(2, CatchupAdapter.this, this));
             view.setOnFocusChangeListener(new ItemFocusListener(1, CatchupAdapter.this, this));
         }
     }

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModel
 import app.binding.ChangePasswordBinding
 import app.dialogs.BaseDialogFragment
-import app.dialogs.SettingsClickListener
+import app.dialogs.DialogClickListener
 import app.settings.SettingsViewModel
 import com.bsmtv.qd.R
 import di.ViewModelFactory
@@ -33,7 +33,7 @@ class ChangePasswordDialog(factory: ViewModelFactory) : BaseDialogFragment() {
         inflater.inflate(R.layout.change_password, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.btnSave.setOnClickListener(SettingsClickListener(11, binding, this))
+        binding.btnSave.setOnClickListener(DialogClickListener(11, binding, this))
     }
 
     companion object {

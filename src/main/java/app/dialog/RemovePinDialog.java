@@ -23,7 +23,7 @@ import app.binding.PasswordDialogBinding;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import app.dialogs.SettingsClickListener;
+import app.dialogs.DialogClickListener;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -43,6 +43,8 @@ public final class RemovePinDialog extends DialogFragment {
     public static final KProperty<Object>[] PROPERTIES = new KProperty[]{
             new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(RemovePinDialog.class), "binding", "getBinding()Lcom/welbera/androidiptv/databinding/DialogRemovePinBinding;")
     };
+    /** The same properties under the name DialogClickListener's case 10 reads. */
+    public static final KProperty<Object>[] bindingProperties = PROPERTIES;
 
     @NotNull
     public final FragmentViewBindingDelegate binding = FragmentBindingKt.viewBinding(this, BindingFactory.BIND);
@@ -84,7 +86,7 @@ public final class RemovePinDialog extends DialogFragment {
     public final void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         final PasswordDialogBinding binding = (PasswordDialogBinding) this.binding.getValue(this, PROPERTIES[0]);
-        binding.btnSubmit.setOnClickListener(new SettingsClickListener(10, this, binding));
+        binding.btnSubmit.setOnClickListener(new DialogClickListener(10, this, binding));
         binding.btnClose.setOnClickListener(new ClickListener(5, this));
     }
 

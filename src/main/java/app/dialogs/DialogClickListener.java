@@ -3,7 +3,7 @@ package app.dialogs;
 import android.view.View;
 import android.widget.Toast;
 
-import app.apps.AppItemAdapter;
+import app.adapters.AppItemAdapter;
 import app.binding.ChangePasswordBinding;
 import app.binding.ChatBinding;
 import app.binding.DialogReportStreamBinding;
@@ -12,17 +12,17 @@ import app.binding.VideoPlayerBinding;
 import app.catchup2.CatchupAdapter;
 import app.changepin.ChangePasswordDialog;
 import app.changepin.ChangePasswordViewModel;
-import app.channels.ChannelAdapter;
-import app.dialog.PinViewModel;
+import app.adapters.ChannelAdapter;
+import app.ui.pin.PinViewModel;
 import app.dialog.RemovePinDialog;
-import app.episodes.EpisodeAdapter;
+import app.episodes.adapter.EpisodesAdapter;
 import app.menu.MenuAdapter;
 import app.parental.ParentalCategoryAdapter;
 import app.recordings.RecordingAdapter;
 import app.settings.SettingsViewModel;
-import app.themes.ThemeAdapter;
+import app.adapters.ThemeAdapter;
 
-import base.Unit;
+import kotlin.Unit;
 
 import chat.ChatAdapter;
 import chat.ChatFragment;
@@ -38,14 +38,14 @@ import com.welbera.dataprovider.models.Menu;
 import com.welbera.dataprovider.models.Message;
 import com.welbera.recording.db.Recording;
 
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * One shared click listener. kind picks the handler, and target and data must have the types cast
@@ -82,7 +82,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 AppItemAdapter appItemAdapter = (AppItemAdapter) target;
                 AppItem item = (AppItem) data;
                 int appItemViewType = AppItemAdapter.AppItemViewHolder.VIEW_TYPE;
-                Function1<? super AppItem, Unit> onItemClick = appItemAdapter.onItemClick;
+                Function1<? super AppItem, Unit> onItemClick = appItemAdapter.clickListener;
                 if (onItemClick != null) {
                     onItemClick.invoke(item);
                 }
@@ -96,7 +96,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 int position = catchupHolder.getBindingAdapterPosition();
                 Catchup item1 = catchupAdapter.getItem(position);
                 if (item1 != null) {
-                    Function1<? super Catchup, Unit> onItemFocus = catchupAdapter.onItemFocus;
+                    Function1<? super Catchup, Unit> onItemFocus = catchupAdapter.onItemClick;
 
                     if (onItemFocus != null) {
 
@@ -166,9 +166,9 @@ public final class DialogClickListener implements View.OnClickListener {
                 }
                 break;
             case 8:
-                EpisodeAdapter episodeAdapter = (EpisodeAdapter) target;
+                EpisodesAdapter episodeAdapter = (EpisodesAdapter) target;
                 Episode episode = (Episode) data;
-                int episodeViewType = EpisodeAdapter.EpisodeViewHolder.VIEW_TYPE;
+                int episodeViewType = EpisodesAdapter.EpisodeViewHolder.VIEW_TYPE;
                 Function1<? super Episode, Unit> onItemFocus2 = episodeAdapter.onItemFocus;
                 if (onItemFocus2 != null) {
                     onItemFocus2.invoke(episode);

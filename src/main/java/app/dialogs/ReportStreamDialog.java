@@ -57,8 +57,8 @@ public final class ReportStreamDialog extends BaseDialogFragment {
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
         DialogReportStreamBinding binding = this.binding.getValue(this, bindingProperties[0]);
         binding.titleText.setText(message);
-        // Kind 0 makes ItemClickListener pass the binding's input to onSubmit and then dismiss
+        // Kind 0 makes DialogClickListener pass the binding's input to onSubmit and then dismiss
         // this dialog.
-        binding.btnSubmit.setOnClickListener(new ItemClickListener(0, binding, this));
+        binding.btnSubmit.setOnClickListener(new DialogClickListener(0, binding, this));
     }
 }

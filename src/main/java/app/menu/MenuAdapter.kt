@@ -10,7 +10,12 @@ import utils.coroutines.layoutInflater
 
 /** The navigation panel's menu: a row per Menu; a click and a focused row are reported with their position. */
 class MenuAdapter : ListAdapter<Menu, MenuAdapter.MenuViewHolder>(MenuDiffCallback()) {
-    var onItemClick: ((Int, Menu) -> Unit)? = null
+    /** The click listener under the name DialogClickListener's case 6 reads. */
+    @JvmField
+    var onMenuClick: ((Int, Menu) -> Unit)? = null
+    var onItemClick: ((Int, Menu) -> Unit)?
+        get() = onMenuClick
+        set(value) { onMenuClick = value }
     var onItemSelected: ((Int, Menu) -> Unit)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = MenuViewHolder(

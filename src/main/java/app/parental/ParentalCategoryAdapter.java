@@ -17,7 +17,7 @@ import app.diff.MenuDiffCallback;
 
 import kotlin.Unit;
 
-import app.dialogs.SettingsClickListener;
+import app.dialogs.DialogClickListener;
 
 import app.listeners.ItemLongClickListener;
 
@@ -100,7 +100,7 @@ public final class ParentalCategoryAdapter extends ListAdapter {
             // Listeners are attached once per holder, not on each bind, so they must look up the
             // current position when fired.
             binding.root.setOnLongClickListener(new ItemLongClickListener(ParentalCategoryAdapter.this, this, 3));
-            binding.root.setOnClickListener(new SettingsClickListener(9, this, ParentalCategoryAdapter.this));
+            binding.root.setOnClickListener(new DialogClickListener(9, this, ParentalCategoryAdapter.this));
         }
     }
 }

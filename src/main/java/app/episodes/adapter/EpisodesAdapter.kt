@@ -12,15 +12,20 @@ import utils.coroutines.layoutInflater
 
 /** The episodes of a season, a row each: number, title and watch status. */
 class EpisodesAdapter : ListAdapter<Episode, EpisodesAdapter.EpisodeViewHolder>(MenuDiffCallback()) {
+    /** A row took the focus (DialogClickListener's case 8 reads it under this name). */
+    @JvmField
+    var onItemFocus: ((Episode) -> Unit)? = null
     /** A row took the focus. */
-    var selectListener: ((Episode) -> Unit)? = null
+    var selectListener: ((Episode) -> Unit)?
+        get() = onItemFocus
+        set(value) { onItemFocus = value }
     /** A row was clicked. */
     var clickListener: ((Episode) -> Unit)? = null
     /** A row was long-pressed (its menu). */
     var optionsListener: ((Episode) -> Unit)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = EpisodeViewHolder(
-        parent.layoutInflater.inflate(android.R.layout.simple_list_item_activated_1, parent, false) as TextView
+        parent.layoutInflater.inflate(android.R.layout.simple_list_item_activated_1, parent, false) as TextView, this
     )
 
     override fun onBindViewHolder(holder: EpisodeViewHolder, position: Int) {
@@ -32,14 +37,19 @@ class EpisodesAdapter : ListAdapter<Episode, EpisodesAdapter.EpisodeViewHolder>(
     @SuppressLint("NotifyDataSetChanged")
     fun refreshItems() = notifyDataSetChanged()
 
-    inner class EpisodeViewHolder(val text: TextView) : BaseViewHolder(text) {
+    class EpisodeViewHolder(val text: TextView, adapter: EpisodesAdapter) : BaseViewHolder(text) {
         init {
             text.isFocusable = true
-            text.setOnFocusChangeListener { _, focused -> if (focused) episode()?.let { selectListener?.invoke(it) } }
-            text.setOnClickListener { episode()?.let { clickListener?.invoke(it) } }
-            text.setOnLongClickListener { episode()?.let { optionsListener?.invoke(it) } != null }
+            text.setOnFocusChangeListener { _, focused -> if (focused) adapter.episode(this)?.let { adapter.onItemFocus?.invoke(it) } }
+            text.setOnClickListener { adapter.episode(this)?.let { adapter.clickListener?.invoke(it) } }
+            text.setOnLongClickListener { adapter.episode(this)?.let { adapter.optionsListener?.invoke(it) } != null }
         }
 
-        private fun episode() = bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) }
+        companion object {
+            const val VIEW_TYPE = 0
+        }
     }
+
+    private fun episode(holder: EpisodeViewHolder) =
+        holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { getItem(it) }
 }

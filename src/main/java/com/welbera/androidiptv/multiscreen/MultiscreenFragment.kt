@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.binding.VideoPlayerBinding
+import app.dialogs.DialogClickListener
 import com.bsmtv.qd.R
 import com.welbera.dataprovider.models.Channel
 import kotlin.reflect.KProperty
@@ -31,6 +32,7 @@ class MultiscreenFragment : Fragment(R.layout.video_player) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val component = Injection.getComponent(this)
         players = listOf(binding.videoView1, binding.videoView2).map { PlayerController(it, component.playerDependency.get()) }
+        binding.videoView1.setOnClickListener(DialogClickListener(13, binding, this))
         viewLifecycleOwner.lifecycleScope.launch {
             @Suppress("UNCHECKED_CAST")
             val channels = (component.channelRepository.get().dao.observeAll() as Flow<List<Channel>>).first()

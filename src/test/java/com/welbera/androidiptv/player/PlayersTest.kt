@@ -2,6 +2,7 @@ package com.welbera.androidiptv.player
 
 import android.media.MediaPlayer
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.widget.Button
 import androidx.core.os.bundleOf
@@ -23,7 +24,6 @@ import movieplayer.MoviePlayerTimerTask
 import series.RefreshTask
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -174,7 +174,7 @@ class PlayersTest {
     }
 
     @Test
-    fun multiscreenPlaysTwoChannelsAndTheSelectedScreenHasTheSound() {
+    fun multiscreenPlaysTwoChannelsAndTheSelectKeyFocusesTheFirstScreenThenGivesItTheSound() {
         await { component.syncRepository.get().syncPlaylist() }
         main.binding.actions.children.first { (it as Button).text == "multiscreen" }.performClick()
         idle()
@@ -183,8 +183,12 @@ class PlayersTest {
         assertEquals(listOf(url("live/demo/demo123/101.ts"), url("live/demo/demo123/102.ts")), screen.players.map { it.mediaPlayer.source })
         fun volumes() = screen.players.map { shadowOf(it.mediaPlayer).leftVolume }
         assertEquals(listOf(0f, 0f), volumes())
-        screen.selectScreen(1)
+        val first = screen.binding.videoView1
+        screen.binding.videoView2.requestFocus()
+        first.performClick()
+        assertTrue(first.hasFocus())
+        assertEquals(listOf(0f, 0f), volumes())
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) first.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_DPAD_CENTER))
         assertEquals(listOf(1f, 0f), volumes())
-        assertFalse(screen.binding.videoView1.hasFocus() && screen.binding.videoView2.hasFocus())
     }
 }
