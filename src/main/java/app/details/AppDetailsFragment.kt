@@ -16,6 +16,9 @@ import app.channels.FragmentObserver
 import app.details2.BaseDetailsFragment
 import app.details2.DetailsViewModel
 import app.details2.InfoType
+import app.details2.ShowMovieMenuAction
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.dialogs.ContextMenuDialog
 import app.dialogs.ReportStreamDialog
 import app.episodes.EpisodesFragment
@@ -146,14 +149,15 @@ abstract class AppDetailsFragment(factory : ViewModelFactory) : BaseDetailsFragm
     }
 
 
-    /** The movie's menu: play it (continue or start over while it is being watched), a report about its stream. */
+    /** The movie's menu: play it (continue or start over while it is being watched), its trailer, a report about its stream. */
     fun playMovie(movie: MovieResult) {
         val play = if (movie.status == "watching") {
             listOf(ContextMenuEntry(1, getString(R.string.browse_continue)), ContextMenuEntry(2, getString(R.string.browse_start_over)))
         } else listOf(ContextMenuEntry(2, getString(R.string.browse_play)))
-        showMenu(movie.name, play + ContextMenuEntry(4, getString(R.string.browse_report))) {
+        showMenu(movie.name, play + ContextMenuEntry(3, getString(R.string.browse_trailer)) + ContextMenuEntry(4, getString(R.string.browse_report))) {
             when (it) {
                 1, 2 -> findNavController().navigate(MoviePlayerDirections(movie.id, resume = it == 1))
+                3 -> viewLifecycleOwner.lifecycleScope.launch { ShowMovieMenuAction(this@AppDetailsFragment, movie).showMenu() }
                 else -> report(movie.id, "movie", movie.name)
             }
         }

@@ -1,11 +1,12 @@
 package app.details2
 
+import app.details.AppDetailsFragment
 import app.dialogs.BaseDialogFragment
 import app.dialogs.TrailerPopupDialog
 import com.welbera.dataprovider.models.MovieResult
 
 class ShowMovieMenuAction(
-    private val fragment: DetailsFragment,
+    private val fragment: AppDetailsFragment,
     private val movie: MovieResult
 ) {
 

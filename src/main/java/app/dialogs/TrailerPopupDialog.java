@@ -8,28 +8,29 @@ import android.widget.Toast;
 
 import app.binding.TrailerPopupBinding;
 
-import base.Unit;
+import kotlin.Unit;
 
 import com.bsmtv.qd.R;
 import com.welbera.androidiptv.utils.FragmentViewBindingDelegate;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import listeners.PlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
-import options.PlayerOptions;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import player.PlayerError;
-import player.PlayerState;
-import player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
-import reflection.ReflectionFactory;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 import utils.coroutines.FragmentBindingKt;
 
@@ -39,7 +40,7 @@ import utils.coroutines.FragmentBindingKt;
 public final class TrailerPopupDialog extends BaseDialogFragment {
 
     public static final KProperty<Object>[] bindingProperties = new KProperty[]{
-            ReflectionFactory.property(TrailerPopupDialog.class,
+            new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TrailerPopupDialog.class), "binding",
                     "getBinding()Lcom/welbera/androidiptv/databinding/TrailerPopupBinding;")};
 
     @NotNull
@@ -76,7 +77,7 @@ public final class TrailerPopupDialog extends BaseDialogFragment {
         TrailerPopupBinding binding = this.binding.getValue(this, bindingProperties[0]);
         YouTubePlayerView playerView = binding.rootView;
 
-        PlayerListener youTubePlayerListener = new PlayerListener() {
+        AbstractYouTubePlayerListener youTubePlayerListener = new AbstractYouTubePlayerListener() {
             @Override
             public void onReady(@NotNull YouTubePlayer youTubePlayer) {
                 // The video starts from 0 seconds as soon as the player is ready.
@@ -97,19 +98,19 @@ public final class TrailerPopupDialog extends BaseDialogFragment {
             }
         };
 
-        PlayerOptions playerOptions;
-        final PlayerOptions.Builder builder = new PlayerOptions.Builder();
+        IFramePlayerOptions playerOptions;
+        final IFramePlayerOptions.Builder builder = new IFramePlayerOptions.Builder();
         // Setting "controls" to 0 hides the player's on-screen controls.
-        builder.addInt(0, "controls");
-        playerOptions = new PlayerOptions(builder.options);
+        builder.controls(0);
+        playerOptions = builder.build();
         // Manual initialization is only allowed when automatic initialization is off; otherwise
         // the view would already initialize itself.
-        if (playerView.enableAutomaticInitialization) {
+        if (playerView.getEnableAutomaticInitialization()) {
             throw new IllegalStateException("YouTubePlayerView: If you want to initialize this view manually, you need to set 'enableAutomaticInitialization' to false");
         }
         // The true argument is passed through to the player's initialize call along with the
         // listener and options.
-        playerView.legacyTubePlayerView.initialize(youTubePlayerListener, true, playerOptions);
+        playerView.initialize(youTubePlayerListener, true, playerOptions);
     }
 
 }

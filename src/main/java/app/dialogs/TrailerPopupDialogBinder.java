@@ -6,28 +6,28 @@ import android.widget.FrameLayout;
 import app.binding.TrailerPopupBinding;
 
 import com.bsmtv.qd.R;
-import com.google.gson.internal.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.FunctionReferenceAdapter;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Binder for the trailer popup; the only required child is the YouTube player view.
  */
-public final class TrailerPopupDialogBinder extends FunctionReferenceAdapter implements Function1<View, TrailerPopupBinding> {
+public final class TrailerPopupDialogBinder extends Lambda<TrailerPopupBinding> implements Function1<View, TrailerPopupBinding> {
     public static final TrailerPopupDialogBinder INSTANCE = new TrailerPopupDialogBinder();
 
     public TrailerPopupDialogBinder() {
-        super(1, TrailerPopupBinding.class, "bind", "bind(Landroid/view/View;)Lcom/welbera/androidiptv/databinding/TrailerPopupBinding;");
+        super(1);
     }
     @Override
     public final TrailerPopupBinding invoke(View view) {
         View p0 = view;
         // A null result here means the layout has no player_view, and the next lines report that
         // by name.
-        YouTubePlayerView playerView = (YouTubePlayerView) ViewFinder.findChildViewById(p0, R.id.player_view);
+        YouTubePlayerView playerView = (YouTubePlayerView) ViewBindings.findChildViewById(p0, R.id.player_view);
         if (playerView == null) {
             String message = "Missing required view with ID: "
                     .concat(p0.getResources().getResourceName(R.id.player_view));

@@ -1,6 +1,14 @@
 package app.browse
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.core.view.children
+import app.dialogs.TrailerPopupDialog
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge
+import org.robolectric.shadows.ShadowNetwork
+import testing.idle
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
@@ -292,6 +300,30 @@ class BrowseScreensTest {
         dialog.requireView().findViewById<android.view.View>(R.id.btn_submit).performClick()
         waitFor { app.server.reports.isNotEmpty() }
         assertEquals("""{"id":203,"type":"movie","msg":"No sound"}""", app.server.reports.single().toString())
+    }
+
+    @Test
+    fun theTrailerOfAMovieOpensTheYouTubePlayerWithItsVideoAndAMovieWithoutOneOpensNothing() {
+        val movies = main.open(MoviesFragment::class.java) as MoviesFragment
+        for (position in listOf(1, 0)) {   // Quiet Harbour has no trailer, The Long Road's is trailer0201
+            movies.recyclerView.holder(position).itemView.performClick()
+            movies.menu().choose("Trailer")
+        }
+        waitFor { movies.childFragmentManager.fragments.any { it is TrailerPopupDialog } }
+        val dialog = movies.childFragmentManager.fragments.filterIsInstance<TrailerPopupDialog>().single()
+        assertEquals("trailer0201", dialog.videoId)
+
+        // The player view loads the web player once the network is there; the page reports the player ready.
+        val connectivity = app.context.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        idle()
+        val web = generateSequence(listOf(dialog.requireView())) { views -> views.flatMap { (it as? ViewGroup)?.children ?: emptySequence() }.ifEmpty { null } }
+            .flatten().filterIsInstance<WebView>().single()
+        val page = shadowOf(web).getJavascriptInterface("YouTubePlayerBridge") as YouTubePlayerBridge
+        page.sendYouTubeIFrameAPIReady()
+        page.sendReady()
+        idle()
+        assertEquals("javascript:loadVideo('trailer0201',0.0)", shadowOf(web).lastLoadedUrl)
     }
 
     @Test
