@@ -44,6 +44,8 @@ import app.channels.ChannelsFragment;
 import app.episodes.EpisodeViewModel;
 import app.episodes.EpisodesFragment;
 import app.episodes.adapter.EpisodesAdapter;
+import app.search.SearchAdapter;
+import search.SearchViewModel;
 import app.home.HomeViewModel;
 import app.movies.MovieViewModel;
 import app.movies.MoviesAdapter;
@@ -250,7 +252,7 @@ public final class AppComponent {
     }
 
     /**
-     * The browse screens (home, channels, catch-up, movies, series, episodes) with their view models, each
+     * The browse screens (home, channels, catch-up, movies, series, episodes, search) with their view models, each
      * built with the arguments of the screen's own constructor (HomeViewModelFactory, RepositoryProvider,
      * CatchupViewModelFactory, MovieViewModelFactory, ServiceFactory and SwitchingProvider build them).
      */
@@ -275,6 +277,7 @@ public final class AppComponent {
         fragments.put(SeriesFragment.class, () -> new SeriesFragment(viewModelFactory, new SeriesAdapter()));
         fragments.put(SeasonsFragment.class, () -> new SeasonsFragment(remoteRepository.get()));
         fragments.put(EpisodesFragment.class, () -> new EpisodesFragment(viewModelFactory, new EpisodesAdapter()));
+        fragments.put(SearchViewModel.class, () -> new SearchViewModel(viewModelFactory, new SearchAdapter()));
     }
 
     public void inject(StartActivity activity) {

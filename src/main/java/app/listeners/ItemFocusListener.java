@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * One shared focus listener of list items; kind picks the handler, and target and data must have
  * the types cast in its case. Kind 1: a catch-up item that takes the focus goes to the adapter's
- * onItemFocus.
+ * onItemFocus. Kind 3: a search result's channel row is drawn a tenth larger while it has the focus.
  */
 public final class ItemFocusListener implements View.OnFocusChangeListener {
 
@@ -38,6 +38,11 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
                 if (hasFocus && position != RecyclerView.NO_POSITION && onItemFocus != null) {
                     onItemFocus.invoke(catchupAdapter.getItem(position));
                 }
+                break;
+            case 3:
+                float scale = hasFocus ? 1.1f : 1f;
+                v.setScaleX(scale);
+                v.setScaleY(scale);
                 break;
         }
     }

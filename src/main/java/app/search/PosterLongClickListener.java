@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welbera.dataprovider.models.SearchResult;
 
-import eb.Result;
-import eb.ResultKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
-import f1.PagingDataAdapter;
+import androidx.paging.PagingDataAdapter;
 
-import rb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Long-press handler for poster cells that always consumes the event.
@@ -36,19 +36,19 @@ public final class PosterLongClickListener implements View.OnLongClickListener
         ConstraintLayout layout = this.view;
         PagingDataAdapter pagingAdapter = this.adapter;
         RecyclerView.ViewHolder viewHolder = this.holder;
-        Intrinsics.f(layout, "$this_with");
-        Intrinsics.f(pagingAdapter, "this$0");
-        Intrinsics.f(viewHolder, "this$1");
+        Intrinsics.checkNotNullParameter(layout, "$this_with");
+        Intrinsics.checkNotNullParameter(pagingAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(viewHolder, "this$1");
         Object value;
         try
         {
             // Looking up the item at the holder's position may throw during paging updates; the
             // failure is caught and not rethrown.
-            value = (SearchResult) pagingAdapter.j(viewHolder.e());
+            value = (SearchResult) pagingAdapter.peek(viewHolder.getBindingAdapterPosition());
         }
         catch (Throwable th)
         {
-            value = ResultKt.b(th);
+            value = ResultKt.createFailure(th);
         }
         // A failed lookup becomes null, and the result is not used before returning.
         SearchResult data = (SearchResult) (value instanceof Result.Failure ? null : value);

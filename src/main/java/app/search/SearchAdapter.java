@@ -3,11 +3,11 @@ package app.search;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.x0;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ImageBinding;
@@ -21,21 +21,21 @@ import app.main.BaseViewHolder;
 import com.bsmtv.qd.R;
 import com.welbera.dataprovider.models.SearchResult;
 
-import eb.Unit;
+import kotlin.Unit;
 
-import f1.PagingDataAdapter;
+import androidx.paging.PagingDataAdapter;
 
-import k2.Coil;
-import k2.ImageLoader;
+import coil.Coil;
+import coil.ImageLoader;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import qb.Function1;
+import kotlin.jvm.functions.Function1;
 
-import rb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import u2.ImageRequest;
+import coil.request.ImageRequest;
 
 import utils.coroutines.LayoutInflaters;
 
@@ -58,28 +58,28 @@ public final class SearchAdapter extends PagingDataAdapter<SearchResult, Recycle
     @Override
     public final int getItemViewType(int position)
     {
-        SearchResult result = j(position);
+        SearchResult result = getItem(position);
         // Null placeholders and any non-"live" type get the poster layout, type 1.
-        return Intrinsics.a(result != null ? result.getType() : null, "live") ? 2 : 1;
+        return Intrinsics.areEqual(result != null ? result.getType() : null, "live") ? 2 : 1;
     }
 
     @NotNull
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(@NotNull RecyclerView parent, int viewType)
+    public final RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType)
     {
-        Intrinsics.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Any type other than 1 inflates the channel layout.
         if (viewType != 1)
         {
-            View inflate = LayoutInflaters.getInflater(parent).inflate(R.layout.search_channel, parent, false);
+            View inflate = LayoutInflaters.getLayoutInflater(parent).inflate(R.layout.search_channel, parent, false);
             // missingId tracks the view being looked up, so the exception names the first one that
             // was absent.
             int missingId = R.id.img_icon;
-            ImageView imgIcon = (ImageView) com.google.gson.internal.d_2.h(inflate, R.id.img_icon);
+            ImageView imgIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.img_icon);
             if (imgIcon != null)
             {
                 missingId = R.id.txt_channel_name;
-                TextView txtChannelName = (TextView) com.google.gson.internal.d_2.h(inflate, R.id.txt_channel_name);
+                TextView txtChannelName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.txt_channel_name);
                 if (txtChannelName != null)
                 {
                     ImageTextBinding binding = new ImageTextBinding((ConstraintLayout) inflate, imgIcon, txtChannelName, 1);
@@ -91,7 +91,7 @@ public final class SearchAdapter extends PagingDataAdapter<SearchResult, Recycle
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_item, parent, false);
-        ImageView imgPoster = (ImageView) com.google.gson.internal.d_2.h(view, R.id.img_poster);
+        ImageView imgPoster = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.img_poster);
         if (imgPoster == null)
         {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.img_poster)));
@@ -107,7 +107,7 @@ public final class SearchAdapter extends PagingDataAdapter<SearchResult, Recycle
         SearchResultBinder binder = holder instanceof SearchResultBinder ? (SearchResultBinder) holder : null;
         if (binder != null)
         {
-            binder.bind(j(position));
+            binder.bind(getItem(position));
         }
     }
 
@@ -128,7 +128,7 @@ public final class SearchAdapter extends PagingDataAdapter<SearchResult, Recycle
         public PosterViewHolder(@NotNull ImageBinding binding)
         {
             super(binding.a());
-            Intrinsics.e(binding.a(), "binding.root");
+            Intrinsics.checkNotNullExpressionValue(binding.a(), "binding.root");
             this.binding = binding;
         }
 
@@ -148,36 +148,36 @@ public final class SearchAdapter extends PagingDataAdapter<SearchResult, Recycle
                 // being paged in.
                 binding.a().setFocusable(true);
                 ImageView imgPoster = (ImageView) binding.image;
-                Intrinsics.e(imgPoster, "imgPoster");
+                Intrinsics.checkNotNullExpressionValue(imgPoster, "imgPoster");
                 String image = data.getImage();
-                ImageLoader imageLoader = x0.f(imgPoster, "context");
+                ImageLoader imageLoader = Coil.imageLoader(imgPoster.getContext());
                 Context context = imgPoster.getContext();
-                Intrinsics.e(context, "context");
+                Intrinsics.checkNotNullExpressionValue(context, "context");
                 ImageRequest.Builder builder = new ImageRequest.Builder(context);
-                builder.c = image;
+                builder.data(image);
                 builder.target(imgPoster);
-                builder.b(R.drawable.vertical_poster);
-                builder.c(R.drawable.vertical_poster);
+                builder.placeholder(R.drawable.vertical_poster);
+                builder.error(R.drawable.vertical_poster);
                 builder.size(200, 300);
-                imageLoader.enqueue(builder.a());
+                imageLoader.enqueue(builder.build());
             }
             else
             {
                 // A placeholder shows the fallback drawable and cannot take focus.
                 binding.a().setFocusable(false);
                 ImageView imgPoster2 = (ImageView) binding.image;
-                Intrinsics.e(imgPoster2, "imgPoster");
+                Intrinsics.checkNotNullExpressionValue(imgPoster2, "imgPoster");
                 Context context2 = imgPoster2.getContext();
-                Intrinsics.e(context2, "context");
+                Intrinsics.checkNotNullExpressionValue(context2, "context");
                 ImageLoader imageLoader2 = Coil.imageLoader(context2);
                 Context context3 = imgPoster2.getContext();
-                Intrinsics.e(context3, "context");
+                Intrinsics.checkNotNullExpressionValue(context3, "context");
                 ImageRequest.Builder builder2 = new ImageRequest.Builder(context3);
                 Integer valueOf = Integer.valueOf(R.drawable.vertical_poster);
-                builder2.c = valueOf;
+                builder2.data(valueOf);
                 builder2.target(imgPoster2);
                 builder2.size(200, 300);
-                imageLoader2.enqueue(builder2.a());
+                imageLoader2.enqueue(builder2.build());
             }
         }
     }
@@ -194,7 +194,7 @@ public final class SearchAdapter extends PagingDataAdapter<SearchResult, Recycle
         public ChannelViewHolder(@NotNull ImageTextBinding binding)
         {
             super(binding.a());
-            Intrinsics.e(binding.a(), "binding.root");
+            Intrinsics.checkNotNullExpressionValue(binding.a(), "binding.root");
             this.binding = binding;
             View layoutRoot = binding.a();
             layoutRoot.setOnFocusChangeListener(new ItemFocusListener(3, SearchAdapter.this, this));
@@ -210,18 +210,18 @@ public final class SearchAdapter extends PagingDataAdapter<SearchResult, Recycle
             {
                 binding.a().setFocusable(true);
                 ImageView imgIcon = binding.image;
-                Intrinsics.e(imgIcon, "imgIcon");
+                Intrinsics.checkNotNullExpressionValue(imgIcon, "imgIcon");
                 String image = data.getImage();
-                ImageLoader imageLoader = x0.f(imgIcon, "context");
+                ImageLoader imageLoader = Coil.imageLoader(imgIcon.getContext());
                 Context context = imgIcon.getContext();
-                Intrinsics.e(context, "context");
+                Intrinsics.checkNotNullExpressionValue(context, "context");
                 ImageRequest.Builder builder = new ImageRequest.Builder(context);
-                builder.c = image;
+                builder.data(image);
                 builder.target(imgIcon);
-                builder.b(R.drawable.vertical_poster);
-                builder.c(R.drawable.vertical_poster);
+                builder.placeholder(R.drawable.vertical_poster);
+                builder.error(R.drawable.vertical_poster);
                 builder.size(200, 200);
-                imageLoader.enqueue(builder.a());
+                imageLoader.enqueue(builder.build());
                 // The name is set only for loaded items, so a recycled placeholder keeps the
                 // previous row's text.
                 binding.text.setText(data.getName());
@@ -230,18 +230,18 @@ public final class SearchAdapter extends PagingDataAdapter<SearchResult, Recycle
             {
                 binding.a().setFocusable(false);
                 ImageView imgIcon2 = binding.image;
-                Intrinsics.e(imgIcon2, "imgIcon");
+                Intrinsics.checkNotNullExpressionValue(imgIcon2, "imgIcon");
                 Context context2 = imgIcon2.getContext();
-                Intrinsics.e(context2, "context");
+                Intrinsics.checkNotNullExpressionValue(context2, "context");
                 ImageLoader imageLoader2 = Coil.imageLoader(context2);
                 Context context3 = imgIcon2.getContext();
-                Intrinsics.e(context3, "context");
+                Intrinsics.checkNotNullExpressionValue(context3, "context");
                 ImageRequest.Builder builder2 = new ImageRequest.Builder(context3);
                 Integer valueOf = Integer.valueOf(R.drawable.vertical_poster);
-                builder2.c = valueOf;
+                builder2.data(valueOf);
                 builder2.target(imgIcon2);
                 // The placeholder request sets no size, unlike the loaded path.
-                imageLoader2.enqueue(builder2.a());
+                imageLoader2.enqueue(builder2.build());
             }
         }
     }

@@ -88,6 +88,8 @@ import testing.menu
 import testing.open
 import testing.titles
 import testing.waitFor
+import com.welbera.androidiptv.views.SearchView
+import search.SearchViewModel
 
 /** The browse screens as the main screen opens them through navigation events, over the stand-in server's data. */
 @RunWith(RobolectricTestRunner::class)
@@ -324,6 +326,34 @@ class BrowseScreensTest {
         page.sendReady()
         idle()
         assertEquals("javascript:loadVideo('trailer0201',0.0)", shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun searchListsLiveChannelsThenPostersAndTheirClicksAndLongClicksOpenThem() {
+        main.open(SearchViewModel::class.java)
+        fun field() = main.content().requireView().findViewById<SearchView>(R.id.search_view)
+        fun results() = main.content().requireView().findViewById<RecyclerView>(R.id.rv_results)
+        field().setText("News")
+        expect(2) { results().adapter!!.itemCount }
+        assertEquals(2, results().adapter!!.getItemViewType(0))
+        results().holder(0).itemView.performClick()
+        expect("News at the Hour") { main.viewModel.program.value?.title }
+        results().holder(1).itemView.performLongClick()
+        idle()
+        assertEquals(102, main.content().requireArguments().getInt("channel"))
+        assertTrue(main.content() is CatchupFragment && main.childFragmentManager.findFragmentById(R.id.nav_panel) is ChannelDetailsFragment)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        field().setText("Harbour")
+        expect(listOf(1, 1)) { (0 until results().adapter!!.itemCount).map { results().adapter!!.getItemViewType(it) } }
+        results().holder(1).itemView.performClick()
+        idle()
+        assertTrue(main.content() is EpisodesFragment && main.childFragmentManager.findFragmentById(R.id.nav_panel) is SeasonsFragment)
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        results().holder(0).itemView.performClick()
+        assertEquals(202, navController().currentBackStackEntry!!.arguments!!.getInt("movieId"))
     }
 
     @Test
