@@ -6,4 +6,6 @@ import com.welbera.dataprovider.models.History
 /** What the user played, for the home screen's recently watched row. */
 abstract class HistoryDao : BaseDao<History>() {
     abstract fun loadRecentlyWatched(): PagingSource<Int, History>
+
+    fun getItems() = loadRecentlyWatched()
 }

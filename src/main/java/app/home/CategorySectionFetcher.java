@@ -1,6 +1,6 @@
 package app.home;
 
-public final class CategorySectionFetcher extends rb.m_2 implements qb.a_2 {
+public final class CategorySectionFetcher extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int $categoryId;
 
     public CategorySectionFetcher(HomeViewModel homeViewModel, int i) {

@@ -1,6 +1,6 @@
 package app.home;
 
-public final class FirstSectionFetcher extends rb.m_2 implements qb.a_2 {
+public final class FirstSectionFetcher extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final HomeViewModel this$0;
 
     public FirstSectionFetcher(HomeViewModel homeViewModel) {

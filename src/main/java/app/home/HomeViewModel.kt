@@ -26,16 +26,17 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import java.util.HashMap
 
 class HomeViewModel(
     val repository: AppRepository,
     remoteRepository: RemoteRepository,
-    private val movieRepository: MovieRepository,
+    @JvmField val movieRepository: MovieRepository,
     favoriteRepository: FavoriteRepository,
-    private val seriesRepository: SeriesRepository,
-    private val channelRepository: ChannelRepository,
-    private val historyRepository: HistoryRepository,
+    @JvmField val seriesRepository: SeriesRepository,
+    @JvmField val channelRepository: ChannelRepository,
+    @JvmField val historyRepository: HistoryRepository,
     watchStatusRepository: WatchStatusRepository,
     exceptionHandler: CoroutineExceptionHandler,
     appSettings: AppSettings
@@ -53,6 +54,13 @@ class HomeViewModel(
     val appThemesBySectionId = HashMap<Int, com.welbera.dataprovider.models.AppTheme?>()
 
     var currentChannel: com.welbera.dataprovider.models.Channel? = null
+
+    companion object {
+        /** [loadSections] called from Java with the caller's continuation (LoadSectionsContinuation). */
+        @JvmStatic
+        fun loadSections(viewModel: HomeViewModel, continuation: kotlin.coroutines.Continuation<Unit>): Any? =
+            suspend { viewModel.loadSections() }.startCoroutineUninterceptedOrReturn(continuation)
+    }
 
     suspend fun loadSections() {
         val sectionsResponse = withContext(Dispatchers.IO) {

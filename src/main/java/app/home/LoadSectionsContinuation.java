@@ -1,6 +1,6 @@
 package app.home;
 
-import ce.l0_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 import java.util.Iterator;
 
@@ -11,19 +11,19 @@ import org.jetbrains.annotations.Nullable;
  * Suspend state for HomeViewModel.loadSections; the L$ fields hold locals that must survive each
  * suspension point.
  */
-@kb.f_2(c = "com.welbera.androidiptv.main.home.HomeViewModel", f = "HomeViewModel.kt", l = {89, 109, 109, 112, 112, 116, 121, 131, 141, 144, 146}, m = "loadSections")
-public final class LoadSectionsContinuation extends kb.d_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.welbera.androidiptv.main.home.HomeViewModel", f = "HomeViewModel.kt", l = {89, 109, 109, 112, 112, 116, 121, 131, 141, 144, 146}, m = "loadSections")
+public final class LoadSectionsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final HomeViewModel this$0;
     public HomeViewModel L$0;
     public Iterator L$1;
     public Object L$2;
     public Integer L$3;
-    public l0_2 L$4;
+    public MutableSharedFlow L$4;
     public Object result;
     public int label;
 
-    public LoadSectionsContinuation(HomeViewModel homeViewModel, ib.d_2<? super LoadSectionsContinuation> continuation) {
-        super((ib.d_2) continuation);
+    public LoadSectionsContinuation(HomeViewModel homeViewModel, kotlin.coroutines.Continuation<? super LoadSectionsContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.this$0 = homeViewModel;
     }
 

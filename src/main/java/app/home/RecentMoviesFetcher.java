@@ -2,7 +2,7 @@ package app.home;
 
 import com.welbera.dataprovider.models.SortOrder2;
 
-public final class RecentMoviesFetcher extends rb.m_2 implements qb.a_2 {
+public final class RecentMoviesFetcher extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int $categoryId;
 
     public RecentMoviesFetcher(HomeViewModel homeViewModel, int i) {

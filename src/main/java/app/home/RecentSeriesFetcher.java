@@ -2,7 +2,7 @@ package app.home;
 
 import com.welbera.dataprovider.models.SortOrder2;
 
-public final class RecentSeriesFetcher extends rb.m_2 implements qb.a_2 {
+public final class RecentSeriesFetcher extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int $categoryId;
 
     public RecentSeriesFetcher(HomeViewModel homeViewModel, int i) {

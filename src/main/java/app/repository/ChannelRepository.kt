@@ -10,4 +10,6 @@ class ChannelRepository(@JvmField val dao: ChannelDao, val categoryDao: Category
     suspend fun getChannel(id: Int): ChannelResult? = dao.getById(id)
 
     fun loadChannels(categoryId: Int): PagingSource<Int, ChannelResult> = dao.pagingByCategory(categoryId)
+
+    fun getItems(categoryId: Int) = loadChannels(categoryId)
 }

@@ -28,6 +28,8 @@ class MovieRepository(val settings: PreferenceEditor, val remoteDataSource: Remo
         return dao.rawQuery(SimpleSQLiteQuery(sql, args)) as PagingSource<Int, MovieResult>
     }
 
+    fun getItems(categoryId: Int, order: SortOrder2) = loadMovies(categoryId, order)
+
     inner class RecentMovies {
         suspend fun load(): List<MovieResult> = dao.getHomeSection().orEmpty()
     }

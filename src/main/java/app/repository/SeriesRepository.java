@@ -81,6 +81,11 @@ public final class SeriesRepository extends BaseRepository {
         return loadSeries(categoryId, SortOrder2.DEFAULT);
     }
 
+    @NotNull
+    public final PagingSource<Integer, SeriesResult> getItems(int categoryId, @NotNull SortOrder2 order) {
+        return loadSeries(categoryId, order);
+    }
+
     public final class RecentSeries {
         public final Object load(@NotNull Continuation<? super List<SeriesResult>> continuation) {
             return seriesDao.getHomeSection(continuation);
