@@ -76,7 +76,6 @@ import app.repository.ThemeRepository;
 import app.repository.WatchStatusRepository;
 import app.settings.SettingsFragment;
 import app.settings.SettingsViewModel;
-import app.sync.SyncService;
 import app.ui.pin.PinViewModel;
 import app.viewmodel.RepositoryViewModel;
 import chat.ChatAdapter;
@@ -90,7 +89,6 @@ import kotlinx.coroutines.Dispatchers;
 import migration.SettingsMigration;
 import network.decrypt.ApiService;
 import network.decrypt.AuthInterceptor;
-import network.decrypt.Decryptor;
 import network.decrypt.EncryptedResponseInterceptor;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -191,10 +189,8 @@ public final class AppComponent {
         remoteDataSourceProvider = single(() -> new RemoteDataSource(apiService.get()));
         userRepository = single(() -> new UserRepository(apiService.get(), appSettings.get()));
         configRepository = single(() -> new Repository(apiService.get(), appSettings.get()));
-        syncRepository = single(() -> new SyncRepository(apiService.get(), database.get(), appSettings.get(),
-                new SyncService(), remoteDataSourceProvider.get()));
-        remoteRepository = single(() -> new RemoteRepository(appSettings.get(), apiService.get(), cipher.get(),
-                appSettings.get().getServerUrl(), new Decryptor()));
+        syncRepository = single(() -> new SyncRepository(apiService.get(), database.get()));
+        remoteRepository = single(() -> new RemoteRepository(apiService.get(), appSettings.get().getServerUrl()));
         categoryRepository = single(() -> new CategoryRepository(database.get().categoryDao()));
         channelRepository = single(() -> new ChannelRepository(database.get().channelDao(), database.get().categoryDao()));
         programRepository = single(() -> new ProgramRepository(database.get().programDao()));
@@ -294,10 +290,6 @@ public final class AppComponent {
     }
 
     public AppComponent playerComponent() {
-        return this;
-    }
-
-    public AppComponent localPlayerComponent() {
         return this;
     }
 

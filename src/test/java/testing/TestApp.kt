@@ -20,7 +20,6 @@ import kotlinx.coroutines.runBlocking
 import migration.SettingsMigration
 import network.decrypt.ApiService
 import network.decrypt.AuthInterceptor
-import network.decrypt.Decryptor
 import network.decrypt.EncryptedResponseInterceptor
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
@@ -77,7 +76,7 @@ class TestApp {
             .fallbackToDestructiveMigration().addCallback(SettingsMigration(settings)).build()
     }
 
-    fun remote() = RemoteRepository(settings, api, cipher, settings.getServerUrl(), Decryptor())
+    fun remote() = RemoteRepository(api, settings.getServerUrl())
 
     fun login() = await { UserRepository(api, settings).login("demo", "demo123") }
 

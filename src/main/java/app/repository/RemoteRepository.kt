@@ -7,17 +7,11 @@ import com.welbera.dataprovider.models.MovieInfo
 import com.welbera.dataprovider.models.Report
 import com.welbera.dataprovider.models.SeriesInfo
 import network.decrypt.ApiService
-import network.decrypt.Decryptor
-import utils.storage.AesCipher
-import utils.storage.PreferenceEditor
 
 /** The server's content that is not synced into the database: details, episodes, catch-up, chat and reports. */
 class RemoteRepository(
-    val settings: PreferenceEditor,
     val api: ApiService,
-    val cipher: AesCipher,
-    val serverUrl: String,
-    val decryptor: Decryptor
+    val serverUrl: String
 ) : MainRepository, ChatRepository {
     suspend fun fetchEpisodes(seriesId: Int, season: Int): List<Episode> = api.getEpisodes(seriesId, season).result()
 

@@ -1,18 +1,12 @@
 package app.repository
 
-import app.network.RemoteDataSource
-import app.sync.SyncService
 import com.welbera.dataprovider.local.DPDatabase
 import network.decrypt.ApiService
-import utils.storage.PreferenceEditor
 
 /** Downloads the playlist (live channels, movies, series and the EPG) into the database. */
 class SyncRepository(
     private val api: ApiService,
-    private val database: DPDatabase,
-    private val preferenceEditor: PreferenceEditor,
-    private val syncService: SyncService,
-    private val remoteDataSource: RemoteDataSource
+    private val database: DPDatabase
 ) {
     enum class Result { SUCCESS, PARTIAL_SUCCESS, FAILED }
 

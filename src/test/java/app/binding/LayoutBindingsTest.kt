@@ -42,7 +42,7 @@ class LayoutBindingsTest {
         VideoPlayerBinding.bind(inflate(R.layout.video_player))
         // Their adapters, views and binders look these views up themselves.
         listOf(
-            R.layout.dialog_report_stream, R.layout.live_controller, R.layout.parental_category_item,
+            R.layout.dialog_report_stream, R.layout.parental_category_item,
             R.layout.program_item, R.layout.search_channel, R.layout.search_item, R.layout.trailer_popup,
         ).forEach { inflate(it) }
     }

@@ -1,7 +1,5 @@
 package app.repository
 
-import app.network.RemoteDataSource
-import app.sync.SyncService
 import chat.ChatViewModel
 import com.welbera.dataprovider.models.Report
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -42,7 +40,7 @@ class ServerJobsTest {
     fun syncFillsTheDatabaseAndTellsHowMuchLoaded() {
         app.login()
         val db = app.database
-        val sync = SyncRepository(app.api, db, app.settings, SyncService(), RemoteDataSource(app.api))
+        val sync = SyncRepository(app.api, db)
         assertEquals(SyncRepository.Result.SUCCESS, await { sync.syncPlaylist() })
         assertEquals(listOf(101, 102, 103, 104), await { db.channelDao().getIds() })
         assertEquals(listOf(1, 2), await { db.categoryDao().getCategoryIdsByType("movie") })
