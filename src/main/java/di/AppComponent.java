@@ -59,6 +59,7 @@ import app.parental.ParentalCategoryAdapter;
 import app.parental.ParentalFragment;
 import app.parental.ParentalViewModel;
 import app.push.AppHelper;
+import app.reminder.ReminderViewModel;
 import app.repository.AppRepository;
 import app.repository.AppsRepository;
 import app.repository.CategoryRepository;
@@ -82,6 +83,10 @@ import chat.ChatAdapter;
 import chat.ChatFragment;
 import chat.ChatViewModel;
 import dagger.internal.DoubleCheck;
+import filepicker.FilePickerAdapter;
+import filepicker.FilePickerFragment;
+import filepicker.FilePickerViewModel;
+import guide.GuideViewModel;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.CoroutineExceptionHandlerKt;
@@ -96,6 +101,8 @@ import repository.ReminderRepository;
 import repository.UserRepository;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import speedtest.SpeedTestFragment;
+import speedtest.SpeedTestViewModel;
 import utils.coroutines.AppSettings;
 import utils.coroutines.NotificationService;
 import utils.storage.AesCipher;
@@ -214,6 +221,7 @@ public final class AppComponent {
         playerScreens();
         settingsScreens();
         browseScreens();
+        guideScreens();
     }
 
     /** The main screen's navigation panel and the chat its messages icon opens. */
@@ -232,7 +240,7 @@ public final class AppComponent {
         viewModels.put(SeriesPlayerViewModel.class, () -> new SeriesPlayerViewModel(appSettings.get(), historyRepository.get(), watchStatusRepository.get()));
     }
 
-    /** Settings, PIN, parental control and apps screens, with the arguments their DI providers pass. */
+    /** Settings, PIN, parental control, apps, speed test and folder picker screens, with the arguments their DI providers pass. */
     private void settingsScreens() {
         viewModels.put(SettingsViewModel.class, () -> new SettingsViewModel(appSettings.get(), appRepository.get(),
                 favoriteRepository.get(), contentRepository.get(), dispatcher.get()));
@@ -245,6 +253,17 @@ public final class AppComponent {
                 (SettingsViewModel) viewModels.get(SettingsViewModel.class).get()));
         fragments.put(ParentalFragment.class, () -> new ParentalFragment(viewModelFactory, new ParentalCategoryAdapter()));
         fragments.put(AppListFragment.class, () -> new AppListFragment(new AppItemAdapter(), viewModelFactory));
+        viewModels.put(SpeedTestViewModel.class, () -> new SpeedTestViewModel(application, remoteRepository.get()));
+        viewModels.put(FilePickerViewModel.class, () -> new FilePickerViewModel(appSettings.get()));
+        fragments.put(SpeedTestFragment.class, () -> new SpeedTestFragment(viewModelFactory));
+        fragments.put(FilePickerFragment.class, () -> new FilePickerFragment(viewModelFactory, new FilePickerAdapter()));
+    }
+
+    /** The guide's and the reminders' view models (ServiceFactory's cases 7 and 0). */
+    private void guideScreens() {
+        viewModels.put(ReminderViewModel.class, () -> new ReminderViewModel(application, reminderRepository.get()));
+        viewModels.put(GuideViewModel.class, () -> new GuideViewModel(application, favoriteRepository.get(),
+                remoteRepository.get(), reminderRepository.get()));
     }
 
     /**

@@ -29,7 +29,7 @@ import utils.coroutines.viewBinding
  * The main screen (MainFragmentTV on TV, MainFragmentMobile on phones): the navigation panel (at first the
  * live categories) with the action icons it puts up, the channels of the database, the playing channel with its
  * programme (polled while it plays), the clock and the playlist sync's messages. A navigation event puts its two
- * screens into the navigation panel and the content pane. Its child fragments come from the component's [fragmentFactory], and its view model is shared
+ * screens into the navigation panel (none: the panel stays) and the content pane. Its child fragments come from the component's [fragmentFactory], and its view model is shared
  * with them.
  */
 open class MainFragment : Fragment() {
@@ -91,7 +91,7 @@ open class MainFragment : Fragment() {
         }
         viewModel.navigationEvents.observe(viewLifecycleOwner) { event ->
             childFragmentManager.beginTransaction().apply {
-                replace(R.id.nav_panel, event.navigationFragment.first, event.navigationFragment.second)
+                event.navigationFragment.first?.let { replace(R.id.nav_panel, it, event.navigationFragment.second) }
                 replace(R.id.content, event.contentFragment.first, event.contentFragment.second)
                 if (event.addToBackStack) addToBackStack(null)
             }.commit()

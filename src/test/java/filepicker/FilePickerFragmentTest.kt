@@ -4,6 +4,9 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FileBrowserBinding
+import app.menu.MenuAdapter
+import app.settings.SettingsFragment
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -11,29 +14,36 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import testing.factoryOf
-import testing.showInActivity
-import utils.coroutines.AppSettings
+import testing.TestApp
+import testing.click
+import testing.expect
+import testing.last
+import testing.openScreen
 import utils.storage.PreferenceEditor
 
 @RunWith(RobolectricTestRunner::class)
 class FilePickerFragmentTest {
     @get:Rule
     val folder = TemporaryFolder()
+    private val app = TestApp()
+
+    @After
+    fun tearDown() = app.close()
 
     @Test
-    fun listsFoldersGoesIntoUpAndHomeThenSelectsAndCloses() {
+    fun settingsRowOpensThePickerThatListsFoldersGoesIntoUpAndHomeThenStoresTheSelectedOne() {
         val start = folder.root
         listOf("Movies/Old", "Music").forEach { start.resolve(it).mkdirs() }
         start.resolve("notes.txt").writeText("not a folder")
-        val settings = AppSettings(RuntimeEnvironment.getApplication())
-        settings.sharedPreferences.edit().putString(PreferenceEditor.KEY_FOLDER_PATH, start.path).commit()
-        val fragment = FilePickerFragment(factoryOf(FilePickerViewModel::class.java to { FilePickerViewModel(settings) }), FilePickerAdapter())
-        var selected: String? = null
-        fragment.filePickerListener = FilePickerListener { selected = it }
-        val binding = FileBrowserBinding.bind(fragment.showInActivity().requireView())
+        app.settings.sharedPreferences.edit().putString(PreferenceEditor.KEY_FOLDER_PATH, start.path).commit()
+        app.login()
+        val settings = openScreen<SettingsFragment>()
+        fun folderRow() = (settings.recyclerView.adapter as MenuAdapter).currentList.last().title
+        expect("Folder: ${start.path}") { folderRow() }
+        settings.recyclerView.click(11)
+        val fragment = settings.childFragmentManager.last<FilePickerFragment>()
+        val binding = FileBrowserBinding.bind(fragment.requireView())
         val list = binding.fileList as RecyclerView
         fun shown(): Pair<String, List<String>> {
             shadowOf(Looper.getMainLooper()).idle()
@@ -49,10 +59,12 @@ class FilePickerFragmentTest {
         assertEquals("${start.path}/Music" to listOf<String>(), shown())
         binding.btnHome.performClick()
         assertEquals(start.path to listOf("Movies", "Music"), shown())
+        list.getChildAt(0).performClick()
 
         binding.btnSelect.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(start.absolutePath, selected)
         assertFalse(fragment.isAdded)
+        assertEquals("${start.absolutePath}/Movies", app.settings.folderPath)
+        expect("Folder: ${start.absolutePath}/Movies") { folderRow() }
     }
 }

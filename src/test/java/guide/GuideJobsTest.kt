@@ -3,7 +3,9 @@ package guide
 import android.app.AlarmManager
 import app.reminder.ReminderViewModel
 import app.reminder.RescheduleReminderJob
-import app.repository.FavoriteRepository
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import com.welbera.androidiptv.app.IPTVApplication
 import com.welbera.dataprovider.models.Channel
 import com.welbera.dataprovider.models.Program
 import com.welbera.dataprovider.models.Reminder
@@ -13,16 +15,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import repository.ReminderRepository
 import testing.TestApp
 import testing.await
 
-/** The guide's coroutines on the guide view model (the guide's channel and programme as the EPG gives them), and reminders. */
+/** The guide's coroutines on the guide view model the app's factory makes (the guide's channel and programme as the EPG gives them), and reminders. */
 @RunWith(RobolectricTestRunner::class)
 class GuideJobsTest {
     private val app = TestApp()
-    private val reminders = ReminderRepository(app.database.reminderDao())
-    private val guide = GuideViewModel(app.context, FavoriteRepository(app.database.favoriteDao()), app.remote(), reminders)
+    private val models = ViewModelProvider(ViewModelStore(), (app.context as IPTVApplication).component.viewModelFactory)
+    private val guide = models[GuideViewModel::class.java]
     private val channel = Channel(101, 1, "News One", epgId = "news.one")
     private val program = Program(4, "news.one", 4_000_000_000, 4_000_003_600, "Business Today", "Markets and companies.")
 
@@ -52,7 +53,7 @@ class GuideJobsTest {
         assertEquals(listOf(4_000_000_000_000), alarmTimes())
 
         val moved = Reminder(4, 101, 4_000_000_600, 4_000_004_200, "Business Today", null, "News One")
-        await { RescheduleReminderJob(moved, ReminderViewModel(app.context, reminders))() }
+        await { RescheduleReminderJob(moved, models[ReminderViewModel::class.java])() }
         assertEquals(listOf(4_000_000_600_000), alarmTimes())
     }
 }

@@ -1,6 +1,7 @@
 package speedtest
 
 import app.binding.SpeedtestDialogBinding
+import app.settings.SettingsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -8,8 +9,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.TestApp
-import testing.factoryOf
-import testing.showInActivity
+import testing.click
+import testing.last
+import testing.openScreen
 import testing.waitFor
 
 @RunWith(RobolectricTestRunner::class)
@@ -20,10 +22,11 @@ class SpeedTestFragmentTest {
     fun tearDown() = app.close()
 
     @Test
-    fun pingThenDownloadThenUploadAgainstTheServer() {
-        val remote = app.remote()
-        val fragment = SpeedTestFragment(factoryOf(SpeedTestViewModel::class.java to { SpeedTestViewModel(app.context, remote) }))
-        val binding = SpeedtestDialogBinding.bind(fragment.showInActivity().requireView())
+    fun settingsRowRunsPingThenDownloadThenUploadAgainstTheConfiguredServer() {
+        app.login()
+        val settings = openScreen<SettingsFragment>()
+        settings.recyclerView.click(10)   // "Speed test"
+        val binding = SpeedtestDialogBinding.bind(settings.childFragmentManager.last<SpeedTestFragment>().requireView())
         waitFor { binding.uploadSpeedText.text.endsWith(" Mb/s") }
 
         assertTrue(binding.pingText.text.matches(Regex("Ping Time\n[0-9.]+ ms")))

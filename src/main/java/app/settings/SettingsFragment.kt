@@ -2,6 +2,7 @@ package app.settings
 
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -16,13 +17,18 @@ import com.bsmtv.qd.R
 import com.welbera.dataprovider.models.Menu
 import com.welbera.dataprovider.models.PlayerItem
 import di.ViewModelFactory
+import filepicker.FilePickerFragment
+import filepicker.FilePickerListener
+import speedtest.SpeedTestFragment
+import utils.coroutines.Paths
 
 /**
  * The settings screen: a row per setting showing its stored choice. A row opens its choices in a
  * ContextMenuDialog whose handler (TimeFormatChoiceHandler, TextSizeChoiceHandler, DecoderChoiceHandler,
- * ChannelLaunchHandler) stores the choice and calls [refreshSettings], or opens a PIN dialog or the app
- * info. The view model is the one the component hands over; it is kept in this fragment's store, where
- * the PIN dialogs find it.
+ * ChannelLaunchHandler) stores the choice and calls [refreshSettings], or opens a PIN dialog, the app
+ * info, the speed test or the folder picker, whose folder is stored as the picker's start. The view
+ * model is the one the component hands over; it is kept in this fragment's store, where the PIN
+ * dialogs find it.
  */
 class SettingsFragment(
     private val factory: ViewModelFactory,
@@ -63,6 +69,8 @@ class SettingsFragment(
         rows += if (viewModel.hasPin()) listOf(Menu(CHANGE_PIN, getString(R.string.settings_change_pin)),
             Menu(REMOVE_PIN, getString(R.string.settings_remove_pin))) else listOf(Menu(SET_PIN, getString(R.string.settings_set_pin)))
         rows += Menu(APP_INFO, getString(R.string.settings_app_info))
+        rows += Menu(SPEED_TEST, getString(R.string.settings_speed_test))
+        rows += row(FOLDER, R.string.settings_folder, viewModel.settings.folderPath.ifBlank { Paths.ROOT })
         adapter.submitList(rows)
     }
 
@@ -78,8 +86,16 @@ class SettingsFragment(
             CHANGE_PIN -> ChangePasswordDialog(factory).show(childFragmentManager, null)
             REMOVE_PIN -> RemovePinDialog(factory).show(childFragmentManager, null)
             APP_INFO -> AppInfoDialog().show(childFragmentManager, null)
+            SPEED_TEST -> dialog<SpeedTestFragment>().show(childFragmentManager, null)
+            FOLDER -> dialog<FilePickerFragment>().apply {
+                filePickerListener = FilePickerListener { viewModel.settings.folderPath = it; refreshSettings() }
+            }.show(childFragmentManager, null)
         }
     }
+
+    /** A dialog made by the component's fragment factory, which the main screen hands down. */
+    private inline fun <reified T : DialogFragment> dialog() =
+        childFragmentManager.fragmentFactory.instantiate(requireContext().classLoader, T::class.java.name) as T
 
     private inline fun <reified T : Enum<T>> choice(key: String, default: T): T =
         viewModel.settings.preferences[key].getValue(T::class) ?: default
@@ -105,6 +121,8 @@ class SettingsFragment(
         const val CHANGE_PIN = 10
         const val REMOVE_PIN = 11
         const val APP_INFO = 12
+        const val SPEED_TEST = 13
+        const val FOLDER = 14
         val PLAYERS = listOf(
             "live_player" to R.string.settings_live_player,
             "movie_player" to R.string.settings_movie_player,

@@ -26,7 +26,9 @@ open class PreferenceEditor(private val context: Context) {
     fun setSeriesSortOrder(order: SortOrder2) = sharedPreferences.edit().putString(KEY_SERIES_SORT_ORDER, order.name).apply()
 
     /** The folder the file picker starts from; blank: the storage root. */
-    val folderPath: String get() = sharedPreferences.getString(KEY_FOLDER_PATH, "") ?: ""
+    var folderPath: String
+        get() = sharedPreferences.getString(KEY_FOLDER_PATH, "") ?: ""
+        set(value) = sharedPreferences.edit().putString(KEY_FOLDER_PATH, value).apply()
 
     fun setLastSync(time: Long) = sharedPreferences.edit().putLong(KEY_LAST_SYNC, time).apply()
 

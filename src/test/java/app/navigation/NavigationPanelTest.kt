@@ -1,8 +1,8 @@
 package app.navigation
 
 import android.os.Looper
+import android.view.View
 import android.widget.Button
-import android.widget.TextView
 import androidx.core.view.children
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +10,17 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.binding.ChatBinding
 import app.binding.MessageBinding
+import app.channels.ChannelsFragment
+import app.feature.apps.AppListFragment
+import app.menu.MenuAdapter
+import app.movies.MoviesFragment
+import app.parental.ParentalFragment
+import app.series.SeriesFragment
+import app.settings.SettingsFragment
+import search.SearchViewModel
+import testing.click
+import testing.content
+import testing.expect
 import app.dialogs.CompleteMessageDialog
 import chat.ChatAdapter
 import chat.ChatFragment
@@ -21,6 +32,8 @@ import home.MainFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import com.welbera.androidiptv.multiscreen.MultiscreenFragment
@@ -50,6 +63,8 @@ class NavigationPanelTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    private val entries = listOf("Live TV", "Movies", "Series", "Search", "Apps", "Parental control", "Settings")
+
     private fun action(name: String) = main.binding.actions.children.first { (it as Button).text == name }.performClick()
 
     @Test
@@ -57,9 +72,36 @@ class NavigationPanelTest {
         await { component.syncRepository.get().syncPlaylist() }
         val list = main.childFragmentManager.findFragmentById(R.id.nav_panel)!!.requireView().findViewById<RecyclerView>(R.id.rv_menu)
         waitFor { main.viewModel.categoryId.value == 1 }
-        assertEquals(listOf("News", "Sports", "Late"), list.children.map { (it as TextView).text.toString() }.toList())
+        assertEquals(listOf("News", "Sports", "Late") + entries, (list.adapter as MenuAdapter).currentList.map { it.title })
         list.getChildAt(1).performClick()
         assertEquals(2, main.viewModel.categoryId.value)
+    }
+
+    @Test
+    fun eachEntryOpensItsScreenWithItsCategoriesAndBackReturns() {
+        await { component.syncRepository.get().syncPlaylist() }
+        waitFor { main.viewModel.categoryId.value == 1 }
+        fun panel() = main.childFragmentManager.findFragmentById(R.id.nav_panel)!!
+        fun titles() = (panel().requireView().findViewById<RecyclerView>(R.id.rv_menu).adapter as MenuAdapter).currentList.map { it.title }
+        val live = listOf("News", "Sports", "Late") + entries
+        (panel() as CategoryNavigationFragment).onItemSelected(3)   // the grid's (D-pad) selection of an entry opens nothing
+        assertNull(main.childFragmentManager.findFragmentById(R.id.content))
+        val screens = listOf(ChannelsFragment::class.java to listOf("News", "Sports", "Late"), MoviesFragment::class.java to listOf("Drama", "Comedy"),
+            SeriesFragment::class.java to listOf("Crime"), SearchViewModel::class.java to null, AppListFragment::class.java to null,
+            ParentalFragment::class.java to null, SettingsFragment::class.java to null)
+        screens.forEachIndexed { index, (screen, categories) ->
+            val start = panel()
+            expect(live) { titles() }
+            start.requireView().findViewById<RecyclerView>(R.id.rv_menu).click(3 + index)
+            assertEquals(screen, main.content().javaClass)
+            assertTrue(main.content().requireView().isShown)
+            if (categories == null) assertSame(start, panel()) else expect(categories + entries) { titles() }
+            activity.onBackPressedDispatcher.onBackPressed()
+            idle()
+            assertNull(main.childFragmentManager.findFragmentById(R.id.content))
+            assertFalse(main.requireView().findViewById<View>(R.id.content).isShown)
+        }
+        expect(live) { titles() }
     }
 
     @Test

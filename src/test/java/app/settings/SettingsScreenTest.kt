@@ -28,6 +28,7 @@ import testing.install
 import testing.last
 import testing.openScreen
 import testing.waitFor
+import utils.coroutines.Paths
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
@@ -35,6 +36,9 @@ class SettingsScreenTest {
 
     @After
     fun tearDown() = app.close()
+
+    /** The last rows: the speed test and the picker's folder, the storage root while none is stored. */
+    private val tools = listOf("Speed test", "Folder: ${Paths.ROOT}")
 
     private fun SettingsFragment.rows() = (recyclerView.adapter as MenuAdapter).currentList.map { it.title }
 
@@ -66,7 +70,7 @@ class SettingsScreenTest {
         val settings = openScreen<SettingsFragment>()
         assertEquals(listOf("Time format: 24 hours", "Guide text size: Medium", "Decoder: Hardware", "Live player: Default player",
             "Movie player: Default player", "Series player: Default player", "Catch-up player: Default player",
-            "Recording player: Default player", "Set PIN", "App info"), settings.rows())
+            "Recording player: Default player", "Set PIN", "App info") + tools, settings.rows())
 
         settings.choose(0, 0)
         settings.choose(1, 2)
@@ -76,7 +80,7 @@ class SettingsScreenTest {
         settings.choose(7, 1)
         val chosen = listOf("Time format: 12 hours", "Guide text size: Large", "Decoder: Software", "Live player: Default player",
             "Movie player: VLC", "Series player: Default player", "Catch-up player: Default player", "Recording player: VLC",
-            "Set PIN", "App info")
+            "Set PIN", "App info") + tools
         assertEquals(chosen, settings.rows(0, chosen))
         val preferences = app.settings.preferences
         assertEquals(TimeFormat.HOURS_12, preferences["time_format"].getValue(TimeFormat::class))
@@ -106,7 +110,7 @@ class SettingsScreenTest {
         val set = ConfirmPasswordBinding.bind(settings.childFragmentManager.last<PinDialogFragment>().requireView())
         enter(set.btnSave, set.passwordInput to "1234", set.confirmInput to "1234")
         assertEquals("1234", app.settings.pin)
-        val pinRows = listOf("Change PIN", "Remove PIN", "App info")
+        val pinRows = listOf("Change PIN", "Remove PIN", "App info") + tools
         assertEquals(pinRows, settings.rows(8, pinRows))
 
         settings.recyclerView.click(8)
@@ -119,7 +123,7 @@ class SettingsScreenTest {
         val remove = PasswordDialogBinding.bind(settings.childFragmentManager.last<RemovePinDialog>().requireView())
         enter(remove.btnSubmit, remove.passwordInput to "5678")
         assertEquals("", app.settings.pin)
-        assertEquals(listOf("Set PIN", "App info"), settings.rows(8, listOf("Set PIN", "App info")))
+        assertEquals(listOf("Set PIN", "App info") + tools, settings.rows(8, listOf("Set PIN", "App info") + tools))
         assertEquals(emptyList<Any>(), settings.childFragmentManager.fragments.filter { it.isAdded })
     }
 
@@ -142,7 +146,7 @@ class SettingsScreenTest {
 
         app.settings.pin = "1234"
         settings.refreshSettings()
-        settings.rows(8, listOf("Change PIN", "Remove PIN", "App info"))
+        settings.rows(8, listOf("Change PIN", "Remove PIN", "App info") + tools)
         settings.recyclerView.click(8)
         val change = ChangePasswordBinding.bind(settings.childFragmentManager.last<ChangePasswordDialog>().requireView())
         enter(change.btnSave, change.oldPasswordInput to "", change.newPasswordInput to "5678", change.confirmPasswordInput to "5678")
