@@ -46,6 +46,7 @@ import app.episodes.EpisodesFragment;
 import app.episodes.adapter.EpisodesAdapter;
 import app.search.SearchAdapter;
 import search.SearchViewModel;
+import app.home.HomeFragment;
 import app.home.HomeViewModel;
 import app.movies.MovieViewModel;
 import app.movies.MoviesAdapter;
@@ -285,6 +286,7 @@ public final class AppComponent {
                 watchStatusRepository.get(), favoriteRepository.get(), appSettings.get(), historyRepository.get(), dispatcher.get()));
         viewModels.put(EpisodeViewModel.class, () -> new EpisodeViewModel(appSettings.get(), favoriteRepository.get(),
                 historyRepository.get(), remoteRepository.get(), watchStatusRepository.get(), dispatcher.get()));
+        fragments.put(HomeFragment.class, () -> new HomeFragment(viewModelFactory));
         fragments.put(ChannelsFragment.class, () -> new ChannelsFragment(viewModelFactory, new ChannelAdapter()));
         fragments.put(ChannelDetailsFragment.class, () -> new ChannelDetailsFragment(viewModelFactory, channelRepository.get(), remoteRepository.get()));
         fragments.put(CatchupFragment.class, () -> new CatchupFragment(viewModelFactory, new CatchupAdapter()));

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.channels.ChannelsFragment
 import app.feature.apps.AppListFragment
+import app.home.HomeFragment
 import app.menu.MenuAdapter
 import app.movies.MoviesFragment
 import app.parental.ParentalFragment
@@ -62,6 +63,7 @@ class CategoryNavigationFragment(factory: ViewModelFactory, private val menuAdap
     companion object {
         /** The screen entries: their title, the screen and the type of the categories it follows. */
         val SCREENS: List<Triple<Int, Class<out Fragment>, String?>> = listOf(
+            Triple(R.string.nav_home, HomeFragment::class.java, null),
             Triple(R.string.nav_live_tv, ChannelsFragment::class.java, "live"),
             Triple(R.string.nav_movies, MoviesFragment::class.java, "movie"),
             Triple(R.string.nav_series, SeriesFragment::class.java, "series"),

@@ -2,6 +2,7 @@ package app.browse
 
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.core.view.children
@@ -18,11 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import androidx.paging.AsyncPagingDataDiffer
-import androidx.paging.PagingData
-import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ChannelAdapter
 import app.catchup.CatchupFragment
@@ -34,6 +31,7 @@ import app.format.FormatUtils
 import app.main.MainViewModel
 import app.dialogs.ReportStreamDialog
 import app.episodes.EpisodesFragment
+import app.home.HomeFragment
 import app.home.HomeViewModel
 import app.movies.MovieViewModel
 import app.movies.MoviesAdapter
@@ -52,22 +50,18 @@ import com.welbera.dataprovider.models.Catchup
 import com.welbera.dataprovider.models.Channel
 import com.welbera.dataprovider.models.Episode
 import com.welbera.dataprovider.models.History
-import com.welbera.dataprovider.models.MovieResult
 import com.welbera.dataprovider.models.PlayerItem
 import com.welbera.dataprovider.models.SortOrder2
 import com.welbera.dataprovider.models.User
 import home.MainFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -83,9 +77,12 @@ import testing.await
 import testing.choose
 import testing.content
 import testing.expect
+import testing.click
 import testing.holder
 import testing.menu
+import testing.install
 import testing.open
+import testing.row
 import testing.titles
 import testing.waitFor
 import com.welbera.androidiptv.views.SearchView
@@ -112,24 +109,57 @@ class BrowseScreensTest {
     fun tearDown() = app.close()
 
     @Test
-    fun homeRowsComeFromTheServerWithTheItemsOfEachRow() {
+    fun homeOpensFromThePanelWithTheServersRowsWhoseItemsShowTheirDetailsAndOpenTheirScreens() {
         val viewModel = ViewModelProvider(ViewModelStore(), component.viewModelFactory)[HomeViewModel::class.java]
         viewModel.saveHistory(History(202, 1, "movie", "Quiet Harbour", null))
-        val rows = loadSections(viewModel)
-        assertEquals(listOf("Recent movies", "News", "Drama", "Crime series", "Continue watching", "Recent shows", "Apps"),
-            viewModel.sections.value!!.map { it.title })
-        assertEquals(listOf(-1, 0, -1, -1, -1, -1, 0), viewModel.sections.value!!.map { it.focusIndex })
-        assertEquals(listOf("Quiet Harbour", "Laugh Track", "The Long Road"), rows.getValue(1).map { (it as MovieResult).name })
-        assertEquals(listOf("News One", "News Two"), rows.getValue(2).map { (it as Channel).name })
-        assertEquals(listOf("The Long Road", "Quiet Harbour"), rows.getValue(3).map { (it as MovieResult).name })
-        assertEquals(listOf("City Detectives", "Harbour Watch"), rows.getValue(4).map { it.name() })
-        assertEquals(listOf("Quiet Harbour"), rows.getValue(5).map { (it as History).title })
-        assertEquals(listOf("Harbour Watch", "City Detectives"), rows.getValue(6).map { it.name() })
-        assertEquals(listOf("Weather", "Radio"), rows.getValue(11).map { it.name() })
+        app.install("com.example.weather")
+        main.childFragmentManager.findFragmentById(R.id.nav_panel)!!.requireView().findViewById<RecyclerView>(R.id.rv_menu).click(3)
+        var home = main.content() as HomeFragment
+        val shown = listOf("Recent movies" to listOf("Quiet Harbour", "Laugh Track", "The Long Road"), "News" to listOf("News One", "News Two"),
+            "Drama" to listOf("The Long Road", "Quiet Harbour"), "Crime series" to listOf("City Detectives", "Harbour Watch"),
+            "Continue watching" to listOf("Quiet Harbour"), "Recent shows" to listOf("Harbour Watch", "City Detectives"),
+            "Apps" to listOf("Weather", "Radio"))
+        expect(shown) { home.rows() }
+        assertEquals(listOf(-1, 0, -1, -1, -1, -1, 0), home.viewModel.sections.value!!.map { it.focusIndex })
+        idle()
+        idle()
+        assertTrue(listOf(1, 6).any { home.item(it, 0).isFocused })   // the first item of a row marked 0 took the focus
+
+        val movie = home.item(2, 0)
+        movie.onFocusChangeListener.onFocusChange(movie, true)
+        expect(listOf("The Long Road", " \u2605 7.5  1h 45m", "Two brothers cross the country.")) { home.details.lines() }
+        home.item(6, 0).performClick()
+        expect(listOf("Weather", "", "The weather where you are.")) { home.details.lines() }
+        assertEquals("com.example.weather", shadowOf(activity).nextStartedActivity.`package`)
+        home.item(4, 0).performClick()   // recently watched: nothing
+        idle()
+        assertSame(home, main.content())
+
+        home.item(1, 1).performClick()
+        idle()
+        assertEquals(102, (main.content() as CatchupFragment).requireArguments().getInt("channel"))
+        assertTrue(main.childFragmentManager.findFragmentById(R.id.nav_panel) is ChannelDetailsFragment)
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        home = main.content() as HomeFragment
+        expect(shown) { home.rows() }
+        home.item(3, 1).performClick()
+        idle()
+        assertTrue(main.content() is EpisodesFragment && main.childFragmentManager.findFragmentById(R.id.nav_panel) is SeasonsFragment)
+        assertEquals(302, main.content().requireArguments().getInt("series"))
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        home = main.content() as HomeFragment
+        expect(shown) { home.rows() }
+        home.item(0, 1).performClick()
+        home.menu().choose("Play")
+        assertEquals(R.id.moviePlayerFragment, navController().currentDestination?.id)
+        assertEquals(203, navController().currentBackStackEntry!!.arguments!!.getInt("movieId"))
 
         val failed = ViewModelProvider(ViewModelStore(), component.viewModelFactory)[HomeViewModel::class.java]
         app.settings.setUser(User("demo", "wrong"))
-        assertTrue(loadSections(failed).isEmpty())
+        val load = CoroutineScope(Dispatchers.Main).launch { failed.loadSections() }
+        waitFor { load.isCompleted }
         assertNull(failed.sections.value)
     }
 
@@ -393,34 +423,13 @@ class BrowseScreensTest {
 
     private fun MainViewModel.time(millis: Long) = FormatUtils.formatTime(millis, getTimeFormat())
 
-    private fun Any.name() = javaClass.getMethod("getName").invoke(this)
-
-    /** Runs the home screen's section load and collects each row's items by section id. */
-    private fun loadSections(viewModel: HomeViewModel): Map<Int, List<Any>> {
-        val rows = mutableMapOf<Int, List<Any>>()
-        val scope = CoroutineScope(Dispatchers.Main)
-        scope.launch { viewModel.sectionChannel.collect { (id, data) -> scope.launch { rows[id] = items(data) } } }
-        val load = scope.launch { viewModel.loadSections() }
-        waitFor { load.isCompleted }
-        waitFor { rows.size == viewModel.sections.value?.size ?: 0 }
-        scope.cancel()
-        return rows
+    /** The home screen's rows as they show: each title with the names of the row's items. */
+    private fun HomeFragment.rows() = (0 until (contentList.adapter?.itemCount ?: 0)).map { position ->
+        val row = contentList.row(position)
+        row.findViewById<TextView>(R.id.row_title).text.toString() to
+            row.findViewById<RecyclerView>(R.id.row_items).children.map { it.findViewById<TextView>(R.id.txt_channel_name).text.toString() }.toList()
     }
 
-    @Suppress("UNCHECKED_CAST")
-    private suspend fun items(data: Flow<PagingData<*>>): List<Any> {
-        val differ = AsyncPagingDataDiffer(object : DiffUtil.ItemCallback<Any>() {
-            override fun areItemsTheSame(oldItem: Any, newItem: Any) = oldItem === newItem
-            override fun areContentsTheSame(oldItem: Any, newItem: Any) = oldItem === newItem
-        }, object : ListUpdateCallback {
-            override fun onInserted(position: Int, count: Int) {}
-            override fun onRemoved(position: Int, count: Int) {}
-            override fun onMoved(fromPosition: Int, toPosition: Int) {}
-            override fun onChanged(position: Int, count: Int, payload: Any?) {}
-        })
-        val job = CoroutineScope(Dispatchers.Main).launch { (data as Flow<PagingData<Any>>).collectLatest { differ.submitData(it) } }
-        differ.onPagesUpdatedFlow.first()
-        job.cancel()
-        return differ.snapshot().items
-    }
+    private fun HomeFragment.item(row: Int, position: Int): View =
+        contentList.row(row).findViewById<RecyclerView>(R.id.row_items).getChildAt(position)
 }

@@ -12,6 +12,7 @@ import app.binding.ChatBinding
 import app.binding.MessageBinding
 import app.channels.ChannelsFragment
 import app.feature.apps.AppListFragment
+import app.home.HomeFragment
 import app.menu.MenuAdapter
 import app.movies.MoviesFragment
 import app.parental.ParentalFragment
@@ -63,7 +64,7 @@ class NavigationPanelTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private val entries = listOf("Live TV", "Movies", "Series", "Search", "Apps", "Parental control", "Settings")
+    private val entries = listOf("Home", "Live TV", "Movies", "Series", "Search", "Apps", "Parental control", "Settings")
 
     private fun action(name: String) = main.binding.actions.children.first { (it as Button).text == name }.performClick()
 
@@ -86,7 +87,7 @@ class NavigationPanelTest {
         val live = listOf("News", "Sports", "Late") + entries
         (panel() as CategoryNavigationFragment).onItemSelected(3)   // the grid's (D-pad) selection of an entry opens nothing
         assertNull(main.childFragmentManager.findFragmentById(R.id.content))
-        val screens = listOf(ChannelsFragment::class.java to listOf("News", "Sports", "Late"), MoviesFragment::class.java to listOf("Drama", "Comedy"),
+        val screens = listOf(HomeFragment::class.java to null, ChannelsFragment::class.java to listOf("News", "Sports", "Late"), MoviesFragment::class.java to listOf("Drama", "Comedy"),
             SeriesFragment::class.java to listOf("Crime"), SearchViewModel::class.java to null, AppListFragment::class.java to null,
             ParentalFragment::class.java to null, SettingsFragment::class.java to null)
         screens.forEachIndexed { index, (screen, categories) ->
