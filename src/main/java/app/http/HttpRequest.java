@@ -213,13 +213,12 @@ public final class HttpRequest {
                 } else {
                     this.readHeaders(inputStream);
                     if (this.headers.containsKey("Transfer-Encoding".toLowerCase()) && this.headers.get("Transfer-Encoding".toLowerCase()).toString().equals("chunked")) {
-                        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
                         String content = "";
                         boolean started = false;
                         int remaining = 0;
 
                         while (true) {
-                            String line = reader.readLine();
+                            String line = lineReader.readLine(inputStream);
                             if (line == null) {
                                 break;
                             }
@@ -242,12 +241,13 @@ public final class HttpRequest {
                                 break;
                             }
                             if (remaining == 0) {
+                                // the trailer, up to the empty line that ends the message
+                                this.readHeaders(inputStream);
                                 break;
                             }
                             started = true;
                         }
 
-                        reader.close();
                         this.body = new ListOfBytes(content);
                         return 2;
                     } else {

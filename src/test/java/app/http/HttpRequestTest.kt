@@ -37,9 +37,14 @@ class HttpRequestTest {
 
     @Test
     fun readsChunkedBody() {
-        val (response, result) = read("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n5\r\nhello\r\n6\r\n world\r\n0\r\n\r\n")
-        assertEquals(2, result)
+        // the stream goes on after the body: the next message stays readable
+        val stream = ByteArrayInputStream("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n5\r\nhello\r\n6\r\n world\r\n0\r\n\r\nGET /next HTTP/1.1\r\n\r\n".toByteArray())
+        val response = HttpRequest()
+        assertEquals(2, response.readRequest(stream))
         assertEquals("hello world", String(response.body.bytes))
+        val next = HttpRequest()
+        assertEquals(2, next.readRequest(stream))
+        assertEquals("/next", next.path)
     }
 
     @Test
