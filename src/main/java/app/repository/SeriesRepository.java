@@ -51,20 +51,20 @@ public final class SeriesRepository extends BaseRepository {
         // The three branches differ only in filtering; each appends the same ORDER BY from the
         // sort order, so the order applies alike everywhere.
         if (categoryId > 0) {
-            // The status subquery keeps just one row in total because of LIMIT 1, so at most one
+            // The status subquery keeps each series' latest row (MAX picks the row), so every watched
             // series gets episode and position values; the others get nulls from the LEFT JOIN.
-            String query = StringsKt.trimIndent("\n        SELECT S.*,SS.episodeId,SS.position,SS.status,(SELECT COUNT(*) FROM Favorite WHERE reference=S.seriesId AND type='series' AND removed=0) AS is_favorite \n        FROM Series AS S LEFT JOIN (SELECT * FROM SeriesStatus SS1 GROUP BY seriesId ORDER BY updatedAt DESC LIMIT 1) SS ON S.seriesId=SS.seriesId WHERE \n        S.categoryId=? " + FormatUtils.orderBy(order, false) +
+            String query = StringsKt.trimIndent("\n        SELECT S.*,SS.episodeId,SS.position,SS.status,(SELECT COUNT(*) FROM Favorite WHERE reference=S.seriesId AND type='series' AND removed=0) AS is_favorite \n        FROM Series AS S LEFT JOIN (SELECT *,MAX(updatedAt) FROM SeriesStatus SS1 GROUP BY seriesId) SS ON S.seriesId=SS.seriesId WHERE \n        S.categoryId=? " + FormatUtils.orderBy(order, false) +
                     "\n        ");
             // The category id is bound as a parameter, not spliced into the SQL text.
             pagingSource = seriesDao.getSeriesPagingSource(new SimpleSQLiteQuery(query, new Integer[]{Integer.valueOf(categoryId)}));
         } else if (categoryId == -1) {
-            String query = StringsKt.trimIndent("\n        SELECT S.*,SS.episodeId,SS.position,SS.status,(SELECT COUNT(*) FROM Favorite WHERE reference=S.seriesId AND type='series' AND removed=0) AS is_favorite \n        FROM Series AS S LEFT JOIN (SELECT * FROM SeriesStatus SS1 GROUP BY seriesId ORDER BY updatedAt DESC LIMIT 1) SS ON S.seriesId=SS.seriesId " + FormatUtils.orderBy(order, false) +
+            String query = StringsKt.trimIndent("\n        SELECT S.*,SS.episodeId,SS.position,SS.status,(SELECT COUNT(*) FROM Favorite WHERE reference=S.seriesId AND type='series' AND removed=0) AS is_favorite \n        FROM Series AS S LEFT JOIN (SELECT *,MAX(updatedAt) FROM SeriesStatus SS1 GROUP BY seriesId) SS ON S.seriesId=SS.seriesId " + FormatUtils.orderBy(order, false) +
                     "\n        ");
             pagingSource = seriesDao.getSeriesPagingSource(new SimpleSQLiteQuery(query));
         } else {
             // The inner join keeps only favorited series, so is_favorite is the constant 1; a
             // series favorited more than once would appear once per Favorite row.
-            String query = StringsKt.trimIndent("\n        SELECT S.*,SS.episodeId,SS.position,SS.status,1 AS is_favorite FROM Series AS S INNER JOIN Favorite AS F ON S.seriesId=F.reference LEFT JOIN \n        (SELECT * FROM SeriesStatus SS1 GROUP BY seriesId ORDER BY updatedAt DESC LIMIT 1) SS ON S.seriesId=SS.seriesId WHERE F.type='series' AND \n        F.removed=0 " + FormatUtils.orderBy(order, false) +
+            String query = StringsKt.trimIndent("\n        SELECT S.*,SS.episodeId,SS.position,SS.status,1 AS is_favorite FROM Series AS S INNER JOIN Favorite AS F ON S.seriesId=F.reference LEFT JOIN \n        (SELECT *,MAX(updatedAt) FROM SeriesStatus SS1 GROUP BY seriesId) SS ON S.seriesId=SS.seriesId WHERE F.type='series' AND \n        F.removed=0 " + FormatUtils.orderBy(order, false) +
                     "\n        ");
             pagingSource = seriesDao.getSeriesPagingSource(new SimpleSQLiteQuery(query));
         }

@@ -67,16 +67,17 @@ class QueriesTest {
         val status = WatchStatusRepository(db.movieStatusDao(), db.seriesStatusDao())
         await {
             db.seriesDao().insertAll(listOf(series(1, 5), series(2, 5), series(3, 6)))
-            status.seriesStatusDao.insert(SeriesStatus(11, 1, 60_000, 2_700_000, "watching", 100))
+            status.seriesStatusDao.insert(SeriesStatus(11, 1, 60_000, 2_700_000, "watched", 100))
+            status.seriesStatusDao.insert(SeriesStatus(12, 1, 90_000, 2_700_000, "watching", 120))
             status.seriesStatusDao.insert(SeriesStatus(21, 2, 2_600_000, 2_700_000, "watched", 150))
             FavoriteRepository(db.favoriteDao()).insertFavorite("series", 2)
         }
         val repository = SeriesRepository(app.settings, AuthInterceptor(app.settings), db.seriesDao())
         val page = repository.loadSeries(5, SortOrder2.DEFAULT).firstPage()
         assertEquals(listOf(1, 2), page.map { it.seriesId })
-        // the given status subquery keeps one row in all (LIMIT 1): the series updated last
-        assertEquals(listOf(null, 21), page.map { it.episodeId })
-        assertEquals(listOf(null, 2_600_000L), page.map { it.position })
+        // each series with its latest status
+        assertEquals(listOf(12, 21), page.map { it.episodeId })
+        assertEquals(listOf(90_000L, 2_600_000L), page.map { it.position })
         assertEquals(listOf(false, true), page.map { it.isFavorite })
         assertEquals(listOf(1, 2, 3), repository.loadSeries(-1, SortOrder2.DEFAULT).firstPage().map { it.seriesId })
         assertEquals(listOf(2), repository.loadSeries(0, SortOrder2.DEFAULT).firstPage().map { it.seriesId })
