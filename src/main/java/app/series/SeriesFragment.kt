@@ -78,7 +78,15 @@ class SeriesFragment(
         }
     }
 
+    override fun onDestroyView() {
+        // A default category still waiting for its delay is not loaded into a view that is gone.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
+
     fun updateSeries(categoryId: Int, sortOrder: SortOrder2?) {
+        // A newer category or order drops the default category's load still waiting for its delay.
+        handler.removeCallbacksAndMessages(null)
         // Cancel the previous collection first, so two pagers never submit to the same adapter and
         // older results cannot overwrite newer ones.
         updateJob.cancel()

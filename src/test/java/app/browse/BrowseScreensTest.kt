@@ -11,6 +11,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import org.robolectric.shadows.ShadowNetwork
 import testing.idle
 import android.os.Looper
+import java.time.Duration
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -247,6 +248,13 @@ class BrowseScreensTest {
 
     @Test
     fun seriesOpenWithTheirSeasonsAndTheEpisodeMenuFollowsTheWatchStatus() {
+        // the default category loads after a short delay, which leaving the screen drops
+        main.viewModel.categoryId.value = 0
+        main.open(SeriesFragment::class.java)
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
         main.viewModel.categoryId.value = 1
         val series = main.open(SeriesFragment::class.java) as SeriesFragment
         val adapter = series.recyclerView.adapter as SeriesAdapter
