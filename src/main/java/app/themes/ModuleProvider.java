@@ -119,9 +119,11 @@ public final class ModuleProvider implements oa.c_2 {
                     retrofitBuilder.d.add(converterFactory);
                     api = retrofitBuilder.a().b();
                 } else {
-                    // When the API config is disabled, the builder gets no base URL, client or
+                    // When the API config is disabled, the builder gets the base URL but no client or
                     // converter.
-                    api = new c0_2.a_2().a().b();
+                    c0_2.a_2 plainBuilder = new c0_2.a_2();
+                    plainBuilder.c = baseUrl;
+                    api = plainBuilder.a().b();
                 }
                 return (ApiService) api;
             }
