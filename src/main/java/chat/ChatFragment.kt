@@ -18,6 +18,7 @@ import app.main.MainViewModel
 import com.bsmtv.qd.R
 import app.binding.ChatBinding
 import com.welbera.dataprovider.models.Message
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.withContext
 import utils.coroutines.viewBinding
 import kotlin.reflect.KProperty
@@ -101,7 +102,8 @@ class ChatFragment(factory: ViewModelFactory, private val adapter: ChatAdapter) 
             // The view model's handler is added to this coroutine's context, so an exception
             // thrown by the send goes to that handler.
             val sent = withContext(viewModel.handler) {
-                viewModel.repository.sendMessage(message)
+                runCatching { viewModel.repository.sendMessage(message) }
+                    .getOrElse { coroutineContext[CoroutineExceptionHandler]?.handleException(coroutineContext, it); false }
             }
             if (sent) {
                 Toast.makeText(requireContext(), "Message Sent Successfully", Toast.LENGTH_LONG).show()

@@ -138,6 +138,11 @@ class NavigationPanelTest {
         binding.btnSend.performClick()
         assertEquals("Message can't be empty", ShadowToast.getTextOfLatestToast())
         binding.messageInput.setText("Hello there")
+        app.server.failures["/api/messages"] = -1
+        binding.btnSend.performClick()
+        expect("Message couldn't be sent") { ShadowToast.getTextOfLatestToast() }
+        assertEquals("Hello there", binding.messageInput.text.toString())
+        app.server.failures.clear()
         binding.btnSend.performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "Message Sent Successfully" }
         assertEquals("", binding.messageInput.text.toString())
