@@ -183,7 +183,7 @@ public final class SpeedTestFragment extends BaseDialogFragment {
         @Override
         public final Unit invoke(Double d) {
             TextView textView = this.binding.pingText;
-            // Each ping value launches a download test, so a second ping emission starts a second
+            // Each ping value launches the download test, which a view model runs once, so no ping starts a second
             // download.
             textView.setText("Ping Time\n" + LayoutInflaters.roundTo(1, (float) d.doubleValue()) + " ms");
             SpeedTestViewModel speedTestViewModel = this.fragment.getViewModel();

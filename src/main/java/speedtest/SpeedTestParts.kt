@@ -47,6 +47,8 @@ object ServerInfoObserver : (ServerInfo) -> Unit {
 /** The server, then the ping: the milliseconds a connection to it takes to open. */
 class StartTestTask(private val viewModel: SpeedTestViewModel, completion: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
+        // A view recreated over the view model (after a rotation) shows the test it already runs.
+        if (viewModel.serverInfo.value != null) return
         val url = URL(viewModel.remoteRepository.serverUrl)
         val server = ServerInfo(url.host, if (url.port == -1) url.defaultPort else url.port)
         viewModel.serverInfo.value = server
@@ -80,6 +82,9 @@ private const val TEST_SIZE = 2_000_000
  * socket-timeout error, before or after the completion the reading thread reports. So only the completion ends a stage.
  */
 private fun SpeedTestViewModel.measure(result: MutableLiveData<TestResult>, start: SpeedTestSocket.(String) -> Unit) {
+    // Each stage runs once: the observers of a recreated view get the last results again, and launch their stages again.
+    if (result.value != null) return
+    result.value = TestResult(0f, TestStopConsumer.START)
     val main = Handler(Looper.getMainLooper())
     var finished = false
     fun post(report: SpeedTestReport?, status: Int) {
