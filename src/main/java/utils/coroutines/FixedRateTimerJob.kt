@@ -18,6 +18,7 @@ class FixedRateTimerJob(
             // With period 1000 the values are 1000, 2000, 3000 and so on.
             nextTime += period
             collector.emit(nextTime)
+            delay(period)
         }
     }
 }
