@@ -66,6 +66,13 @@ public final class TrailerPopupDialog extends BaseDialogFragment {
         super.onDestroy();
     }
 
+    @Override
+    public void onDestroyView() {
+        // The player view was initialized by hand, so it is released by hand: its web player goes with the dialog.
+        TrailerPopupDialogBinder.INSTANCE.invoke(requireView()).rootView.release();
+        super.onDestroyView();
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

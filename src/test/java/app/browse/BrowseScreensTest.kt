@@ -364,6 +364,9 @@ class BrowseScreensTest {
         page.sendReady()
         idle()
         assertEquals("javascript:loadVideo('trailer0201',0.0)", shadowOf(web).lastLoadedUrl)
+        dialog.dismiss()
+        idle()
+        assertTrue(shadowOf(web).wasDestroyCalled())
     }
 
     @Test
