@@ -51,12 +51,26 @@ public final class TrailerPopupDialog extends BaseDialogFragment {
             FragmentBindingKt.viewBinding(this, TrailerPopupDialogBinder.INSTANCE);
 
     @NotNull
-    public final String videoId;
+    public String videoId;
 
     public TrailerPopupDialog(@NotNull String videoId, @NotNull Function0<Unit> onDismiss) {
 
         this.videoId = videoId;
         this.onDismiss = onDismiss;
+        Bundle arguments = new Bundle();
+        arguments.putString("videoId", videoId);
+        setArguments(arguments);
+    }
+
+    /** The dialog the framework recreates (after a rotation or a restore): its video comes back with the arguments. */
+    public TrailerPopupDialog() {
+        this("", () -> Unit.INSTANCE);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        videoId = requireArguments().getString("videoId", videoId);
     }
 
     @Override

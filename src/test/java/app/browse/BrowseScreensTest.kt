@@ -367,6 +367,13 @@ class BrowseScreensTest {
         dialog.dismiss()
         idle()
         assertTrue(shadowOf(web).wasDestroyCalled())
+
+        // the dialog as the framework recreates it (after a rotation), with its arguments
+        val again = movies.childFragmentManager.fragmentFactory.instantiate(app.context.classLoader, TrailerPopupDialog::class.java.name) as TrailerPopupDialog
+        again.arguments = dialog.arguments
+        again.show(movies.childFragmentManager, null)
+        idle()
+        assertEquals("trailer0201", again.videoId)
     }
 
     @Test
