@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.SocketTimeoutException;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.StringTokenizer;
@@ -162,6 +163,19 @@ public final class HttpRequest {
         return 2;
     }
 
+    /**
+     * Up to {@code size} bytes of a chunk's data, a char for each byte, and once the data is whole the line break after
+     * it; "" at the end of the stream.
+     */
+    private String readChunk(InputStream inputStream, int size) throws IOException {
+        byte[] data = new byte[size];
+        int read = Math.max(inputStream.read(data, 0, size), 0);
+        if (read == size) {
+            lineReader.readLine(inputStream);
+        }
+        return new String(data, 0, read, StandardCharsets.ISO_8859_1);
+    }
+
     private static boolean readFully(InputStream inputStream, byte[] bytes) throws IOException {
         int offset = 0;
         while (offset < bytes.length) {
@@ -218,14 +232,15 @@ public final class HttpRequest {
                         int remaining = 0;
 
                         while (true) {
-                            String line = lineReader.readLine(inputStream);
+                            String line = started && remaining != 0 ? readChunk(inputStream, remaining) : lineReader.readLine(inputStream);
                             if (line == null) {
                                 break;
                             }
 
                             if (started && remaining != 0) {
                                 // data line of the current chunk
-                                if (line.trim().equals("0")) {
+                                if (line.isEmpty()) {
+                                    // the stream ended inside the chunk
                                     remaining = 0;
                                 } else {
                                     content = content + line;
@@ -248,7 +263,10 @@ public final class HttpRequest {
                             started = true;
                         }
 
-                        this.body = new ListOfBytes(content);
+                        this.body = new ListOfBytes();
+                        if (!content.isEmpty()) {
+                            this.body.add(content.getBytes(StandardCharsets.ISO_8859_1));
+                        }
                         return 2;
                     } else {
                         return this.readBody(inputStream);
