@@ -310,7 +310,7 @@ public final class ChannelDaoImpl extends ChannelDao {
             public final Program call() {
                 final Cursor _cursor = DBUtil.query(ChannelDaoImpl.this.__db, _statement, false, null);
                 try {
-                    final List<Program> _result = ProgramDaoImpl.readProgram(_cursor);
+                    final List<Program> _result = ProgramDaoImpl.readPrograms(_cursor);
                     return _result.isEmpty() ? null : _result.get(0);
                 } finally {
                     _cursor.close();

@@ -151,7 +151,7 @@ public final class ProgramDaoImpl extends ProgramDao {
             public final Program call() {
                 final Cursor _cursor = DBUtil.query(ProgramDaoImpl.this.__db, _statement, false, null);
                 try {
-                    final List<Program> _result = readProgram(_cursor);
+                    final List<Program> _result = readPrograms(_cursor);
                     return _result.isEmpty() ? null : _result.get(0);
                 } finally {
                     _cursor.close();
@@ -162,7 +162,7 @@ public final class ProgramDaoImpl extends ProgramDao {
     }
 
     /** Reads every row of the cursor; a NULL in an integer column reads as 0. */
-    static List<Program> readProgram(final Cursor cursor) {
+    static List<Program> readPrograms(final Cursor cursor) {
         final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
         final int epgIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "epgId");
         final int startIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start");

@@ -121,7 +121,7 @@ public final class SeriesStatusDaoImpl extends SeriesStatusDao {
             public final SeriesStatus call() {
                 final Cursor _cursor = DBUtil.query(SeriesStatusDaoImpl.this.__db, _statement, false, null);
                 try {
-                    final List<SeriesStatus> _result = readStatus(_cursor);
+                    final List<SeriesStatus> _result = readStatuses(_cursor);
                     return _result.isEmpty() ? null : _result.get(0);
                 } finally {
                     _cursor.close();
@@ -132,7 +132,7 @@ public final class SeriesStatusDaoImpl extends SeriesStatusDao {
     }
 
     /** Reads every row of the cursor; a NULL in an integer column reads as 0. */
-    static List<SeriesStatus> readStatus(final Cursor cursor) {
+    static List<SeriesStatus> readStatuses(final Cursor cursor) {
         final int episodeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "episodeId");
         final int seriesIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "seriesId");
         final int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
