@@ -74,21 +74,21 @@ class IptvServer(private val key: ByteArray, private val iv: ByteArray, dataFile
         if (path == "/speedtest/upload") return 200 to exchange.requestBody.readBytes().size.toString()
         val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         val form = if (body.startsWith("{")) emptyMap() else params(body)
-        val q = params(exchange.requestURI.rawQuery) + form
+        val args = params(exchange.requestURI.rawQuery) + form
         if (path == "/config.json") return ok(data["config"])
         if (!path.startsWith("/api/")) return 404 to fail("Not found")
         val user = data["users"].asJsonArray.map { it.asJsonObject }
-            .firstOrNull { it["username"].asString == q["username"] && it["password"].asString == q["password"] }
+            .firstOrNull { it["username"].asString == args["username"] && it["password"].asString == args["password"] }
             ?: return 200 to fail("Invalid username or password")
         if (user["expiry"].asLong < now) return 200 to fail("Account expired")
-        val id = q["id"]?.toInt()
+        val id = args["id"]?.toInt()
         return when (path.removePrefix("/api/")) {
             "login" -> ok(JsonObject().apply { add("user", user); add("server", data["server"]) })
-            "categories" -> ok(list("categories").filter { it["categoryType"].asString == q["type"] })
+            "categories" -> ok(list("categories").filter { it["categoryType"].asString == args["type"] })
             "channels" -> ok(list("channels"))
             "programs" -> ok(programs())
             "catchup" -> {
-                val channel = list("channels").first { it["id"].asInt == q["stream"]?.toInt() }
+                val channel = list("channels").first { it["id"].asInt == args["stream"]?.toInt() }
                 if (channel["tvArchive"].asInt == 0) return 200 to fail("No archive for this channel")
                 ok(programs().filter { it["epgId"] == channel["epgId"] && it["end"].asLong <= now }.map { it.deepCopy().apply { remove("id"); remove("epgId") } })
             }
@@ -101,9 +101,9 @@ class IptvServer(private val key: ByteArray, private val iv: ByteArray, dataFile
                     addProperty("seasonCount", it["seasons"].asJsonArray.size())
                 }
             })
-            "episodes" -> ok(list("series").first { it["seriesId"].asInt == q["series"]?.toInt() }["seasons"].asJsonArray
-                .map { it.asJsonObject }.first { it["season"].asInt == q["season"]?.toInt() }["episodes"].asJsonArray
-                .map { it.asJsonObject.deepCopy().apply { addProperty("season", q["season"]!!.toInt()) } })
+            "episodes" -> ok(list("series").first { it["seriesId"].asInt == args["series"]?.toInt() }["seasons"].asJsonArray
+                .map { it.asJsonObject }.first { it["season"].asInt == args["season"]?.toInt() }["episodes"].asJsonArray
+                .map { it.asJsonObject.deepCopy().apply { addProperty("season", args["season"]!!.toInt()) } })
             "sections" -> ok(list("sections"))
             "app_section" -> ok(list("apps").filter { it["section"].asInt == id }.map {
                 JsonObject().apply { add("categoryId", it["id"]); add("name", it["name"]) }
@@ -114,7 +114,7 @@ class IptvServer(private val key: ByteArray, private val iv: ByteArray, dataFile
             "messages" -> if (exchange.requestMethod == "POST") {
                 val message = JsonObject().apply {
                     addProperty("id", messages.size + 1)
-                    addProperty("body", q["body"])
+                    addProperty("body", args["body"])
                     addProperty("createdAt", now)
                 }
                 messages.add(message)
