@@ -5,7 +5,7 @@ import android.util.Log
 /** Where the push client connects: the user, the service key and the topic of the user's messages. */
 class PushConfig(val user: String?, val key: String, val topic: String?)
 
-/** The push-messaging client. The push service is not rebuilt: connect() keeps the configuration it connects with. */
+/** The push-messaging client; it reaches no service: connect() counts it connected once a configuration is set. */
 class PushClient {
     var config: PushConfig? = null
     var connected = false
