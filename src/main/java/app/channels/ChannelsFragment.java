@@ -227,12 +227,12 @@ public final class ChannelsFragment extends AppDetailsFragment {
             // When the owner does not implement t_2 or returns no extras, the fixed default extras
             // are used.
             ViewModelStoreOwner owner = (ViewModelStoreOwner) lazy.getValue();
-            CreationExtras a;
+            CreationExtras extras;
             // Only owners that implement t_2 can supply their own default extras.
-            boolean z = owner instanceof HasDefaultViewModelProviderFactory;
-            HasDefaultViewModelProviderFactory iteratort = !z ? null : (HasDefaultViewModelProviderFactory) owner;
-            a = iteratort != null ? iteratort.getDefaultViewModelCreationExtras() : null;
-            return a == null ? CreationExtras.Empty.INSTANCE : a;
+            boolean hasDefaultFactory = owner instanceof HasDefaultViewModelProviderFactory;
+            HasDefaultViewModelProviderFactory factoryOwner = !hasDefaultFactory ? null : (HasDefaultViewModelProviderFactory) owner;
+            extras = factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : null;
+            return extras == null ? CreationExtras.Empty.INSTANCE : extras;
         }
 
         public final Lazy lazy;
