@@ -70,9 +70,9 @@ public final class ChannelViewModel extends BaseAppViewModel {
         // The source lambda is called again on every invalidation, so each refresh runs a fresh
         // DAO query for the same catId.
         LiveData pagerLiveData = FlowLiveDataConversions.asLiveData(new Pager<>(pagingConfig, null, pageSource).getFlow());
-        Flow cachedFlow = FlowLiveDataConversions.asFlow(pagerLiveData);
+        Flow pagerFlow = FlowLiveDataConversions.asFlow(pagerLiveData);
         // Paging data is cached in the view model's scope, so a configuration change does not
         // reload it.
-        pagedChannels = FlowLiveDataConversions.asLiveData(CachedPagingDataKt.cachedIn(cachedFlow, ViewModelKt.getViewModelScope(this)));
+        pagedChannels = FlowLiveDataConversions.asLiveData(CachedPagingDataKt.cachedIn(pagerFlow, ViewModelKt.getViewModelScope(this)));
     }
 }
