@@ -45,11 +45,11 @@ public final class ParentalCategoryAdapter extends ListAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Only CategoryViewHolder instances are created by g, so this cast holds for every holder
         // this adapter binds.
         CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
-        Category category = (Category) getItem(i);
+        Category category = (Category) getItem(position);
         // The item can be null, for example while a placeholder is shown; the row is then left
         // with whatever it showed before.
         if (category != null) {
@@ -66,7 +66,7 @@ public final class ParentalCategoryAdapter extends ListAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflaters.getLayoutInflater(parent).inflate(R.layout.parental_category_item, parent, false);
         // Tracks which view is missing so the exception names it; starts with the icon and
