@@ -49,7 +49,7 @@ public final class ParentalCategoryAdapter extends ListAdapter {
         // Only CategoryViewHolder instances are created by g, so this cast holds for every holder
         // this adapter binds.
         CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
-        Category category = (Category) getItem(position);
+        Category category = getItem(position);
         // The item can be null, for example while a placeholder is shown; the row is then left
         // with whatever it showed before.
         if (category != null) {
