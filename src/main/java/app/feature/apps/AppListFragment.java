@@ -19,6 +19,7 @@ import app.reminder.LiveDataObserver;
 import app.details.AppDetailsFragment;
 import app.details.BaseAppViewModel;
 import app.details2.DetailsViewModel;
+import app.details2.InfoType;
 import di.ViewModelFactory;
 
 import com.welbera.dataprovider.models.AppItem;
@@ -180,7 +181,7 @@ public final class AppListFragment extends AppDetailsFragment {
             // same app.
             getSharedViewModel().getCurrentItem().postValue(new ItemSelection(app.getId(), null));
             DetailsViewModel viewModel = getAppViewModel();
-            viewModel.getInfoActor().offer(new DetailsViewModel.InfoData(4, app));
+            viewModel.getInfoActor().offer(new DetailsViewModel.InfoData(InfoType.TYPE_ITEM, app));
             return Unit.INSTANCE;
         }
     }
