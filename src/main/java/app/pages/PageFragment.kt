@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import kotlin.reflect.KProperty
 
-/** A paged screen; FragmentObserver (default case) hands the observed page index to its view model. No screen opens it yet. */
+/** A paged screen; FragmentObserver (default case) hands the observed page index to its view model. No screen opens it. */
 open class PageFragment : Fragment() {
     val pageViewModel: PageViewModel by viewModels()
 

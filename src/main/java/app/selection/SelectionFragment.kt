@@ -8,7 +8,7 @@ import android.widget.ListView
 import androidx.fragment.app.Fragment
 import kotlin.reflect.KProperty
 
-/** A list with one checked entry; FragmentObserver (case 3) checks the index its LiveData gives. No screen opens it yet. */
+/** A list with one checked entry; FragmentObserver (case 3) checks the index its LiveData gives. No screen opens it. */
 open class SelectionFragment : Fragment() {
     @JvmField
     var selectedIndex = -1
