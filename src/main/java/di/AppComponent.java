@@ -120,7 +120,7 @@ public final class AppComponent {
     public final Application application;
     public final Provider<AppSettings> appSettings;
     /** The coroutine exception handler the view models run with: failures are reported. */
-    public final Provider<CoroutineExceptionHandler> dispatcher;
+    public final Provider<CoroutineExceptionHandler> exceptionHandler;
     public final Provider<Gson> gson;
     public final Provider<AesCipher> cipher;
     public final Provider<EncryptedResponseInterceptor> encryptedResponseInterceptor;
@@ -166,7 +166,7 @@ public final class AppComponent {
     public final AppComponent appComponent = this;
     /** What the players read from the component: the player's MediaPlayer and the DAOs their repositories are built on. */
     public final Provider<MediaPlayer> playerDependency = MediaPlayer::new;
-    public Provider<MovieDao> providerFactory;
+    public Provider<MovieDao> movieDao;
     public Provider<MovieStatusDao> sourceProvider;
     public Provider<SeriesStatusDao> sourceConfigProvider;
     public Provider<HistoryDao> baseFactoryProvider;
@@ -174,7 +174,7 @@ public final class AppComponent {
     public AppComponent(Application application) {
         this.application = application;
         appSettings = single(() -> new AppSettings(application));
-        dispatcher = single(() -> CoroutineExceptionHandlerKt.CoroutineExceptionHandler((context, e) -> {
+        exceptionHandler = single(() -> CoroutineExceptionHandlerKt.CoroutineExceptionHandler((context, e) -> {
             AppHelper.getInstance().logException(e, null);
             return Unit.INSTANCE;
         }));
@@ -229,12 +229,12 @@ public final class AppComponent {
     private void navigationScreens() {
         viewModels.put(CategoryMenuViewModel.class, () -> new CategoryMenuViewModel(categoryRepository.get()));
         fragments.put(CategoryNavigationFragment.class, () -> new CategoryNavigationFragment(viewModelFactory, new MenuAdapter()));
-        viewModels.put(ChatViewModel.class, () -> new ChatViewModel(remoteRepository.get(), dispatcher.get()));
+        viewModels.put(ChatViewModel.class, () -> new ChatViewModel(remoteRepository.get(), exceptionHandler.get()));
         fragments.put(ChatFragment.class, () -> new ChatFragment(viewModelFactory, new ChatAdapter()));
     }
 
     private void playerScreens() {
-        providerFactory = () -> database.get().movieDao();
+        movieDao = () -> database.get().movieDao();
         sourceProvider = () -> database.get().movieStatusDao();
         sourceConfigProvider = () -> database.get().seriesStatusDao();
         baseFactoryProvider = () -> database.get().historyDao();
@@ -244,12 +244,12 @@ public final class AppComponent {
     /** Settings, PIN, parental control, apps, speed test and folder picker screens, with the arguments their DI providers pass. */
     private void settingsScreens() {
         viewModels.put(SettingsViewModel.class, () -> new SettingsViewModel(appSettings.get(), appRepository.get(),
-                favoriteRepository.get(), contentRepository.get(), dispatcher.get()));
+                favoriteRepository.get(), contentRepository.get(), exceptionHandler.get()));
         viewModels.put(PinViewModel.class, () -> new PinViewModel(appSettings.get()));
         viewModels.put(ChangePasswordViewModel.class, () -> new ChangePasswordViewModel(appSettings.get()));
-        viewModels.put(ParentalViewModel.class, () -> new ParentalViewModel(categoryRepository.get(), dispatcher.get()));
+        viewModels.put(ParentalViewModel.class, () -> new ParentalViewModel(categoryRepository.get(), exceptionHandler.get()));
         viewModels.put(AppViewModel.class, () -> new AppViewModel(remoteRepository.get(), appsRepository.get(),
-                favoriteRepository.get(), dispatcher.get()));
+                favoriteRepository.get(), exceptionHandler.get()));
         fragments.put(SettingsFragment.class, () -> new SettingsFragment(viewModelFactory,
                 (SettingsViewModel) viewModels.get(SettingsViewModel.class).get()));
         fragments.put(ParentalFragment.class, () -> new ParentalFragment(viewModelFactory, new ParentalCategoryAdapter()));
@@ -275,17 +275,17 @@ public final class AppComponent {
     private void browseScreens() {
         viewModels.put(HomeViewModel.class, () -> new HomeViewModel(appRepository.get(), remoteRepository.get(), movieRepository.get(),
                 favoriteRepository.get(), seriesRepository.get(), channelRepository.get(), historyRepository.get(),
-                watchStatusRepository.get(), dispatcher.get(), appSettings.get()));
+                watchStatusRepository.get(), exceptionHandler.get(), appSettings.get()));
         viewModels.put(ChannelViewModel.class, () -> new ChannelViewModel(channelRepository.get(), remoteRepository.get(),
-                favoriteRepository.get(), dispatcher.get()));
+                favoriteRepository.get(), exceptionHandler.get()));
         viewModels.put(CatchupViewModel.class, () -> new CatchupViewModel(remoteRepository.get(), favoriteRepository.get(),
-                appSettings.get(), dispatcher.get()));
+                appSettings.get(), exceptionHandler.get()));
         viewModels.put(MovieViewModel.class, () -> new MovieViewModel(movieRepository.get(), remoteRepository.get(),
-                favoriteRepository.get(), watchStatusRepository.get(), appSettings.get(), historyRepository.get(), dispatcher.get()));
+                favoriteRepository.get(), watchStatusRepository.get(), appSettings.get(), historyRepository.get(), exceptionHandler.get()));
         viewModels.put(SeriesSortViewModel.class, () -> new SeriesSortViewModel(remoteRepository.get(), seriesRepository.get(),
-                watchStatusRepository.get(), favoriteRepository.get(), appSettings.get(), historyRepository.get(), dispatcher.get()));
+                watchStatusRepository.get(), favoriteRepository.get(), appSettings.get(), historyRepository.get(), exceptionHandler.get()));
         viewModels.put(EpisodeViewModel.class, () -> new EpisodeViewModel(appSettings.get(), favoriteRepository.get(),
-                historyRepository.get(), remoteRepository.get(), watchStatusRepository.get(), dispatcher.get()));
+                historyRepository.get(), remoteRepository.get(), watchStatusRepository.get(), exceptionHandler.get()));
         fragments.put(HomeFragment.class, () -> new HomeFragment(viewModelFactory));
         fragments.put(ChannelsFragment.class, () -> new ChannelsFragment(viewModelFactory, new ChannelAdapter()));
         fragments.put(ChannelDetailsFragment.class, () -> new ChannelDetailsFragment(viewModelFactory, channelRepository.get(), remoteRepository.get()));

@@ -108,9 +108,9 @@ public final class LoginFragment extends BaseFragment {
         AppComponent appComponent = Injection.getComponent(this).viewComponent().appComponent;
         Provider<UserRepository> provider = appComponent.userRepository;
         Provider<AppSettings> provider2 = appComponent.appSettings;
-        Provider<CoroutineExceptionHandler> dispatcher = appComponent.dispatcher;
+        Provider<CoroutineExceptionHandler> exceptionHandler = appComponent.exceptionHandler;
         // The trailing 0 is passed through to LoginViewModelProvider unchanged.
-        this.viewModelFactory = new ViewModelFactory(ImmutableMap.of(appComponent.sharedViewModelKey, appComponent.sharedViewModelProvider, LoginViewModel.class, new LoginViewModelProvider(provider, provider2, dispatcher, 0)));
+        this.viewModelFactory = new ViewModelFactory(ImmutableMap.of(appComponent.sharedViewModelKey, appComponent.sharedViewModelProvider, LoginViewModel.class, new LoginViewModelProvider(provider, provider2, exceptionHandler, 0)));
     }
 
     @Override

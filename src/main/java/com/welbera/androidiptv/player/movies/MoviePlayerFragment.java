@@ -230,10 +230,10 @@ public final class MoviePlayerFragment extends BasePlayerFragment {
     public final void onAttach(@NotNull Context context) {
         super.onAttach(context);
         AppComponent component = Injection.getComponent(this).moviePlayerComponent().appComponent;
-        RepositoryFactory repositoryFactory = new RepositoryFactory(component.appSettings, component.remoteDataSourceProvider, component.providerFactory, 2);
+        RepositoryFactory repositoryFactory = new RepositoryFactory(component.appSettings, component.remoteDataSourceProvider, component.movieDao, 2);
         SourceFactory sourceFactory = SourceFactory.create(component.sourceProvider, component.sourceConfigProvider);
         ProviderFactory providerFactory = ProviderFactory.create(component.baseFactoryProvider);
-        IndexedProvider viewModelProvider = new IndexedProvider(repositoryFactory, component.appSettings, component.remoteRepository, sourceFactory, providerFactory, component.dispatcher, 1);
+        IndexedProvider viewModelProvider = new IndexedProvider(repositoryFactory, component.appSettings, component.remoteRepository, sourceFactory, providerFactory, component.exceptionHandler, 1);
         // The factory can build only MoviePlayerViewModel, besides the shared view model.
         viewModelFactory = new ViewModelFactory(ImmutableMap.of(component.sharedViewModelKey, component.sharedViewModelProvider, MoviePlayerViewModel.class, viewModelProvider));
         playerDependency = component.playerDependency;
