@@ -48,8 +48,8 @@ abstract class BasePlayerFragment : Fragment() {
         player = PlayerController(videoView, playerDependency.get())
         return FrameLayout(requireContext()).apply {
             setBackgroundColor(Color.BLACK)
-            addView(videoView, FrameLayout.LayoutParams(-1, -1, Gravity.CENTER))
-            addView(toolbar, FrameLayout.LayoutParams(-1, -2, Gravity.TOP))
+            addView(videoView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER))
+            addView(toolbar, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP))
         }
     }
 
