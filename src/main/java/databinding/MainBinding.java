@@ -71,7 +71,7 @@ public final class MainBinding implements ViewBinding {
             }
 
             // Optional: no check, a layout without it leaves the field null.
-            CompoundButton switchView = (CompoundButton) ViewBindings.findChildViewById(rootView, R.id.switch_view);
+            CompoundButton switchView = ViewBindings.findChildViewById(rootView, R.id.switch_view);
 
             id = R.id.actions;
             LinearLayout actions = ViewBindings.findChildViewById(rootView, id);

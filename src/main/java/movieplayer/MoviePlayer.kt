@@ -80,7 +80,7 @@ class LoadMovieInfoCoroutine(private val viewModel: MoviePlayerViewModel, privat
 class MoviePlayerTimerTask(private val fragment: MoviePlayerFragment) : TimerTask() {
     override fun run() {
         fragment.view?.post {
-            val viewModel = fragment.playbackViewModel as MoviePlayerViewModel
+            val viewModel = fragment.playbackViewModel
             val movie = viewModel.movie.value
             if (movie != null && fragment.player.isPlaying) viewModel.updateStatus(movie.streamId, fragment.player.currentPosition, fragment.player.duration)
         }
