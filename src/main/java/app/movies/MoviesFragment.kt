@@ -12,7 +12,6 @@ import androidx.paging.PagingSource
 import androidx.paging.cachedIn
 import androidx.recyclerview.widget.GridLayoutManager
 import app.details.AppDetailsFragment
-import app.details2.DetailsViewModel as AppDetailsViewModel
 import app.details2.DetailsViewModel
 import app.reminder.LiveDataObserver
 import di.ViewModelFactory
@@ -108,6 +107,6 @@ class MoviesFragment(
                 })
     }
 
-    override val detailsViewModel: AppDetailsViewModel get() = moviesViewModel
+    override val detailsViewModel: DetailsViewModel get() = moviesViewModel
 
 }
