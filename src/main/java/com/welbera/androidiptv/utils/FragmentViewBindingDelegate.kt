@@ -18,8 +18,7 @@ class FragmentViewBindingDelegate<T>(
 
     override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
         binding?.let { return it }
-        val owner = fragment.viewLifecycleOwner
-        owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+        fragment.viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
                 binding = null
             }
