@@ -11,6 +11,7 @@ import app.dialogs.ContextMenuDialog
 import app.details.AppDetailsFragment
 import app.details.BaseAppViewModel
 import app.details2.DetailsViewModel
+import app.details2.InfoType
 import app.details2.MenuSelectionHandler
 import app.episodes.adapter.EpisodesAdapter
 import app.menu.ContextMenuEntry
@@ -32,7 +33,7 @@ class EpisodesFragment(
     override val detailsViewModel get() = viewModel
 
     private val episodeSelectListener = { episode: Episode ->
-        viewModel.infoActor.trySend(DetailsViewModel.InfoData(3, episode)).let {}
+        viewModel.infoActor.trySend(DetailsViewModel.InfoData(InfoType.TYPE_EPISODE, episode)).let {}
     }
 
     // Set while the user interacts with an episode so the current episode is not re-selected

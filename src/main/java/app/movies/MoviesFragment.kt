@@ -13,6 +13,7 @@ import androidx.paging.cachedIn
 import androidx.recyclerview.widget.GridLayoutManager
 import app.details.AppDetailsFragment
 import app.details2.DetailsViewModel
+import app.details2.InfoType
 import app.reminder.LiveDataObserver
 import di.ViewModelFactory
 import app.utils.collectIn
@@ -37,7 +38,7 @@ class MoviesFragment(
     private var updateJob: Job = Job()
 
     private val onMovieSelected: (MovieResult) -> Unit = {
-        moviesViewModel.infoActor.trySend(DetailsViewModel.InfoData(1, it.id))
+        moviesViewModel.infoActor.trySend(DetailsViewModel.InfoData(InfoType.TYPE_MOVIE, it.id))
     }
 
     private val onMoviePlayRequested: (MovieResult) -> Unit = {

@@ -12,6 +12,7 @@ import com.welbera.dataprovider.models.SeriesResult
 import androidx.recyclerview.widget.GridLayoutManager
 import app.details.AppDetailsFragment
 import app.details2.DetailsViewModel
+import app.details2.InfoType
 import di.ViewModelFactory
 import com.welbera.dataprovider.models.SortOrder2
 import app.utils.collectIn
@@ -33,7 +34,7 @@ class SeriesFragment(
         super.onViewCreated(view, savedInstanceState)
         adapter.apply {
             onSeriesSelected = {
-                viewModel.infoActor.trySend(DetailsViewModel.InfoData(2, it.id))
+                viewModel.infoActor.trySend(DetailsViewModel.InfoData(InfoType.TYPE_SERIES, it.id))
             }
             onSeriesClicked = {
                 openSeries(it.id)
