@@ -1,5 +1,6 @@
 package app.view
 
+import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.descendants
@@ -21,6 +22,6 @@ class KeyboardKeyListenerTest {
         listOf(R.id.btn_backspace, R.id.btn_clear, R.id.btn_done, R.id.btn_space)
             .forEach { keyboard.findViewById<View>(it).performClick() }
         keyboard.descendants.filterIsInstance<TextView>().single { it.text.toString() == "a" }.performClick()
-        assertEquals(listOf(67, 28, 66, 62, 'a'.code), codes)
+        assertEquals(listOf(KeyEvent.KEYCODE_DEL, KeyEvent.KEYCODE_CLEAR, KeyEvent.KEYCODE_ENTER, KeyEvent.KEYCODE_SPACE, 'a'.code), codes)
     }
 }
