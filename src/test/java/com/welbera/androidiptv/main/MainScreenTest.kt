@@ -44,9 +44,9 @@ class MainScreenTest {
     private fun ListView.rows() = (0 until (adapter?.count ?: 0)).map { adapter.getItem(it).toString() }
 
     private fun MainFragment.swipe(fromX: Float, toX: Float) {
-        val t = SystemClock.uptimeMillis()
-        for ((dt, action, x) in listOf(Triple(0, MotionEvent.ACTION_DOWN, fromX), Triple(10, MotionEvent.ACTION_MOVE, (fromX + toX) / 2), Triple(20, MotionEvent.ACTION_UP, toX)))
-            binding.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + dt, action, x, 100f, 0))
+        val downTime = SystemClock.uptimeMillis()
+        for ((elapsed, action, x) in listOf(Triple(0, MotionEvent.ACTION_DOWN, fromX), Triple(10, MotionEvent.ACTION_MOVE, (fromX + toX) / 2), Triple(20, MotionEvent.ACTION_UP, toX)))
+            binding.rootView.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + elapsed, action, x, 100f, 0))
     }
 
     @Test
