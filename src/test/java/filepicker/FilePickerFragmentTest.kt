@@ -1,6 +1,5 @@
 package filepicker
 
-import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FileBrowserBinding
@@ -14,10 +13,10 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import testing.TestApp
 import testing.click
 import testing.expect
+import testing.idle
 import testing.last
 import testing.openScreen
 import utils.storage.PreferenceEditor
@@ -46,7 +45,7 @@ class FilePickerFragmentTest {
         val binding = FileBrowserBinding.bind(fragment.requireView())
         val list = binding.fileList as RecyclerView
         fun shown(): Pair<String, List<String>> {
-            shadowOf(Looper.getMainLooper()).idle()
+            idle()
             return binding.pathText.text.toString() to (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
         }
 
@@ -62,7 +61,7 @@ class FilePickerFragmentTest {
         list.getChildAt(0).performClick()
 
         binding.btnSelect.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertFalse(fragment.isAdded)
         assertEquals("${start.absolutePath}/Movies", app.settings.folderPath)
         expect("Folder: ${start.absolutePath}/Movies") { folderRow() }

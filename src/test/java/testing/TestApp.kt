@@ -119,7 +119,7 @@ fun factoryOf(vararg models: Pair<Class<out ViewModel>, () -> ViewModel>) =
 /** Shows the dialog in a started activity, as the app's screens show theirs, and lets it create its view. */
 fun <F : DialogFragment> F.showInActivity(): F = apply {
     show(Robolectric.buildActivity(FragmentActivity::class.java).setup().get().supportFragmentManager, null)
-    shadowOf(Looper.getMainLooper()).idle()
+    idle()
 }
 
 /** The screen the activity's navigation host shows. */

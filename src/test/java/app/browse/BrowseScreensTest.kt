@@ -183,7 +183,7 @@ class BrowseScreensTest {
         expect(2) { adapter.itemCount }
         assertEquals(listOf("News One", "News Two"), adapter.snapshot().items.map { it.name })
         list.holder(0).itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         val catchup = main.content() as CatchupFragment
         assertEquals(101, catchup.requireArguments().getInt("channel"))
         val panel = main.childFragmentManager.findFragmentById(R.id.nav_panel) as ChannelDetailsFragment
@@ -202,7 +202,7 @@ class BrowseScreensTest {
             catchup.details.lines())
 
         item.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals(R.id.catchupPlayerFragment, navController().currentDestination?.id)
         assertEquals(101, navController().currentBackStackEntry!!.arguments!!.getInt("channel"))
 
@@ -264,14 +264,14 @@ class BrowseScreensTest {
         assertEquals("DATE_ADDED", app.settings.sharedPreferences.getString("key_series_sort_order2", null))
 
         series.recyclerView.holder(1).itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         val seasons = main.childFragmentManager.findFragmentById(R.id.nav_panel) as SeasonsFragment
         var episodes = main.content() as EpisodesFragment
         expect(listOf("1. Pilot", "2. The Witness")) { episodes.titles() }
         val seasonList = seasons.requireView() as android.widget.ListView
         expect(2) { seasonList.count }
         seasonList.performItemClick(null, 1, 1)
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         episodes = main.content() as EpisodesFragment
         expect(listOf("1. Return")) { episodes.titles() }
 
@@ -333,7 +333,7 @@ class BrowseScreensTest {
         expect(1) { movies.recyclerView().adapter!!.itemCount }
         movies.recyclerView().holder(0).itemView.performClick()
         movies.menu().choose("Report")
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         val dialog = movies.childFragmentManager.fragments.filterIsInstance<ReportStreamDialog>().single()
         assertEquals("Report a problem with Laugh Track", dialog.requireView().findViewById<TextView>(R.id.txt_title).text)
         dialog.requireView().findViewById<EditText>(R.id.et_message).setText("No sound")
@@ -409,7 +409,7 @@ class BrowseScreensTest {
     fun onTvTheCatchupPlaysThroughTheTvDestinationAndAChannelWithoutArchiveHasNoCatchup() {
         main.viewModel.navigationEvents.value = NavigationEvent(
             Pair(ChannelDetailsFragment::class.java, bundleOf("channel" to 102)), Pair(CatchupFragment::class.java, bundleOf("channel" to 102)), true)
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         waitFor { main.viewModel.updates.value != null }
         assertEquals(emptyList<Catchup>(), main.viewModel.updates.value)
         main.viewModel.updates.value = listOf(Catchup("Late", 1_700_000_000, 1_700_000_030))
@@ -418,7 +418,7 @@ class BrowseScreensTest {
         item.onFocusChangeListener.onFocusChange(item, true)
         assertEquals("Started At : ${main.viewModel.time(1_700_000_000_000)} | ", catchup.details.lines()[1])
         item.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals(R.id.catchupPlayerFragment, navController().currentDestination?.id)
         assertEquals(R.id.mainFragment, navController().previousBackStackEntry?.destination?.id)
     }

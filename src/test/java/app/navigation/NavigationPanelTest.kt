@@ -1,6 +1,5 @@
 package app.navigation
 
-import android.os.Looper
 import android.view.View
 import android.widget.Button
 import androidx.core.view.children
@@ -22,6 +21,7 @@ import search.SearchViewModel
 import testing.click
 import testing.content
 import testing.expect
+import testing.idle
 import app.dialogs.CompleteMessageDialog
 import chat.ChatAdapter
 import chat.ChatFragment
@@ -42,7 +42,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import testing.TestApp
@@ -61,8 +60,6 @@ class NavigationPanelTest {
 
     @After
     fun tearDown() = app.close()
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private val entries = listOf("Home", "Live TV", "Movies", "Series", "Search", "Apps", "Parental control", "Settings")
 

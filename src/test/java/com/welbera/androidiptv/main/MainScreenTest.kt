@@ -1,12 +1,10 @@
 package com.welbera.androidiptv.main
 
-import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import androidx.core.os.bundleOf
 import app.navigation.CategoryNavigationFragment
 import app.navigation.NavigationEvent
-import org.robolectric.Shadows.shadowOf
 import android.view.MotionEvent
 import android.widget.ListView
 import androidx.fragment.app.Fragment
@@ -28,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import testing.TestApp
 import testing.await
+import testing.idle
 import testing.screen
 import testing.waitFor
 
@@ -105,10 +104,10 @@ class MainScreenTest {
         val activity = launch()
         val main = activity.screen() as MainFragment
         main.viewModel.navigationEvents.value = NavigationEvent(Pair(Fragment::class.java, null), Pair(Fragment::class.java, bundleOf("channel" to 101)), true)
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals(101, main.childFragmentManager.findFragmentById(R.id.content)!!.requireArguments().getInt("channel"))
         activity.onBackPressedDispatcher.onBackPressed()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertFalse(main.requireView().findViewById<View>(R.id.content).isShown)
         assertTrue(main.childFragmentManager.findFragmentById(R.id.nav_panel) is CategoryNavigationFragment)
     }
