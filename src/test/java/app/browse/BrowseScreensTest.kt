@@ -175,7 +175,7 @@ class BrowseScreensTest {
         waitFor { adapter.itemCount > 60 }
         assertEquals(0, adapter.itemCount % 20)
         list.scrollToPosition(0)
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         main.viewModel.categoryId.value = 0
         expect(listOf(101, 102, 103, 1001)) { adapter.snapshot().items.take(4).map { it.id } }
 
@@ -337,7 +337,7 @@ class BrowseScreensTest {
         val dialog = movies.childFragmentManager.fragments.filterIsInstance<ReportStreamDialog>().single()
         assertEquals("Report a problem with Laugh Track", dialog.requireView().findViewById<TextView>(R.id.txt_title).text)
         dialog.requireView().findViewById<EditText>(R.id.et_message).setText("No sound")
-        dialog.requireView().findViewById<android.view.View>(R.id.btn_submit).performClick()
+        dialog.requireView().findViewById<View>(R.id.btn_submit).performClick()
         waitFor { app.server.reports.isNotEmpty() }
         assertEquals("""{"id":203,"type":"movie","msg":"No sound"}""", app.server.reports.single().toString())
     }
