@@ -46,9 +46,9 @@ class HttpRequestTest {
         assertEquals(2, next.readRequest(stream))
         assertEquals("/next", next.path)
         // line breaks and a lone zero are data inside a chunk
-        val (lineBreaks, result) = read("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\nb\r\none\r\n0\r\ntwo\r\n0\r\n\r\n")
+        val (withLineBreaks, result) = read("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\nb\r\none\r\n0\r\ntwo\r\n0\r\n\r\n")
         assertEquals(2, result)
-        assertEquals("one\r\n0\r\ntwo", String(lineBreaks.body.bytes))
+        assertEquals("one\r\n0\r\ntwo", String(withLineBreaks.body.bytes))
     }
 
     @Test
