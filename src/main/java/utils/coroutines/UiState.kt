@@ -1,4 +1,4 @@
 package utils.coroutines
 
-/** What the main screen's content shows (MainViewModel.stateData); no state is set yet. */
+/** What the main screen's content shows (MainViewModel.stateData); nothing sets a state. */
 class UiState
